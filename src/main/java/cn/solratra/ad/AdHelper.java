@@ -1,0 +1,5 @@
+package cn.solratra.ad;
+
+final class AdHelper {
+
+}

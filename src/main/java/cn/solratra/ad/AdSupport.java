@@ -1,0 +1,4 @@
+package cn.solratra.ad;
+
+final class AdSupport {
+}

@@ -1,0 +1,5 @@
+package cn.solratra.ad;
+
+public interface AdTurnListener {
+	public void onTurn();
+}

@@ -1,0 +1,128 @@
+package cn.solratra.ad;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.solratra.base.download.DownloadInfo;
+import cn.solratra.base.util.AppLog;
+import cn.solratra.base.util.StringUtils;
+
+final class DownloadProgressHandler extends Handler {
+	private PageView pageView;
+	private DownloadInfo downloadTask;
+
+	public DownloadProgressHandler(PageView pageView, DownloadInfo dTask) {
+		this.pageView = pageView;
+		this.downloadTask = dTask;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		String tickerText;
+
+		Notification n = downloadTask.getNotification();
+
+		switch (msg.what) {
+		case 1: // 下载中
+			AppLog.debug(AdManager.logTag, "downHandler DOWNLOAD_INPROCESS");
+			Bundle bundle = msg.getData();
+			n.contentView.setProgressBar(pageView.adManager
+					.getProgressBarId(), 10000, bundle
+					.getInt("downloadedPercent"), false);
+			n.contentView.setTextViewText(pageView.adManager
+					.getPercentTextId(), String.valueOf(bundle
+					.getInt("downloadedPercent") / 100)
+					+ "%");
+			pageView.notificationManager.notify(downloadTask
+					.getSpeedLimit(), n);
+			break;
+		case 3: // 下载完成
+			AppLog.debug(AdManager.logTag, "downHandler DOWNLOAD_FINISHED");
+
+			n.contentView.setProgressBar(pageView.adManager
+					.getProgressBarId(), 10000, 10000, false);
+			n.contentView.setTextViewText(pageView.adManager
+					.getPercentTextId(), "100%");
+
+			// 设置下载完成后通知栏里的文字
+			tickerText = StringUtils.isNotEmpty(downloadTask.getTitle()) ? (downloadTask
+					.getTitle()
+					+ "下载完成！") : "下载完成！";
+			n.contentView.setTextViewText(pageView.adManager
+					.getAppNameTextId(), tickerText);
+
+			pageView.notificationManager.notify(downloadTask
+					.getSpeedLimit(), n);
+
+			PackageManager pkgManager = null;
+			if (pageView.adManager.getContext() != null) {
+				pkgManager = pageView.adManager.getContext()
+						.getAppPackageManager();
+			} else {
+				pkgManager = pageView.appContext.getPackageManager();
+			}
+			PackageInfo packageInfo = pkgManager.getPackageArchiveInfo(
+					downloadTask.getDirectory()
+							+ downloadTask.getFileName(),
+					PackageManager.GET_ACTIVITIES);
+			String packageName = "";
+			if (packageInfo != null) {
+				packageName = packageInfo.applicationInfo.packageName;
+			}
+			if (StringUtils.isNotEmpty(packageName)
+					&& !AdManager.receiverMap
+							.containsKey(packageName)) {
+				AppLog
+						.debug(
+								AdManager.logTag,
+								"AdService.myBroadcastReceiverMap has not key : "
+										+ packageName);
+
+				// 安装完成后由该接收器启动应用
+				pageView.adSwitcher = new PackageInstallReceiver(
+						packageName);
+
+				pageView.intentFilter = new IntentFilter();
+				pageView.intentFilter
+						.addAction(Intent.ACTION_PACKAGE_ADDED);
+				pageView.intentFilter
+						.addAction(Intent.ACTION_BATTERY_CHANGED);
+				pageView.intentFilter.addDataScheme("package");
+				Context appContext;
+				if (pageView.adManager.getContext() != null) {
+					appContext = pageView.adManager
+							.getContext()
+							.getApplicationContext();
+				} else {
+					appContext = pageView.appContext
+							.getApplicationContext();
+				}
+				appContext.registerReceiver(
+						pageView.adSwitcher,
+						pageView.intentFilter);
+				AppLog.debug(AdManager.logTag,
+						"register myBroadcastReceiver");
+
+				AdManager.receiverMap.put(packageName,
+						pageView.adSwitcher);
+			}
+
+			// open file
+			Uri data = Uri.fromFile(downloadTask.getFile());
+			String type = "application/vnd.android.package-archive";
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(data, type);
+			pageView.startActivity(intent);
+
+			break;
+		}// switch
+	}
+}

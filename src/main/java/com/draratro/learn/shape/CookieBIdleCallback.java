@@ -1,0 +1,21 @@
+package com.draratro.learn.shape;
+
+import com.draratro.learn.shape.callback.Callback;
+
+/**
+ * A callback whose onFinished has no effect at all.
+ */
+final class CookieBIdleCallback
+        implements Callback {
+
+    private Cookie_B_Activity activity;
+
+    CookieBIdleCallback(Cookie_B_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFinished() {
+    }
+
+}

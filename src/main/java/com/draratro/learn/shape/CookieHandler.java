@@ -1,0 +1,216 @@
+package com.draratro.learn.shape;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.solratra.base.util.b;
+
+import com.draratro.learn.shape.util.DrawableCache;
+import com.draratro.learn.shape.util.SoundPlayer;
+import com.draratro.learn.shape.util.SuspendOverlay;
+
+/**
+ * Drives the cookie game from drag messages and timed steps. 106 leads to 107 after 2 s, and 107
+ * to 104 after 5 s.
+ */
+final class CookieHandler extends Handler {
+	private Cookie_C_Activity activity;
+
+	CookieHandler(Cookie_C_Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		Bundle bundle;
+		int vid;
+		int x;
+		int y;
+
+		// Every message resets finished. Only 100 sets it back to true, so any later message
+		// undoes it.
+		activity.finished = false;
+		switch (msg.what) {
+
+		case 0:// 点下操作，也就是触摸操作
+			bundle = msg.getData();
+			// With no VID in the bundle, the touch counts as roundLeftView.
+			vid = bundle.getInt("VID", activity.roundLeftView.getId());
+			x = bundle.getInt("X", 0);
+			y = bundle.getInt("Y", 0);
+			activity.pendingView = Cookie_C_Activity.getView(activity, vid);
+
+			Cookie_C_Activity.unPressed(activity);// 恢复状态
+			activity.gameTheater.removeView(activity.promptView);// 隐藏手指动画
+			b.a("Cookie_C_Activity", "");
+			b.a("Cookie_C_Activity", "ACTION_DOWN=0");
+			b.a("Cookie_C_Activity", "VID=" + vid
+					+ " cureentview=" + String.valueOf(activity.pendingView));
+			b.a("Cookie_C_Activity", "X=" + x + " Y=" + y);
+			break;
+
+		case 1:// 提起操作
+			activity.finished = false;
+			break;
+
+		case 101:// 移走操作
+			b.a("Cookie_C_Activity", "ACTION_MOVE_OUT=101");
+			break;
+
+		case 100:// 移动到受控制区域
+			activity.finished = true;
+
+			// 移入的不是手指时记录中间饼干
+			if (activity.pendingView != activity.handView) {
+				activity.centerView = activity.pendingView;
+				int idx;
+				for (idx = 0; idx < activity.hitFlags.length; idx++) {
+					activity.hitFlags[idx] = false;
+				}
+				b.a("Cookie_C_Activity", "------------>从左边移入饼干");
+			}
+
+			break;
+
+		case 108:// 擦除完毕
+			// Drops any queued duplicate 108 so the cookie is placed once.
+			activity.handler.removeMessages(108);
+			// 设置饼干位置
+			int width = (int) (0.15 * activity.screenWidth);
+			int height = (int) (0.24 * activity.screenHeight);
+			int left = (int) (0.8125 * activity.screenWidth);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+					width, height);
+			layoutParams.setMargins(left, activity.slotY, 0, 0);
+			activity.centerView.setLayoutParams(layoutParams);
+
+			activity.centerView
+					.setBackgroundDrawable(DrawableCache
+							.getDrawable(activity.rightImageName));
+
+			b.a("Cookie_C_Activity", "eraze-----1--1---->"
+					+ (activity.overlay != null));
+			activity.gameTheater
+					.removeView(activity.overlay);// 替换掉原来的图片
+			b.a("Cookie_C_Activity", "eraze-----1------>"
+					+ (activity.overlay != null));
+			if (activity.overlay != null) {
+				b.a("Cookie_C_Activity", "eraze--2--------->"
+						+ (activity.overlay != null));
+				activity.overlay.release();
+				activity.overlay = null;
+			}
+			// 停止动画
+			activity.animatorOne.stop();
+			activity.promptView.setVisibility(View.GONE);
+			activity.handView.setVisibility(View.GONE);
+
+			Cookie_C_Activity.setActionBounds(activity);
+
+			// 记录已放置的位子
+			activity.placedViews.add(activity.centerView);
+			SoundPlayer.getInstance().stopPlayer();
+			SoundPlayer.getInstance().playWithListener(
+					R.raw.c_ok, activity.completionListener);
+
+			break;
+
+		case 1000:
+			activity.menuView.setVisibility(View.VISIBLE);
+			activity.repeatView.setVisibility(View.VISIBLE);
+			break;
+
+		case 105:// 播放“手指触控动画提示”.
+
+			// Each animation is built once and reused on later 105 messages.
+			if (activity.animatorOne == null) {
+				String[] dynamicPaths = { "prompt_hand1.png",
+						"prompt_hand2.png", "prompt_hand3.png" };
+				activity.animatorOne = SuspendOverlay.createAnimation(
+						dynamicPaths, null, activity.promptView, 300);
+				activity.animatorOne.setOneShot(false);
+			}
+
+			if (activity.animatorFour == null) {
+				// 动物动画
+				String[] name6 = { "c_aniaml_wink_1.png",
+						"c_aniaml_wink_1.png", "c_aniaml_wink_1.png",
+						"c_aniaml_wink_1.png", "c_aniaml_wink_2.png" };
+				activity.animatorFour = SuspendOverlay
+						.createAnimation(name6, null, activity.animalView, 300);
+				activity.animatorFour.setOneShot(false);
+
+			}
+
+			if (activity.animatorFive == null) {
+				// 动物动画
+				String[] smileNames = { "c_aniaml_smile_1.png",
+						"c_aniaml_smile_2.png" };
+				activity.animatorFive = SuspendOverlay.createAnimation(
+						smileNames, activity.sceneCallback, activity.animalView,
+						300);
+
+			}
+			SuspendOverlay.playAnimation(activity.animatorOne,
+					activity.promptView);
+
+			SuspendOverlay.playAnimation(activity.animatorFour,
+					activity.animalView);
+
+			activity.animalView.startAnimation(activity.slideAnimation);
+
+			// The wiggle hint is applied only while no cookie has been placed.
+			if (activity.placedViews.size() <= 0) {
+				activity.promptView.setAnimation(activity.wiggleAnimation);
+			}
+
+			b.a("Cookie_C_Activity", "------------>play an");
+
+			break;
+
+		case 104:// 游戏结束
+			// The return to the menu is skipped once completed is set.
+			if (!activity.completed) {// 没有完成
+				Cookie_C_Activity.cleanUp(activity);
+				Cookie_C_Activity.tellSettings(activity);
+				Intent intent = new Intent(activity, MainMenuActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				activity.startActivity(intent);
+				activity.finish();
+				// 回到主屏
+			}
+			break;
+		case 106:// 游戏结束做事
+			activity.gameTheater.setBackgroundDrawable(DrawableCache
+					.getDrawable("c_givecookie2.png"));
+			// Removing first lets addView run again without the view already having a parent.
+			activity.gameTheater.removeView(activity.successView);
+			activity.gameTheater.addView(activity.successView);
+			activity.handler.sendEmptyMessageDelayed(107, 2000);
+
+			break;
+
+		case 107:
+			SoundPlayer.getInstance().playLooping(R.raw.ye,
+					false);
+			String[] names = { "sucess_hand1.png", "sucess_hand2.png" };
+			activity.animatorThree = SuspendOverlay.createAnimation(
+					names, activity.sceneCallback, activity.successView,
+					300);
+			activity.animatorThree.setOneShot(false);
+			activity.successView.setVisibility(View.VISIBLE);
+			SuspendOverlay.playAnimation(activity.animatorThree,
+					activity.successView);
+			activity.handler.sendEmptyMessageDelayed(104, 5000);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.draratro.learn.shape;
+
+import android.os.Bundle;
+
+import com.draratro.learn.shape.model.CookieConfig;
+
+/**
+ * Triangle page of the cookie game. It only fills a CookieConfig and hands it to Maps_Activity.
+ * Every layout and point value here lies between 0 and 1; none is a pixel count.
+ */
+public class Cookie_D_triangle_Activity extends Maps_Activity {
+	
+	private final  String tag ="Cookie_D_triangle_Activity";//log日志
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		/*
+		 * vertices
+		 */
+		float[] pointsX = { 0.6925f, 0.625f, 0.55f, 0.4888f,0.4913f, 0.53f, 0.5913f,
+				0.6338f, 0.6663f, 0.707f, 0.7613f, 0.8063f, 0.8275f, 0.8313f,
+				0.8088f,0.75f, 0.6813f, 0.6313f, 0.5925f, 0.5588f, 0.5313f, 0.49f, 0.45f, 0.42f };
+		float[] pointsY = { 0.5538f, 0.5063f, 0.54f, 0.5988f, 0.6238f,
+				0.65f, 0.7325f, 0.7775f, 0.7825f, 0.7438f, 0.6875f, 0.6263f,
+				0.565f, 0.515f, 0.4713f, 0.4538f, 0.4525f };
+		float[] pointsCX = { 0.68f, 0.5963f, 0.51f, 0.475f, 0.5075f, 0.5488f,
+				0.5425f, 0.5038f, 0.52f, 0.5088f, 0.5625f, 0.6375f, 0.6975f,
+				0.7363f, 0.7425f, 0.705f, 0.6363f, 0.5813f, 0.5238f, 0.4725f, 0.4188f, 0.4063f };
+		float[] pointsCY = { 0.846f, 0.868f, 0.878f, 0.84f, 0.754f, 0.704f,
+				0.68f, 0.646f, 0.576f, 0.52f, 0.478f, 0.41f, 0.334f, 0.254f,
+				0.178f, 0.146f, 0.142f, 0.158f, 0.182f, 0.21f, 0.248f, 0.266f, 0.264f, 0.238f };
+		float[] pointsCXH = { 0.878f, 0.842f, 0.788f, 0.728f, 0.652f, 0.578f,
+				0.552f, 0.484f, 0.382f, 0.314f, 0.274f, 0.278f, 0.308f, 0.348f,
+				0.348f, 0.306f, 0.252f  };
+		float[] pointsCYH = { 0.894f, 0.906f, 0.89f, 0.828f, 0.748f, 0.714f,
+				0.652f, 0.592f, 0.514f, 0.432f, 0.416f, 0.412f, 0.4f, 0.372f,
+				0.308f, 0.268f, 0.26f, 0.264f, 0.272f, 0.27f, 0.250f, 0.228f };
+		float[] topFirstBounds = { 0.0763f, 0.114f, 0.3325f, 0.112f };
+		float[] topSecondBounds = { 0.1263f, 0.114f, 0.3138f, 0.116f };
+		float[] topThirdBounds = { 0.0875f, 0.094f, 0.33f, 0.13f };
+		float[] sideFirstBounds = { 0.1163f, 0.096f, 0.015f, 0.3f };
+		float[] sideSecondBounds = { 0.1313f, 0.146f, 0.0075f, 0.34f };
+		float[] sideThirdBounds = { 0.1288f, 0.148f, 0.0075f, 0.574f };
+		float[] controlSizesX = { 0.0150f, 0.0075f, 0.0050f, 0.0075f };
+		float[] controlSizesY = { 0.300f, 0.340f, 0.410f, 0.574f };
+		float[] controlScalesXH = { 0.1163f, 0.1313f, 0.1413f, 0.1288f };
+		float[] controlScalesYH = { 0.096f, 0.126f, 0.180f, 0.148f };
+		float[] shapeScalesX = { 0.2125f, 0.246f, 0.74625f, 0.64f };
+		float[] shapeScalesY = { 0.2125f, 0.246f, 0.635f, 0.64f };
+		float[] shapeSizesX = { 0.2125f, 0.246f, 0.74625f, 0.64f };
+		float[] shapeSizesY = { 0.4925f, 0.7363f, 0.495f, 0.4438f };
+		float[] shapeScalesXH = { 0.266f, 0.348f, 0.796f, 0.522f };
+		float[] shapeScalesYH = { 0.05f, 0.05f, 0.05f, 0.05f };
+		float[] shapeSizesXH = { 0.064f, 0.064f, 0.064f, 0.064f };
+		float[] shapeSizesYH = { 0.6925f, 0.785f, 0.5125f, 0.505f };
+		float[] buttonScalesX = { 0.446f, 0.202f, 0.176f, 0.774f };
+		float[] buttonScalesY = { 0.0388f, 0.0388f, 0.0388f, 0.0388f };
+		float[] buttonSizesX = { 0.06f, 0.06f, 0.06f, 0.06f };
+		float[] buttonSizesY = { 0.5488f, 0.655f, 0.67f, 0.525f };
+		float[] siblingScalesX = { 0.7f, 0.264f, 0.466f, 0.244f };
+		float[] siblingScalesY = { 0.0388f, 0.0388f, 0.0388f, 0.0388f };
+		float[] siblingSizesX = { 0.068f, 0.068f, 0.068f, 0.068f };
+		CookieConfig cc =new CookieConfig();
+		cc.setTopLayout(new float[] { 0.1525f, 0.172f, 0.3475f, 0.124f });
+		cc.setCornerLayout(new float[] { 0.2125f, 0.246f, 0.635f, 0.64f });
+		cc.setName("mapTriangle.png");
+		cc.setResName("triangle_key.png");
+		// setPointsX and setPointsY each hold 26 values, one per point. Keep the two lists the
+		// same length when editing either.
+		cc.setPointsX(new float[] { 0.6513f, 0.6025f, 0.5538f, 0.5063f, 0.5288f, 0.565f,
+				0.5938f, 0.62f, 0.6413f, 0.625f, 0.5888f, 0.5438f, 0.4888f, 0.4375f,
+				0.3875f, 0.35f, 0.3013f, 0.276f, 0.2775f, 0.29875f, 0.2888f, 0.3425f,
+				0.385f, 0.4313f, 0.4425f, 0.415f });
+		cc.setPointsY(new float[] { 0.916f, 0.912f, 0.902f, 0.876f, 0.828f, 0.792f,
+				0.748f, 0.702f, 0.636f, 0.568f, 0.532f, 0.514f, 0.504f, 0.5f,
+				0.504f, 0.51f, 0.526f, 0.544f, 0.484f, 0.414f, 0.376f, 0.364f,
+				0.364f, 0.352f, 0.294f, 0.248f });
+		cc.setMapName("triangle_map.png");
+		cc.setSideLayout(new float[] { 0.1413f, 0.18f, 0.005f, 0.41f });
+		cc.setResNameT("right_key_triangle.png");
+		// Class names are bare simple names with no package. Left names this activity itself, root
+		// names the square page and right names the rectangle page.
+		cc.setClassNameRoot("Cookie_D_square_Activity");
+		cc.setClassNameLeft("Cookie_D_triangle_Activity");
+		cc.setClassNameRight("Cookie_D_rectangle_Activity");
+		cc.setIndex(R.raw.triangle);
+		cc.setLeftName("triangle.png");
+		// The four item lists each hold four entries, and the same index in each belongs to the
+		// same item. A change in one count should be matched in the other three.
+		cc.setItemScalesX(new float[] { 0.2638f, 0.5588f, 0.3825f, 0.5613f });
+		cc.setItemScalesY(new float[] { 0.31f, 0.444f, 0.528f, 0.684f });
+		cc.setItemSizesX(new float[] { 0.0625f, 0.0625f, 0.0625f, 0.0625f });
+		cc.setItemSizesY(new float[] { 0.05f, 0.05f, 0.05f, 0.05f });
+		// The config is passed before super.onCreate, so it is already set while the base class
+		// builds the screen. Swapping these two calls would run the base set-up without it.
+		super.setCookieConfig(cc);
+		super.onCreate(savedInstanceState);
+	}
+}

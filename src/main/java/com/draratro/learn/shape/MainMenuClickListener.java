@@ -1,0 +1,71 @@
+package com.draratro.learn.shape;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.solratra.base.share.hMainActivity;
+import com.draratro.learn.shape.util.ActivityHelper;
+import com.draratro.learn.shape.util.DrawableCache;
+import com.draratro.learn.shape.util.DrawableRegistry;
+import com.draratro.learn.shape.util.SoundPlayer;
+
+/**
+ * Handles the sound toggle, help, ad and share buttons on the main menu. Clicks on other ids are
+ * ignored.
+ */
+final class MainMenuClickListener
+        implements View.OnClickListener {
+
+    private MainMenuActivity activity;
+
+    MainMenuClickListener(MainMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.imageview.souna_key:
+                // DrawableRegistry.visible always mirrors the new enabled value.
+                this.activity.enabled = !this.activity.enabled;
+                DrawableRegistry.visible = this.activity.enabled;
+                if (this.activity.enabled) {
+                    // Turning sound on restarts the background music; turning it off stops the
+                    // player.
+                    SoundPlayer.getInstance().playLooping(R.raw.backgroud_music, true);
+                    this.activity.soundButton.setBackgroundDrawable(DrawableCache.getDrawable("souna_on.png"));
+                }else{
+                    SoundPlayer.getInstance().stopPlayer();
+                    this.activity.soundButton.setBackgroundDrawable(DrawableCache.getDrawable("souna_off.png"));
+                }
+                break;
+            case R.imageview.help_key:
+                this.activity.stopAnimation();
+                Intent helpIntent = new Intent(this.activity, Help_Acitivity.class);
+                helpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.activity.startActivity(helpIntent);
+                // Help and share finish the menu after starting their screen. The ad screen leaves
+                // the menu in place.
+                this.activity.finish();
+                break;
+            case R.imageview.ad_key:
+
+                // The ad screen opens only when canShowAd allows it; otherwise the click does
+                // nothing.
+                if (ActivityHelper.canShowAd(this.activity)) {
+                    Intent _adIntent = new Intent(this.activity, Ad_Activity.class);
+                    _adIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    this.activity.startActivity(_adIntent);
+                }
+                break;
+            case R.imageview.share_button:
+
+                Intent wapShare = new Intent(this.activity, hMainActivity.class);
+                wapShare.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.activity.startActivity(wapShare);
+                this.activity.finish();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.draratro.learn.shape;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class MapsTouchListener implements View.OnTouchListener{
+	private Maps_Activity activity;
+	MapsTouchListener(Maps_Activity activity){
+		this.activity=activity;
+	}
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		activity.cancelHint();
+		activity.resetIdleTimer();
+		
+		return true;
+	}
+}

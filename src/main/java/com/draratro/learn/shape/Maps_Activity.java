@@ -1,0 +1,584 @@
+package com.draratro.learn.shape;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.solratra.base.util.AppLog;
+import com.draratro.learn.shape.anim.FrameAnimation;
+import com.draratro.learn.shape.callback.Callback;
+import com.draratro.learn.shape.callback.ImageListener;
+import com.draratro.learn.shape.callback.Playback;
+import com.draratro.learn.shape.model.CookieConfig;
+import com.draratro.learn.shape.util.AnimalView;
+import com.draratro.learn.shape.util.DrawView;
+import com.draratro.learn.shape.util.DrawableCache;
+import com.draratro.learn.shape.util.DrawableRegistry;
+import com.draratro.learn.shape.util.RecycleTask;
+import com.draratro.learn.shape.util.SoundPlayer;
+import com.draratro.learn.shape.util.SuspendOverlay;
+
+public abstract class Maps_Activity extends Activity {
+
+    static boolean debug = true;
+
+    RelativeLayout theaterLayout;// 画板布局 作为drawView ,sucessIcon的父View
+    SuspendOverlay overlay;
+    Callback callback;// 监听接口
+
+    // 画板组件自己的参数
+    private float[] pointX;// 画板x坐标
+    private float[] pointY;// 画板y坐标
+    private float[] buttonBounds;
+    boolean[] touchRecords; // 是否经过此点,初始为false
+    AnimalView animalView;
+    DrawView drawView;// 画板上绘制点的View
+    private float[] bounds;// 图片的布局参数（占屏幕的比例）
+    MapsHandler uiHandler;// 主线程Handler处理类
+
+    private int screenWidth;
+    private int screenHeight;
+
+    private int retryCount = 0;
+    private int frameCount = 0;
+    private float[] keyBounds;
+
+    private float[] keyWidths;// 4个钥匙图标的宽
+    private float[] keyHeights;// 4个钥匙图标的高
+    private float[] keyXs;// 4个钥匙图标的x
+    private float[] keyYs;// 4个钥匙图标的y
+
+    private String label;// 画板标签
+
+    ImageView keyTop;
+    ImageView squareKey, triangleKey, roundKey, rectangleKey;// 4个形状钥匙图标
+
+    int soundId = 0;// 播放的音乐id
+    boolean pendingCallback = false;// 如果需要onFinished(),改为true
+
+    private boolean singleSetupDone = false;// 动画关卡布局完成
+
+    boolean exiting = false;// 是否退出
+    boolean closing = false;
+    /*---------------------------引导点管理-----------------------------------*/
+    boolean promptsReady = false;// 是否提示(开始出现标志)
+    ScaleAnimation promptAnim1, promptAnim2, promptAnim3, promptAnim4;// 提示图片的动画
+    ScaleAnimation reverseAnim1, reverseAnim2, reverseAnim3, reverseAnim4;
+    ImageView prompt1, prompt2, prompt3, prompt4;// 待画的引导点图片
+
+    ImageView successHand, handImage;// 完成手势与引导手势
+
+    FrameAnimation frameAnimA, frameAnimB;// 帧动画
+
+    CookieConfig config;
+
+    /**
+     * Field listeners are created when the activity is constructed, before onCreate runs, so
+     * growAnimation and shrinkAnimation find them set.
+     */
+    MediaPlayer.OnCompletionListener completionListener = new MapsMusicCompletionListener(
+            this);
+
+    Playback playback = new MapsGameListener(this);
+
+    /**
+     * Stops both frame animations and detaches and frees the drawing views before leaving the map.
+     * drawView and animalView keep their references afterwards.
+     */
+    final void resetGame() {
+        singleSetupDone = false;
+        promptsReady = false;
+        theaterLayout.removeView(drawView);
+        theaterLayout.removeView(animalView);
+        if (frameAnimB != null) {
+            frameAnimB.stop();
+        }
+        if (frameAnimA != null) {
+            frameAnimA.stop();
+        }
+        if (drawView != null) {
+            drawView.recycleBitmap();
+        }
+        if (animalView != null) {
+            animalView.destroy();
+        }
+
+    }
+
+    /**
+     * 记录与地图对应的钥匙并显示其图标
+     */
+    static void showUnlockedKey(Maps_Activity activity, String mapName) {
+        // Each map file name sets its own static flag in DrawableRegistry: round sets ready,
+        // square sets loading, triangle sets finished, rectangle sets paused. Because the flags
+        // are static, onResume can show unlocked keys again on a new instance.
+        if ("mapRound.png".equals(mapName)) {
+            DrawableRegistry.ready = true;
+            activity.roundKey.setVisibility(View.VISIBLE);
+        }
+        if ("mapSquare.png".equals(mapName)) {
+            DrawableRegistry.loading = true;
+            activity.squareKey.setVisibility(View.VISIBLE);
+        }
+        if ("mapTriangle.png".equals(mapName)) {
+            DrawableRegistry.finished = true;
+            activity.triangleKey.setVisibility(View.VISIBLE);
+        }
+        if ("mapRectangle.png".equals(mapName)) {
+            DrawableRegistry.paused = true;
+            activity.rectangleKey.setVisibility(View.VISIBLE);
+        }
+    }
+
+    static void setExiting(Maps_Activity activity) {
+        activity.exiting = true;
+    }
+
+    static void setClosing(Maps_Activity activity) {
+        activity.closing = true;
+    }
+
+    /**
+     * 已有长方形钥匙时进入开箱界面，否则进入配置中的下一个界面
+     */
+    static void openNextMap(Maps_Activity activity) {
+        // Holding the rectangle key (paused) leads to OpenBox_Activity instead of the next map.
+        if (DrawableRegistry.paused) {
+            activity.exiting = true;
+            activity.resetGame();
+            Intent intent = new Intent(activity, OpenBox_Activity.class);
+            // CLEAR_TOP removes activities above an existing instance of the target on the back
+            // stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            Class<?> nextClass;
+            try {
+                // The next screen is looked up by name inside the app package. If the class is
+                // missing or isNextAvailable() is false, nothing happens and this map stays open.
+                nextClass = Class.forName(String.valueOf(activity.getPackageName()) + "."
+                        + activity.config.getNextClassName());
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+                nextClass = null;
+            }
+            if (nextClass != null) {
+                Intent intent = new Intent(activity, nextClass);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                if (activity.config.isNextAvailable()) {
+                    activity.resetGame();
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            }
+        }
+    }
+
+    static void clearPromptsReady(Maps_Activity activity) {
+        activity.promptsReady = false;
+    }
+
+    public final void setConfig(CookieConfig config) {
+        this.config = config;
+        AppLog.debug("Maps_Activity", "map-------> " + config);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppLog.debug("Maps_Activity", "----------->onCreat");
+        // Window flags and the no-title feature must be set before setContentView, or
+        // requestWindowFeature throws.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.main);
+        screenWidth = DrawableRegistry.screenWidth;
+        screenHeight = DrawableRegistry.screenHeight;
+        DrawableRegistry.enabled = false;
+        theaterLayout = (RelativeLayout) findViewById(R.id.game_theater);
+        // config is read throughout onCreate, so setConfig must be called before this point.
+        theaterLayout.setBackgroundDrawable(DrawableCache.getDrawable(config
+                .getLabelA()));
+        uiHandler = new MapsHandler(this);
+        keyBounds = config.getPosA();
+        bounds = config.getPosC();
+        pointX = config.getPosD();
+        pointY = config.getPosE();
+        // touchRecords is sized from pointY but indexed with pointX.length, so both arrays must
+        // have the same length. All flags start false.
+        touchRecords = new boolean[pointY.length];
+        buttonBounds = config.getPosB();
+        label = config.getLabelC();
+        soundId = config.getIndex();
+        /*------------------提示图标数据-------------------------------*/
+        float[] hintArrayX = config.getPosF();
+        float[] hintArrayY = config.getPosG();
+        float[] hintArrayW = config.getPosH();
+        float[] hintArrayH = config.getPosI();
+        String hintPic = config.getLabelD();
+        /*-------------------------------------------------------------*/
+        for (int i = 0; i < pointX.length; i++) {
+            pointX[i] = pointX[i] * DrawableRegistry.screenWidth;
+        }
+        for (int i = 0; i < pointY.length; i++) {
+            pointY[i] = pointY[i] * DrawableRegistry.screenHeight;
+            touchRecords[i] = false;
+        }
+        // The four hint arrays must be equally long and hold at least four entries, one per prompt
+        // image.
+        for (int i = 0; i < hintArrayX.length; i++) {
+            hintArrayX[i] = hintArrayX[i] * DrawableRegistry.screenWidth;
+            hintArrayW[i] = hintArrayW[i] * DrawableRegistry.screenWidth;
+            hintArrayY[i] = hintArrayY[i] * DrawableRegistry.screenHeight;
+            hintArrayH[i] = hintArrayH[i] * DrawableRegistry.screenHeight;
+        }
+        bounds[0] = bounds[0] * DrawableRegistry.screenWidth;// 左边占有屏宽度比例
+        bounds[2] = bounds[2] * DrawableRegistry.screenWidth;// 右边占有屏宽度比例
+        bounds[1] = bounds[1] * DrawableRegistry.screenHeight;// 上边占有屏高度度比例
+        bounds[3] = bounds[3] * DrawableRegistry.screenHeight;// 下边占有屏高度度比例
+
+        buttonBounds[0] = buttonBounds[0] * DrawableRegistry.screenWidth;
+        buttonBounds[1] = buttonBounds[1] * DrawableRegistry.screenHeight;
+        buttonBounds[2] = buttonBounds[2] * DrawableRegistry.screenWidth;
+        buttonBounds[3] = buttonBounds[3] * DrawableRegistry.screenHeight;
+
+        // Indexes 0 and 2 scale by width, 1 and 3 by height, matching the width, height, x, y
+        // order in which keyTop receives keyBounds.
+        keyBounds[0] = keyBounds[0] * DrawableRegistry.screenWidth;
+        keyBounds[1] = keyBounds[1] * DrawableRegistry.screenHeight;
+        keyBounds[2] = keyBounds[2] * DrawableRegistry.screenWidth;
+        keyBounds[3] = keyBounds[3] * DrawableRegistry.screenHeight;
+
+        keyWidths = new float[DrawableRegistry.stepSizes.length];
+        keyHeights = new float[DrawableRegistry.stepSizes.length];
+        keyXs = new float[DrawableRegistry.stepSizes.length];
+        keyYs = new float[DrawableRegistry.stepSizes.length];
+        // The key arrays are sized by stepSizes, and the four key images read indexes 0 to 3.
+        // stepSizes therefore needs at least four entries, and widthSteps, stepLimits and
+        // heightSteps at least as many as stepSizes.
+        for (int i = 0; i < DrawableRegistry.stepSizes.length; i++) {
+            keyWidths[i] = DrawableRegistry.stepSizes[i]
+                    * DrawableRegistry.screenWidth;
+            keyXs[i] = DrawableRegistry.widthSteps[i]
+                    * DrawableRegistry.screenWidth;
+            keyHeights[i] = DrawableRegistry.stepLimits[i]
+                    * DrawableRegistry.screenHeight;
+            keyYs[i] = DrawableRegistry.heightSteps[i]
+                    * DrawableRegistry.screenHeight;
+        }
+        DrawableRegistry.status = config.getLabelF();
+        /*------------------------------提示部分-----------------------------------*/
+        successHand = SuspendOverlay.createImageView(-1, -1, 0, 0,
+                "sucess_hand.png", R.imageview.map_back, this, theaterLayout);
+        successHand.setVisibility(View.GONE);
+        prompt1 = SuspendOverlay.createImageView((int) hintArrayW[0],
+                (int) hintArrayH[0], (int) hintArrayX[0], (int) hintArrayY[0],
+                hintPic, R.imageview.prompt1, this, theaterLayout);
+        prompt2 = SuspendOverlay.createImageView((int) hintArrayW[1],
+                (int) hintArrayH[1], (int) hintArrayX[1], (int) hintArrayY[1],
+                hintPic, R.imageview.prompt2, this, theaterLayout);
+        prompt3 = SuspendOverlay.createImageView((int) hintArrayW[2],
+                (int) hintArrayH[2], (int) hintArrayX[2], (int) hintArrayY[2],
+                hintPic, R.imageview.prompt3, this, theaterLayout);
+        prompt4 = SuspendOverlay.createImageView((int) hintArrayW[3],
+                (int) hintArrayH[3], (int) hintArrayX[3], (int) hintArrayY[3],
+                hintPic, R.imageview.prompt4, this, theaterLayout);
+
+        promptsReady = true;
+
+        // Each grow animation starts at once; the shrink animations are only built here and not
+        // started.
+        promptAnim1 = growAnimation(prompt1);
+        promptAnim2 = growAnimation(prompt2);
+        promptAnim3 = growAnimation(prompt3);
+        promptAnim4 = growAnimation(prompt4);
+        reverseAnim1 = shrinkAnimation();
+        reverseAnim2 = shrinkAnimation();
+        reverseAnim3 = shrinkAnimation();
+        reverseAnim4 = shrinkAnimation();
+
+        // 引导手势，仅在圆形地图显示
+        handImage = SuspendOverlay.createImageView(
+                (int) (0.27 * screenWidth), (int) (0.176 * screenHeight),
+                (int) (0.525 * screenWidth), (int) (0.804 * screenHeight),
+                "draw_point1.png", R.imageview.hand, this, theaterLayout);
+
+        // The guide hand appears only on the round map.
+        if (!"mapRound.png".equals(config.getName())) {
+            handImage.setVisibility(View.GONE);
+        }
+        singleSetupDone = true;
+
+        keyTop = SuspendOverlay.createImageView((int)keyBounds[0], (int)keyBounds[1], (int)keyBounds[2], (int)keyBounds[3],
+                config.getLabelB(),R.imageview.key_top,this,theaterLayout);
+        /*
+         * ~~~~~~~~~~~加载4个形状钥匙图标~~~~~~~~~~~~~~~~~~~
+         */
+        roundKey = SuspendOverlay.createImageView((int) keyXs[0],
+                (int) keyYs[0], (int) keyWidths[0], (int) keyHeights[0],
+                "right_key_round.png", R.imageview.key_round, this, theaterLayout);
+        squareKey = SuspendOverlay.createImageView((int) keyXs[1],
+                (int) keyYs[1], (int) keyWidths[1], (int) keyHeights[1],
+                "right_key_squre.png", R.imageview.key_square, this, theaterLayout);
+        triangleKey = SuspendOverlay.createImageView((int) keyXs[2],
+                (int) keyYs[2], (int) keyWidths[2], (int) keyHeights[2],
+                "right_key_triangle.png", R.imageview.key_triangle, this, theaterLayout);
+        rectangleKey = SuspendOverlay.createImageView((int) keyXs[3],
+                (int) keyYs[3], (int) keyWidths[3], (int) keyHeights[3],
+                "right_key_rectangle.png", R.imageview.key_rectangle, this, theaterLayout);
+        // Keys start hidden; onResume shows those already unlocked.
+        roundKey.setVisibility(View.GONE);
+        squareKey.setVisibility(View.GONE);
+        triangleKey.setVisibility(View.GONE);
+        rectangleKey.setVisibility(View.GONE);
+
+        drawView = new DrawView(this);
+        theaterLayout.addView(drawView);// 将视图容器做添加到布局中去
+        animalView = new AnimalView(this, bounds, pointX, pointY, imageListener);
+        theaterLayout.addView(animalView);
+        // Message 0 reaches uiHandler one second after setup.
+        uiHandler.sendEmptyMessageDelayed(0, 1000);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        AppLog.debug("Maps_Activity", "------->onDestroy ");
+
+    }
+
+    /**
+     * 提示图标的动画
+     */
+    private ScaleAnimation growAnimation(final ImageView image) {
+
+        // Grows to 120% around the bottom centre of the image (pivot x 0.5, y 1.0) over one
+        // second; growListener receives its events.
+        ScaleAnimation promptAnim = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                1.0f);
+        promptAnim.setDuration(1000);
+        AccelerateDecelerateInterpolator acc = new AccelerateDecelerateInterpolator();
+        promptAnim.setInterpolator(acc);
+        promptAnim.setAnimationListener(growListener);
+        image.startAnimation(promptAnim);
+        return promptAnim;
+    }
+
+    /**
+     * 提示图标的还原动画
+     */
+    private ScaleAnimation shrinkAnimation() {
+        // Mirror of growAnimation, from 120% back to 100% around the same pivot; reverseListener
+        // receives its events.
+        ScaleAnimation promptAnim = new ScaleAnimation(1.2f, 1.0f, 1.2f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                1.0f);
+        promptAnim.setDuration(1000);
+        AccelerateDecelerateInterpolator acc = new AccelerateDecelerateInterpolator();
+        promptAnim.setInterpolator(acc);
+        promptAnim.setAnimationListener(reverseListener);
+        return promptAnim;
+    }
+
+    /*
+     * 触摸监听
+     */
+    private View.OnTouchListener touchListener = new MapsTouchListener(this);
+
+    /*
+     * 画板回调
+     */
+    ImageListener imageListener = new MapsCallback(this);
+    /**
+     * 设置监听器，监听提示图标动画
+     */
+    private Animation.AnimationListener reverseListener = new MapsReverseAnimationListener(
+            this);
+    /*
+     * 动画监听
+     */
+    private Animation.AnimationListener growListener = new MapsAnimationListener(this);
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.a.a.c.a(this);
+        AppLog.debug("Maps_Activity", "------->onPause ");
+        // Pending drawable names are dropped and sound stops while paused.
+        DrawableRegistry.pendingNames.clear();
+        SoundPlayer.getInstance().stopPlayer();
+        RecycleTask.setOrder(5);
+        if (5 != RecycleTask.getOrder()) {
+            DrawableRegistry.recycleNames
+                    .removeAll(DrawableRegistry.loadedNames);
+            DrawableRegistry.loadedNames.clear();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.a.a.c.b(this);
+        AppLog.debug("Maps_Activity", "------->onResume ");
+        // The map's music restarts with completionListener on every resume.
+        SoundPlayer.getInstance().playWithListener(soundId, completionListener);
+        if (DrawableRegistry.ready) {
+            roundKey.setVisibility(View.VISIBLE);
+        }
+        if (DrawableRegistry.loading) {
+            squareKey.setVisibility(View.VISIBLE);
+        }
+        if (DrawableRegistry.finished) {
+            triangleKey.setVisibility(View.VISIBLE);
+        }
+        if (DrawableRegistry.paused) {
+            rectangleKey.setVisibility(View.VISIBLE);
+        }
+        // When RecycleTask's order is not 5, a RecycleTask thread is started with uiHandler;
+        // otherwise message 1000 is sent after three seconds.
+        if (5 != RecycleTask.getOrder()) {
+            RecycleTask.setOrder(0);
+            Thread thread = new Thread(new RecycleTask(uiHandler));
+            thread.start();
+        } else {
+            uiHandler.sendEmptyMessageDelayed(1000, 3000);
+        }
+
+    }
+
+    protected void onStop() {
+        super.onStop();
+        AppLog.debug("Maps_Activity", "------->onStop ");
+    }
+
+    /*
+     * 手势点击事件
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // While a finish is pending, every touch event goes to callback.onFinished() instead of
+        // drawing, so callback must be set by then.
+        if (pendingCallback) {
+            callback.onFinished();
+        } else {
+            // Touches do nothing while the success hand is on screen.
+            if (!successHand.isShown()) {
+                // Lifting the finger passes the current records to animalView and loops the walk
+                // sound; pressing down stops the sound.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    animalView.setTouchInput(true, touchRecords);
+                    SoundPlayer.getInstance().stopPlayer();
+                    SoundPlayer.getInstance().playLooping(R.raw.walk, true);
+                }
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    animalView.setTouchInput(false, touchRecords);
+                    SoundPlayer.getInstance().stopPlayer();
+                }
+                // Once the last point is recorded, hit testing stops for this drawing.
+                if (touchRecords[pointX.length - 1] == false) {
+                    // The hit box is centred on each point and spans 0.1025 of the screen width by
+                    // 0.162 of its height. On an 800x480 screen halfWidth is (int)82.0/2 = 41 and
+                    // halfHeight is (int)77.76/2 = 38. A touch counts only when it is strictly
+                    // within 41 px sideways and 38 px vertically.
+                    int halfWidth = (int) (0.1025 * DrawableRegistry.screenWidth) / 2;
+                    int halfHeight = (int) (0.162 * DrawableRegistry.screenHeight) / 2;
+                    for (int i = 0; i < pointX.length; i++) {
+                        float tempX = pointX[i];
+                        float tempY = pointY[i];
+                        // Raw coordinates are screen pixels, matching pointX/pointY, which
+                        // onCreate scaled by the full screen size. Every action is tested, moves
+                        // included, so a drag records points as it passes over them.
+                        if (event.getRawX() > tempX - halfWidth
+                                && event.getRawX() < tempX + halfWidth
+                                && event.getRawY() > tempY - halfHeight
+                                && event.getRawY() < tempY + halfHeight) {
+                            singleSetupDone = false;
+                            if (frameAnimA != null) {
+                                frameAnimA.stop();
+                            }
+                            handImage.setVisibility(View.GONE);
+                            if (drawView == null) {
+                                drawView = new DrawView(this);
+                                theaterLayout.addView(drawView);
+                            }
+                            // The first three points may be hit out of order: touching point 1 or
+                            // 2 also marks and draws every point before it.
+                            switch (i) {
+                                case 0:
+                                    if (touchRecords[0] == false) {
+                                        touchRecords[0] = true;
+                                        drawView.drawPoint(pointX[0], pointY[0]);
+                                    }
+                                    break;
+                                case 1:
+                                    if (touchRecords[1] == false) {
+                                        touchRecords[0] = true;
+                                        touchRecords[1] = true;
+                                        drawView.drawPoint(pointX[0], pointY[0]);
+                                        drawView.drawPoint(pointX[1], pointY[1]);
+                                    }
+                                    break;
+                                case 2:
+                                    if (touchRecords[2] == false) {
+                                        touchRecords[0] = true;
+                                        touchRecords[1] = true;
+                                        touchRecords[2] = true;
+                                        drawView.drawPoint(pointX[0], pointY[0]);
+                                        drawView.drawPoint(pointX[1], pointY[1]);
+                                        drawView.drawPoint(pointX[2], pointY[2]);
+                                    }
+                                    break;
+                                default:
+                                    // From the fourth point on, a point counts only if the one
+                                    // before it is already recorded, so the trace must follow the
+                                    // path order. This break leaves only the switch, and the loop
+                                    // goes on testing the other points.
+                                    if (touchRecords[i] == false
+                                            && touchRecords[i - 1] == true) {
+                                        touchRecords[i] = true;
+                                        drawView.drawPoint(pointX[i], pointY[i]);
+                                    } else {
+                                        break;
+                                    }
+                                    // Reaching any of the last five points completes the path by
+                                    // marking and drawing all five. pointX needs at least five
+                                    // entries, or j starts below zero.
+                                    if (i >= pointX.length - 5) {
+                                        AppLog.debug("Maps_Activity", "i----2----->" + i);
+                                        for (int j = pointX.length - 5; j < pointX.length; j++) {
+                                            touchRecords[j] = true;
+                                            drawView.drawPoint(pointX[j], pointY[j]);
+                                        }
+                                    }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // All touch events are consumed.
+        return true;
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed, so this screen cannot be left with the back key; other keys return
+        // false as unhandled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return false;
+    }
+}
