@@ -2,7 +2,7 @@ package com.draratro.learn.shape;
 
 import android.view.animation.Animation;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 /**
  * Repeats the hand pulse: each time an animation ends, pulseBackAnimation starts again while
@@ -17,8 +17,8 @@ final class CookieAnimationListener implements Animation.AnimationListener{
 
 	@Override
 	public final void onAnimationEnd(final Animation animation) {
-		b.a("Cookie_C_Activity", "animation**********2****************>" + animation);
-		b.a("Cookie_C_Activity", "isScale**********2****************>" + activity.hintActive);
+		AppLog.debug("Cookie_C_Activity", "animation**********2****************>" + animation);
+		AppLog.debug("Cookie_C_Activity", "isScale**********2****************>" + activity.hintActive);
 		if (activity.hintActive) {
 			activity.handView.startAnimation(activity.pulseBackAnimation);
 		}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 final class CookieBHandler extends Handler{
 	private Cookie_B_Activity activity;
@@ -36,7 +36,7 @@ final class CookieBHandler extends Handler{
 					int y = bundle.getInt("Y", 0);
 					// msg.obj may be null, and then the image is not moved.
 					ImageView imageView = (ImageView) msg.obj;
-					b.a("Cookie_B_Activity", "------------>imageView =" + (imageView == null));
+					AppLog.debug("Cookie_B_Activity", "------------>imageView =" + (imageView == null));
 					if (imageView != null) {
 						activity.moveImage(x, y, imageView);
 						// Setting the same params again makes the view lay out again at its new

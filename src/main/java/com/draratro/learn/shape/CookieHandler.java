@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.SoundPlayer;
@@ -46,11 +46,11 @@ final class CookieHandler extends Handler {
 
 			Cookie_C_Activity.unPressed(activity);// 恢复状态
 			activity.gameTheater.removeView(activity.promptView);// 隐藏手指动画
-			b.a("Cookie_C_Activity", "");
-			b.a("Cookie_C_Activity", "ACTION_DOWN=0");
-			b.a("Cookie_C_Activity", "VID=" + vid
+			AppLog.debug("Cookie_C_Activity", "");
+			AppLog.debug("Cookie_C_Activity", "ACTION_DOWN=0");
+			AppLog.debug("Cookie_C_Activity", "VID=" + vid
 					+ " cureentview=" + String.valueOf(activity.pendingView));
-			b.a("Cookie_C_Activity", "X=" + x + " Y=" + y);
+			AppLog.debug("Cookie_C_Activity", "X=" + x + " Y=" + y);
 			break;
 
 		case 1:// 提起操作
@@ -58,7 +58,7 @@ final class CookieHandler extends Handler {
 			break;
 
 		case 101:// 移走操作
-			b.a("Cookie_C_Activity", "ACTION_MOVE_OUT=101");
+			AppLog.debug("Cookie_C_Activity", "ACTION_MOVE_OUT=101");
 			break;
 
 		case 100:// 移动到受控制区域
@@ -71,7 +71,7 @@ final class CookieHandler extends Handler {
 				for (idx = 0; idx < activity.hitFlags.length; idx++) {
 					activity.hitFlags[idx] = false;
 				}
-				b.a("Cookie_C_Activity", "------------>从左边移入饼干");
+				AppLog.debug("Cookie_C_Activity", "------------>从左边移入饼干");
 			}
 
 			break;
@@ -92,14 +92,14 @@ final class CookieHandler extends Handler {
 					.setBackgroundDrawable(DrawableCache
 							.getDrawable(activity.rightImageName));
 
-			b.a("Cookie_C_Activity", "eraze-----1--1---->"
+			AppLog.debug("Cookie_C_Activity", "eraze-----1--1---->"
 					+ (activity.overlay != null));
 			activity.gameTheater
 					.removeView(activity.overlay);// 替换掉原来的图片
-			b.a("Cookie_C_Activity", "eraze-----1------>"
+			AppLog.debug("Cookie_C_Activity", "eraze-----1------>"
 					+ (activity.overlay != null));
 			if (activity.overlay != null) {
-				b.a("Cookie_C_Activity", "eraze--2--------->"
+				AppLog.debug("Cookie_C_Activity", "eraze--2--------->"
 						+ (activity.overlay != null));
 				activity.overlay.release();
 				activity.overlay = null;
@@ -168,7 +168,7 @@ final class CookieHandler extends Handler {
 				activity.promptView.setAnimation(activity.wiggleAnimation);
 			}
 
-			b.a("Cookie_C_Activity", "------------>play an");
+			AppLog.debug("Cookie_C_Activity", "------------>play an");
 
 			break;
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 import com.a.a.c;
 import com.draratro.learn.shape.anim.FrameAnimation;
@@ -124,7 +124,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		b.a("Cookie_C_sucess_Activity", "------->onDestroy ");
+		AppLog.debug("Cookie_C_sucess_Activity", "------->onDestroy ");
 		
 		//逐帧动画
 		String drawables [] = {"c_givecookie1.png","c_givecookie2.png"};

@@ -3,7 +3,7 @@ package com.draratro.learn.shape;
 import android.content.Intent;
 import android.view.View;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.util.DrawableRegistry;
 
 final class GameDMenuClickListener implements View.OnClickListener{
@@ -20,7 +20,7 @@ final class GameDMenuClickListener implements View.OnClickListener{
 			switch (v.getId()) {
 			case R.imageview.round:
 				{
-				b.a("GameD_menuActivity", "---->圆Cookie_D_round_Activity");
+				AppLog.debug("GameD_menuActivity", "---->圆Cookie_D_round_Activity");
 				// Each branch stops the prompt, then launches the next screen and finishes this
 				// menu.
 				activity.stopPrompt();
@@ -28,11 +28,11 @@ final class GameDMenuClickListener implements View.OnClickListener{
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent);
 				activity.finish();
-				b.a("GameD_menuActivity", "---->圆  finish()");
+				AppLog.debug("GameD_menuActivity", "---->圆  finish()");
 				break;
 				}
 			case R.imageview.rectangle:
-				b.a("GameD_menuActivity", "---->长 Cookie_D_rectangle_Activity");
+				AppLog.debug("GameD_menuActivity", "---->长 Cookie_D_rectangle_Activity");
 				// The rectangle, square and triangle games open only when their DrawableRegistry
 				// flag (finished, ready, loading) is set. Otherwise the click only plays the
 				// sound.
@@ -56,7 +56,7 @@ final class GameDMenuClickListener implements View.OnClickListener{
 				break;
 				}
 			case R.imageview.square:
-				b.a("GameD_menuActivity", "---->方 Cookie_D_square_Activity");
+				AppLog.debug("GameD_menuActivity", "---->方 Cookie_D_square_Activity");
 				if(DrawableRegistry.ready){
 				activity.stopPrompt();
 				Intent intent = new Intent(activity, Cookie_D_square_Activity.class);
@@ -66,7 +66,7 @@ final class GameDMenuClickListener implements View.OnClickListener{
 				}
 				break;
 			case R.imageview.triangle:
-				b.a("GameD_menuActivity", "---->三 Cookie_D_triangle_Activity");
+				AppLog.debug("GameD_menuActivity", "---->三 Cookie_D_triangle_Activity");
 				if(DrawableRegistry.loading){
 				activity.stopPrompt();
 				Intent intent = new Intent(activity, Cookie_D_triangle_Activity.class);

@@ -3,7 +3,7 @@ package com.draratro.learn.shape;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.util.RecycleTask;
 import com.draratro.learn.shape.util.SuspendOverlay;
 
@@ -35,7 +35,7 @@ final class MainMenuHandler extends Handler{
 				
 				if(activity.bgMusicPlayer != null)SuspendOverlay.playAnimation(activity.bgMusicPlayer, activity.waveImage);
 				
-				b.a("MainMenuActivity","..................................播放手指动画");
+				AppLog.debug("MainMenuActivity","..................................播放手指动画");
 				break;
 			
 			case 1000:

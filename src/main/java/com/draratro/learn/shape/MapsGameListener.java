@@ -2,7 +2,7 @@ package com.draratro.learn.shape;
 
 import android.content.Intent;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.Playback;
 import com.draratro.learn.shape.util.DrawView;
@@ -72,7 +72,7 @@ final class MapsGameListener implements Playback{
 		activity.handler.sendEmptyMessage(0);
 		SoundPlayer.getInstance().stopPlayer();
 		SoundPlayer.getInstance().playLooping(activity.musicId ,activity.musicLooping);
-		b.a("Maps_Activity", "repeat");
+		AppLog.debug("Maps_Activity", "repeat");
 	}
 
 	@Override

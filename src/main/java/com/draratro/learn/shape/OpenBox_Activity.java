@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 import com.a.a.c;
 import com.draratro.learn.shape.model.Bounds;
@@ -303,15 +303,15 @@ public class OpenBox_Activity extends Activity {
 		
 		rectangleKeyView.setOnTouchListener(rectangleKeyTouch);// 设置长方形键事件
 
-		b.a("OpenBox_Activity", "------------>oncreate");
+		AppLog.debug("OpenBox_Activity", "------------>oncreate");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a("OpenBox_Activity", "------->onDestroy ");
+		AppLog.debug("OpenBox_Activity", "------->onDestroy ");
 
-		b.a("OpenBox_Activity", "------------>onDestroy");
+		AppLog.debug("OpenBox_Activity", "------------>onDestroy");
 		// The order is set before the recycle thread starts. Recycling runs off the UI thread, so
 		// onDestroy does not wait for it.
 		RecycleTask.setOrder(6);
@@ -334,7 +334,7 @@ public class OpenBox_Activity extends Activity {
 		super.onPause();
 		c.a(this);
 		SoundPlayer.getInstance().stopPlayer();
-		b.a("OpenBox_Activity", "Sizes.new_drawble="
+		AppLog.debug("OpenBox_Activity", "Sizes.new_drawble="
 				+ DrawableRegistry.pendingNames);
 		// Cleared on every pause after being logged.
 		DrawableRegistry.pendingNames.clear();
@@ -356,7 +356,7 @@ public class OpenBox_Activity extends Activity {
 	protected void onStop() {
 		super.onStop();
 
-		b.a("OpenBox_Activity", "---->onStop");
+		AppLog.debug("OpenBox_Activity", "---->onStop");
 	}
 
 }

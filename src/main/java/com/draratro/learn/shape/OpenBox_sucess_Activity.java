@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 
 import com.a.a.c;
 import com.draratro.learn.shape.callback.ImageListener;
@@ -84,14 +84,14 @@ public class OpenBox_sucess_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		b.a("OpenBox_sucess_Activity", "------->onDestroy ");
+		AppLog.debug("OpenBox_sucess_Activity", "------->onDestroy ");
 		int max = 12;
 		// Covers openbox_0..openbox_11 and skips names still listed in pendingNames. openbox_12
 		// and openbox_1 are recycled below without that check.
 		for (int i = 0; i < max; i++) {
 			String drawableName = "openbox_" + i + ".png";
 
-			b.a("OpenBox_sucess_Activity", "包含--------------->"
+			AppLog.debug("OpenBox_sucess_Activity", "包含--------------->"
 					+ DrawableRegistry.pendingNames.contains(drawableName));
 			if (!DrawableRegistry.pendingNames.contains(drawableName)) {
 				DrawableCache.recycleDrawable(drawableName);

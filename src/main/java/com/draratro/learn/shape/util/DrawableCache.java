@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import cn.solratra.security.SecurityService;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class DrawableCache {
 			Drawable drawableName = getDrawable(bmpName);
 			Bitmap bmp = ((BitmapDrawable)drawableName).getBitmap();
 			if(bmp!=null){
-				b.a("Drable", "bitmapName-----不存在    去获取");
+				AppLog.debug("Drable", "bitmapName-----不存在    去获取");
 				if(isFlip){
 					int pointPos = bmpName.lastIndexOf(".");
 					String key=null;
@@ -76,7 +76,7 @@ public final class DrawableCache {
 			}catch(OutOfMemoryError e){
 				// pendingNames are taken out of recycleNames around recycleBitmaps and put back
 				// afterward, so those names, including this one, are left out of that pass.
-				b.b("Drawbles", "------------->内存溢出");
+				AppLog.error("Drawbles", "------------->内存溢出");
 				DrawableRegistry.recycleNames.removeAll(DrawableRegistry.pendingNames);
 				DrawableRegistry.recycleBitmaps();
 				DrawableRegistry.recycleNames.addAll(DrawableRegistry.pendingNames);
@@ -85,7 +85,7 @@ public final class DrawableCache {
 				
 			
 		}else if(((BitmapDrawable)drawable).getBitmap().isRecycled()){
-			b.a("getBMP", name+"  isRecycled ");
+			AppLog.debug("getBMP", name+"  isRecycled ");
 			try{
 				SecurityService securityService =SecurityService.getInstance();
 				securityService.initFileDecrypt(2);
@@ -98,7 +98,7 @@ public final class DrawableCache {
 				drawableCache.put(name, newdrawable);
 				
 			}catch(OutOfMemoryError e){
-				b.b("Drawbles", "------------->内存溢出");
+				AppLog.error("Drawbles", "------------->内存溢出");
 				DrawableRegistry.recycleNames.removeAll(DrawableRegistry.pendingNames);
 				DrawableRegistry.recycleBitmaps();
 				DrawableRegistry.recycleNames.addAll(DrawableRegistry.pendingNames); 
@@ -116,15 +116,15 @@ public final class DrawableCache {
 			if(bitmap != null){
 				bitmap.recycle();
 				bitmapCache.remove(names[i]);
-				b.a("Drawble", "bitmap.isRecycled()----------->"+names[i] +  " = "  + bitmap.isRecycled());
+				AppLog.debug("Drawble", "bitmap.isRecycled()----------->"+names[i] +  " = "  + bitmap.isRecycled());
 			}
 		}
 	}
 	
 	
 	public static void logCacheSizes() {
-		b.a("Drable", "drawableAssetsCache.size = " + drawableCache.size());
-		b.a("Drable", "drawableAssetsCache = " + drawableCache);
+		AppLog.debug("Drable", "drawableAssetsCache.size = " + drawableCache.size());
+		AppLog.debug("Drable", "drawableAssetsCache = " + drawableCache);
 		
 		
 	}
@@ -144,7 +144,7 @@ public final class DrawableCache {
 					Bitmap bmp = bmpDrawable.getBitmap();
 					if(bmp != null && ! bmp.isRecycled()) {
 						bmp.recycle();
-						b.a("Drable", "bmp.recycle()------>" + bmp.isRecycled());
+						AppLog.debug("Drable", "bmp.recycle()------>" + bmp.isRecycled());
 					}
 				}
 			    drawableCache.remove(name);

@@ -2,7 +2,7 @@ package com.draratro.learn.shape.util;
 
 import android.media.MediaPlayer;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.R;
 
 /**
@@ -27,7 +27,7 @@ public final class SoundPlayer {
 	private MediaPlayer createPlayer(int resourceId) {
 		if(player!=null)
 			player.release();
-		b.a("TAG", "App.getSingleIns().getApplicationContext()="+(ScreenConfig.getInstance().getApplicationContext()==null));
+		AppLog.debug("TAG", "App.getSingleIns().getApplicationContext()="+(ScreenConfig.getInstance().getApplicationContext()==null));
 		if(ScreenConfig.getInstance().getApplicationContext() != null)player=MediaPlayer.create(ScreenConfig.getInstance().getApplicationContext(), resourceId);
 		return player;
 	}
@@ -51,7 +51,7 @@ public final class SoundPlayer {
 			if(player != null){  player.setLooping(true);}
 		}
 		if(player != null)player.start();
-		b.a("TAG", "播放音乐");
+		AppLog.debug("TAG", "播放音乐");
 	}
 	
 	

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.solratra.base.util.b;
+import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.R;
 import com.draratro.learn.shape.animation.FrameAnimation;
 import com.draratro.learn.shape.callback.Callback;
@@ -125,7 +125,7 @@ public final class SuspendOverlay {
 		closeButton.setOnClickListener(clickListener);
 
 		suspendButton.setVisibility(View.VISIBLE);	
-		b.a("TAG", "suspend----->"+suspendButton.isShown());
+		AppLog.debug("TAG", "suspend----->"+suspendButton.isShown());
 	}
 
 	/**
