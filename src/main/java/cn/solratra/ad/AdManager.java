@@ -129,7 +129,7 @@ public final class AdManager {
 			String packageName = this.context.getApplicationContext()
 					.getPackageName();
 			PackageInfo packageInfo = null;
-			PackageManager packageManager = context.getAppPackageManager();
+			PackageManager packageManager = context.getPackageManager();
 			try {
 				packageInfo = packageManager.getPackageInfo(packageName, 0);
 				if (packageInfo != null) {

@@ -65,7 +65,7 @@ final class DownloadProgressHandler extends Handler {
 			PackageManager pkgManager = null;
 			if (pageView.adManager.getContext() != null) {
 				pkgManager = pageView.adManager.getContext()
-						.getAppPackageManager();
+						.getPackageManager();
 			} else {
 				pkgManager = pageView.appContext.getPackageManager();
 			}

@@ -87,10 +87,10 @@ public final class ConfigManager {
             throw new IllegalArgumentException();
         }
         this.baseInfo = baseInfo;
-        sid = this.baseInfo.getSid();
-        cid = this.baseInfo.getCid();
+        sid = this.baseInfo.getStateCode();
+        cid = this.baseInfo.getErrorCode();
         if (null != this.baseInfo) {
-            vCode = this.baseInfo.getVersionCode();
+            vCode = this.baseInfo.getRetryCount();
         }
     }
 }

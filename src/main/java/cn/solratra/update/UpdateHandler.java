@@ -38,10 +38,10 @@ final class UpdateHandler extends Handler {
         switch (msg.what) {
             case 3: {   //策略json获取完成
                 AppLog.debug("UpdateLib", "get strategy json finished");
-                if (StringUtils.isNotEmpty(request.getResult())) {
+                if (StringUtils.isNotEmpty(request.getContent())) {
                     AppLog.debug("UpdateLib", "parse strategy");
                     try {
-                        JSONObject json = new JSONObject(request.getResult());
+                        JSONObject json = new JSONObject(request.getContent());
                         // 逐项解析，缺失或无效的字段保持原值
                         try {
                             strategy.setNeedUpdate(json.getInt("needUpdate"));
@@ -76,7 +76,7 @@ final class UpdateHandler extends Handler {
                         } catch (Exception e) {
                         }
                         if (strategy.getNeedUpdate() == 1)
-                            updater.addUpdateDialog(context, strategy);
+                            UpdateManager.promptUpdate(updater, context, strategy);
                         else if (showToast)
                             Toast.makeText(updater.host.getApplicationContext(), strategy.getComment(), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {

@@ -51,7 +51,7 @@ public final class StringFetchTask extends AsyncTask {
 			}
 		}
 		request.release();
-		AppLog.debug("BaseLib", "out doInBackground, result = " + request.getResult());
+		AppLog.debug("BaseLib", "out doInBackground, result = " + request.getContent());
 		return ret;
 	}
 }

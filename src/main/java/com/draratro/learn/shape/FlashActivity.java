@@ -140,7 +140,7 @@ ConfigFinishListener, UpdateCallback{
          securityService.initFileDecrypt(2);
          //初始化配置信息
          ConfigManager cm = ConfigManager.getInstance();
-         cm.init(app);
+         cm.setBaseInfo(app);
 
          String url = "http://appconfig.example/config/";
          

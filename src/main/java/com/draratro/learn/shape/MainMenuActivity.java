@@ -121,7 +121,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         getWindow().setFlags(1024, 1024);
         requestWindowFeature(1);
         appContext = (ApplicationAppContext)getApplicationContext();
-        appContext.initialize();
+        appContext.initChannel();
         securityService = SecurityService.getInstance();
         securityService.init(appContext);
         securityService.initFileDecrypt(2);
@@ -305,7 +305,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         }
 
         ApplicationAppContext appContext = (ApplicationAppContext)getApplicationContext();
-        appContext.initialize();
+        appContext.initChannel();
 
         UpdateManager updateManager = UpdateManager.getInstance();
 
