@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import cn.solratra.base.util.ActivityStack;
 import cn.solratra.base.util.AppLog;
 
-import com.analytics.agent.StatsAgent;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.callback.DragListener;
 import com.draratro.learn.shape.callback.ImageListener;

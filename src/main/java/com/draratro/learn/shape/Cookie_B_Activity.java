@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.DragListener;
@@ -521,7 +521,7 @@ public class Cookie_B_Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPause(this);
+		StatsAgent.onPause(this);
 		SoundPlayer.getInstance().stopPlayer();
 		DrawableRegistry.pendingNames.clear();
 		RecycleTask.setOrder(2);
@@ -534,7 +534,7 @@ public class Cookie_B_Activity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onResume(this);
+		StatsAgent.onResume(this);
 		// Message 103 is posted one second after every resume, including the first one after
 		// onCreate.
 		handler.sendEmptyMessageDelayed(103, 1000L);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 
-import com.a.a.c;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.SoundPlayer;
@@ -152,7 +152,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		//挂起
-		c.a(this);
+		StatsAgent.onPause(this);
 		//停止播放声音
 		SoundPlayer.getInstance().stopPlayer();
 	}
@@ -165,7 +165,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		//激活
-		c.b(this);
+		StatsAgent.onResume(this);
 		
 		// This is queued on every resume, including the first. onPause does not remove it, so a
 		// quick pause and resume can leave two pending messages.

@@ -19,7 +19,7 @@ import cn.solratra.security.SecurityService;
 import cn.solratra.update.UpdateCallback;
 import cn.solratra.update.UpdateManager;
 
-import com.a.a.c;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.animation.FrameAnimation;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.ImageListener;
@@ -275,7 +275,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
     protected void onPause()
     {
         super.onPause();
-        c.a(this);
+        StatsAgent.onPause(this);
         SoundPlayer.getInstance().stopPlayer();
         // Names queued for loading are dropped while the screen is paused.
         DrawableRegistry.pendingNames.clear();
@@ -290,7 +290,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
     protected void onResume()
     {
         super.onResume();
-        c.b(this);
+        StatsAgent.onResume(this);
 
         // Background music restarts only when DrawableRegistry.visible is set.
         if (DrawableRegistry.visible) {

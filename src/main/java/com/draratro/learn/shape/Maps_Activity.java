@@ -415,7 +415,7 @@ public abstract class Maps_Activity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.c.a(this);
+        com.stats.agent.StatsAgent.onPause(this);
         AppLog.debug("Maps_Activity", "------->onPause ");
         // Pending drawable names are dropped and sound stops while paused.
         DrawableRegistry.pendingNames.clear();
@@ -431,7 +431,7 @@ public abstract class Maps_Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.c.b(this);
+        com.stats.agent.StatsAgent.onResume(this);
         AppLog.debug("Maps_Activity", "------->onResume ");
         // The map's music restarts with completionListener on every resume.
         SoundPlayer.getInstance().playWithListener(soundId, completionListener);

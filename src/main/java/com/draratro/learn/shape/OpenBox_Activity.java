@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 
-import com.a.a.c;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.model.Bounds;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.DragListener;
@@ -332,7 +332,7 @@ public class OpenBox_Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.a(this);
+		StatsAgent.onPause(this);
 		SoundPlayer.getInstance().stopPlayer();
 		AppLog.debug("OpenBox_Activity", "Sizes.new_drawble="
 				+ DrawableRegistry.pendingNames);
@@ -343,7 +343,7 @@ public class OpenBox_Activity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.b(this);
+		StatsAgent.onResume(this);
 
 		SoundPlayer.getInstance().playLooping(R.raw.pairkey_prompt, false);
 		// Posted on every resume, so message 113 arrives again one second after returning from a

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 
-import com.a.a.c;
+import com.stats.agent.StatsAgent;
 import com.draratro.learn.shape.callback.ImageListener;
 import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.util.DrawableCache;
@@ -116,7 +116,7 @@ public class OpenBox_sucess_Activity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.a(this);
+		StatsAgent.onPause(this);
 		SoundPlayer.getInstance().stopPlayer();
 		DrawableRegistry.pendingNames.clear();
 	}
@@ -124,7 +124,7 @@ public class OpenBox_sucess_Activity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.b(this);
+		StatsAgent.onResume(this);
 		// Message 103 goes out one second after every resume.
 		uiHandler.sendEmptyMessageDelayed(103, 1000);
 	}
