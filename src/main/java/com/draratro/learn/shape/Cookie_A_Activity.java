@@ -193,7 +193,7 @@ public class Cookie_A_Activity extends Activity {
             gameTheater.addView(successHandImage);
             // A new frame animation is built on every call. Looping is kept on until something
             // stops it.
-            successAnimation = SuspendOverlay.createFrameAnimation(
+            successAnimation = SuspendOverlay.createAnimation(
                     new String[] { "sucess_hand1.png", "sucess_hand2.png" }, animationCallback, successHandImage, 300);
             successAnimation.setOneShot(false);
             successHandImage.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class Cookie_A_Activity extends Activity {
         int rightPadding = (int) (0.67 * screenHeight);
         Bounds containerBounds = new Bounds(topPadding, leftPadding, bottomPadding, rightPadding);
         // handler is passed in here, so onCreate must create it before calling layoutViews.
-        touchListener = new DragListener(handler, touchBounds, ActivityHelper.obtain(this), containerBounds,
+        touchListener = new DragListener(handler, touchBounds, ActivityHelper.getHelper(this), containerBounds,
                 null);
 
         pasteImage.setOnTouchListener(touchListener);

@@ -91,10 +91,10 @@ public class Cookie_B_Activity extends Activity {
 				rtn.addFrame(lowerFrame, 300);
 			}
 		}
-		rtn.setView(view);
+		rtn.setImageView(view);
 		// animationListener is a field initializer, so it is already set when onCreate builds the
 		// animations.
-		rtn.setListener(animationListener);
+		rtn.setImageListener(animationListener);
 		rtn.setOneShot(false);
 		return rtn;
 	}

@@ -109,7 +109,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 			frameAnimation.addFrame(DrawableCache.getDrawable(imageStr[i]),300);
 		}
 		//播放目标
-		frameAnimation.setTarget(animalImage);
+		frameAnimation.setImageView(animalImage);
 		
 		//小手
 		handImage = SuspendOverlay.createImageView(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0, 0, "sucess_hand1.png", R.imageview.map_back, this, theaterLayout);

@@ -21,12 +21,12 @@ final class GameSelectClickListener
         // are ignored.
         if (this.activity.pendingStart && !this.activity.backPressed) {
             // This runs before the id is checked, so even a click on an unmatched view calls it.
-            this.activity.onGameSelected();
+            MainMenuActivity.setBackPressed(this.activity);
 
             switch (v.getId()) {
                 case R.imageview.game_a:
                     // The menu animation stops before the screen is left.
-                    this.activity.stopAnimation();
+                    MainMenuActivity.stopWaveAnimation(this.activity);
                     // 启动游戏A
                     Intent intentA = new Intent(this.activity, Cookie_A_Activity.class);
                     intentA.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -34,7 +34,7 @@ final class GameSelectClickListener
                     this.activity.finish();
                     break;
                 case R.imageview.game_b:
-                    this.activity.stopAnimation();
+                    MainMenuActivity.stopWaveAnimation(this.activity);
                     // 启动游戏B
                     Intent intentB = new Intent(this.activity, Cookie_B_Activity.class);
                     intentB.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -42,7 +42,7 @@ final class GameSelectClickListener
                     this.activity.finish();
                     break;
                 case R.imageview.game_c:
-                    this.activity.stopAnimation();
+                    MainMenuActivity.stopWaveAnimation(this.activity);
                     // 启动游戏C
                     Intent intentC = new Intent(this.activity, Cookie_C_Activity.class);
                     intentC.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -50,7 +50,7 @@ final class GameSelectClickListener
                     this.activity.finish();
                     break;
                 case R.imageview.game_d:
-                    this.activity.stopAnimation();
+                    MainMenuActivity.stopWaveAnimation(this.activity);
                     // 启动游戏D
                      Intent intentD = new Intent(this.activity, Game_D_menuActivity.class);
                      intentD.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

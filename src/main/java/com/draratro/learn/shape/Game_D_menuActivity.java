@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 
-import com.draratro.learn.shape.anim.ImageAnimation;
+import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.DrawableRegistry;
 import com.draratro.learn.shape.util.HandlerThreadStarter;
@@ -50,7 +50,7 @@ public class Game_D_menuActivity extends Activity {
 	/**
 	 * 动画对象
 	 */
-	ImageAnimation promptAnimation;
+	FrameAnimation promptAnimation;
 	/**
 	 * 是否正在播放提示帮助动画
 	 */

@@ -20,14 +20,14 @@ import cn.solratra.update.UpdateCallback;
 import cn.solratra.update.UpdateManager;
 
 import com.stats.agent.StatsAgent;
-import com.draratro.learn.shape.animation.FrameAnimation;
+import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.ImageListener;
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.DrawableRegistry;
-import com.draratro.learn.shape.util.ImageViewFactory;
-import com.draratro.learn.shape.util.LoadRunnable;
+import com.draratro.learn.shape.util.RecycleTask;
 import com.draratro.learn.shape.util.SoundPlayer;
+import com.draratro.learn.shape.util.SuspendOverlay;
 
 /**
  * Main menu screen with four game buttons, sound, help, ad and share keys, and a banner ad. It
@@ -70,7 +70,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 	private ApplicationAppContext appContext;
 	private SecurityService securityService;
 
-	private Callback loadCallback = new MainMenuLoadCallback(this);
+	private Callback loadCallback = new MainMenuHomeListener(this);
 	private View.OnClickListener sceneSelectListener = new MainMenuClickListener(this);
 	private View.OnClickListener menuSelectListener = new GameSelectClickListener(this);
 	private long lastBackPressTime = 0;
@@ -93,7 +93,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 		}
 		activity.running = false;
 		if (activity.bannerAd != null) {
-			activity.bannerAd.dispose();
+			activity.bannerAd.destroy();
 		}
 		activity.menuTheater.removeView(activity.waveImage);
 	}
@@ -162,19 +162,19 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 
 	            menuTheater = (RelativeLayout) findViewById(R.id.menu_theater);
 	            menuTheater.setBackgroundDrawable(DrawableCache.getDrawable("menu_bg.png"));
-	            waveImage = ImageViewFactory.createImageView((int) waveWidth, (int) waveHeight, (int) waveX, (int) waveY, "wave_1.png", R.imageview.aniaml, this, menuTheater);
-	            gameAImage = ImageViewFactory.createImageView((int) gameWidth[0], (int) gameHeight[0], (int) gameX[0], (int) gameY[0], "game_a.png", R.imageview.game_a, this, menuTheater);
-	            gameBImage = ImageViewFactory.createImageView((int) gameWidth[1], (int) gameHeight[1], (int) gameX[1], (int) gameY[1], "game_b.png", R.imageview.game_b, this, menuTheater);
-	            gameCImage = ImageViewFactory.createImageView((int) gameWidth[2], (int) gameHeight[2], (int) gameX[2], (int) gameY[2], "game_c.png", R.imageview.game_c, this, menuTheater);
-	            gameDImage = ImageViewFactory.createImageView((int) gameWidth[3], (int) gameHeight[3], (int) gameX[3], (int) gameY[3], "game_d.png", R.imageview.game_d, this, menuTheater);
+	            waveImage = SuspendOverlay.createImageView((int) waveWidth, (int) waveHeight, (int) waveX, (int) waveY, "wave_1.png", R.imageview.aniaml, this, menuTheater);
+	            gameAImage = SuspendOverlay.createImageView((int) gameWidth[0], (int) gameHeight[0], (int) gameX[0], (int) gameY[0], "game_a.png", R.imageview.game_a, this, menuTheater);
+	            gameBImage = SuspendOverlay.createImageView((int) gameWidth[1], (int) gameHeight[1], (int) gameX[1], (int) gameY[1], "game_b.png", R.imageview.game_b, this, menuTheater);
+	            gameCImage = SuspendOverlay.createImageView((int) gameWidth[2], (int) gameHeight[2], (int) gameX[2], (int) gameY[2], "game_c.png", R.imageview.game_c, this, menuTheater);
+	            gameDImage = SuspendOverlay.createImageView((int) gameWidth[3], (int) gameHeight[3], (int) gameX[3], (int) gameY[3], "game_d.png", R.imageview.game_d, this, menuTheater);
 
-	            soundButton = ImageViewFactory.createImageView((int) keyWidth, (int) keyHeight, (int) soundX, (int) keyY, "souna_on.png", R.imageview.souna_key, this, menuTheater);
-	            this.helpButton = ImageViewFactory.createImageView((int) keyWidth, (int) keyHeight, (int) helpX, (int) keyY, "help.png", R.imageview.help_key, this, menuTheater);
-	            this.adButton = ImageViewFactory.createImageView((int) keyWidth, (int) keyHeight, (int) adX, (int) keyY, "ad.png", R.imageview.ad_key, this, menuTheater);
+	            soundButton = SuspendOverlay.createImageView((int) keyWidth, (int) keyHeight, (int) soundX, (int) keyY, "souna_on.png", R.imageview.souna_key, this, menuTheater);
+	            this.helpButton = SuspendOverlay.createImageView((int) keyWidth, (int) keyHeight, (int) helpX, (int) keyY, "help.png", R.imageview.help_key, this, menuTheater);
+	            this.adButton = SuspendOverlay.createImageView((int) keyWidth, (int) keyHeight, (int) adX, (int) keyY, "ad.png", R.imageview.ad_key, this, menuTheater);
 
 	            // The share button sits at the top edge (y 0). On an 800-wide screen it is 204 px
 	            // wide.
-	            this.shareButton = ImageViewFactory.createImageView((int) (width * 0.255), (int) (height * 0.08), (int) (0.6525 * width), (int) (height * 0), "share.png", R.imageview.share_button, this, menuTheater);
+	            this.shareButton = SuspendOverlay.createImageView((int) (width * 0.255), (int) (height * 0.08), (int) (0.6525 * width), (int) (height * 0), "share.png", R.imageview.share_button, this, menuTheater);
 	            shareButton.setOnClickListener(sceneSelectListener);
 	            
 	            gameAImage.setOnClickListener(menuSelectListener);
@@ -207,9 +207,9 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         
 		instanceCount++;
 		
-        // Drawables are now in place, so busy is cleared. onDestroy and a pending reload set it
-        // back to true.
-        DrawableRegistry.busy = false;
+        // Drawables are now in place, so renderDone is cleared. onDestroy and a pending reload set
+        // it back to true.
+        DrawableRegistry.renderDone = false;
         backPressed = false;
     }
    
@@ -235,9 +235,9 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         }
         AppLog.debug("MainMenuActivity", "主菜单回收time="+(System.currentTimeMillis()-startTime));
         
-        // busy is set only after recycling, so it stays true from here until the next onCreate
+        // renderDone is set only after recycling, so it stays true from here until the next onCreate
         // ends.
-        DrawableRegistry.busy = true;
+        DrawableRegistry.renderDone = true;
     }
     
     @Override
@@ -251,7 +251,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 				lastBackPressTime = System.currentTimeMillis();
 			}else{
 				if(FlashActivity.adManager!=null){
-					FlashActivity.adManager.startMainMenu();
+					FlashActivity.adManager.destroy();
 				}
 				
 				finish();
@@ -321,15 +321,15 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         updateManager.checkUpdate(this);
         updateManager.setListener(this);
         
-        // When this image still needs loading, the menu is marked busy and pendingStart stays
-        // false while a LoadRunnable thread runs in state 5. The earlier state is kept in
+        // When this game D image is still cached, renderDone is set and pendingStart stays false
+        // while a RecycleTask thread runs with order 5. The earlier order is kept in
         // previousState. Otherwise pendingStart is set at once.
-        if (DrawableCache.needsLoad("right_key_round.png")) {
-        	DrawableRegistry.busy = true;
+        if (DrawableCache.hasDrawable("right_key_round.png")) {
+        	DrawableRegistry.renderDone = true;
         	pendingStart = false;
-        	previousState = LoadRunnable.getState();
-        	LoadRunnable.setState(5);
-        	new Thread(new LoadRunnable(handler)).start();
+        	previousState = RecycleTask.getOrder();
+        	RecycleTask.setOrder(5);
+        	new Thread(new RecycleTask(handler)).start();
         } else {
         	pendingStart = true;
         }

@@ -40,7 +40,7 @@ final class MainMenuClickListener
                 }
                 break;
             case R.imageview.help_key:
-                this.activity.stopAnimation();
+                MainMenuActivity.stopWaveAnimation(this.activity);
                 Intent helpIntent = new Intent(this.activity, Help_Acitivity.class);
                 helpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(helpIntent);

@@ -22,14 +22,14 @@ final class MainMenuHandler extends Handler{
 				if(activity.bgMusicPlayer==null){
 					String[] pendingNames ={"wave_1.png","wave_2.png","wave_3.png","wave_4.png"};
 					// Four frames at 100 ms each give a 400 ms cycle.
-					activity.bgMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.errorListener, activity.waveImage, 100);
+					activity.bgMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.pulseListener, activity.waveImage, 100);
 				}
 				
 				if(activity.waveMusicPlayer == null) {
 					// Nine frames at 300 ms take 2700 ms per pass, and several names repeat. This
 					// message only builds this animation; it starts the first one.
 					String[] pendingNames ={"wave_5.png","wave_6.png","wave_7.png","wave_8.png","wave_10.png","wave_11.png","wave_8.png","wave_10.png","wave_11.png"};
-					activity.waveMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.loadListener, activity.waveImage, 300);
+					activity.waveMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.imageListener, activity.waveImage, 300);
 				}
 				
 				
@@ -41,7 +41,7 @@ final class MainMenuHandler extends Handler{
 			case 1000:
 				// Restores the saved state in RecycleTask before the overlay is built.
 				RecycleTask.setOrder(activity.previousState);
-				activity.createOverlay();
+				MainMenuActivity.setPendingStart(activity);
 				break;
 			
 			}

@@ -272,7 +272,7 @@ public class OpenBox_Activity extends Activity {
 		// All four listeners share the full-screen bounds, the handler and one finish callback.
 		// Only the target bounds differ.
 		roundKeyTouch = new DragListener(uiHandler, menuBounds,
-				ActivityHelper.getOffset(this), one, keyTouchCallback); // 创建拖拽事件
+				ActivityHelper.getHelper(this), one, keyTouchCallback); // 创建拖拽事件
 		
 		squareKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
 				.getOffset(this), two, keyTouchCallback); // 创建拖拽事件

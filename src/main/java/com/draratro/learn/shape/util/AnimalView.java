@@ -74,25 +74,25 @@ public final class AnimalView extends View implements Runnable {
 		drawX = (int) bounds[2];
 		drawY = (int) bounds[3];
 
-		frame1 = BitmapLoader.getScaledBitmap("animalgo_1.png", "animalgo_1", bitmapWidth,
+		frame1 = DrawableCache.getScaledBitmap("animalgo_1.png", "animalgo_1", bitmapWidth,
 				bitmapHeight, false);
-		frame1Back = BitmapLoader.getScaledBitmap("animalgo_1.png", "animalgo_1_back",
+		frame1Back = DrawableCache.getScaledBitmap("animalgo_1.png", "animalgo_1_back",
 				bitmapWidth, bitmapHeight, true);
-		frame2 = BitmapLoader.getScaledBitmap("animalgo_2.png", "animalgo_2", bitmapWidth,
+		frame2 = DrawableCache.getScaledBitmap("animalgo_2.png", "animalgo_2", bitmapWidth,
 				bitmapHeight, false);
-		frame2Back = BitmapLoader.getScaledBitmap("animalgo_2.png", "animalgo_2_back",
+		frame2Back = DrawableCache.getScaledBitmap("animalgo_2.png", "animalgo_2_back",
 				bitmapWidth, bitmapHeight, true);
-		frame3 = BitmapLoader.getScaledBitmap("animalgo_3.png", "animalgo_3", bitmapWidth,
+		frame3 = DrawableCache.getScaledBitmap("animalgo_3.png", "animalgo_3", bitmapWidth,
 				bitmapHeight, false);
-		frame3Back = BitmapLoader.getScaledBitmap("animalgo_3.png", "animalgo_3_back",
+		frame3Back = DrawableCache.getScaledBitmap("animalgo_3.png", "animalgo_3_back",
 				bitmapWidth, bitmapHeight, true);
-		frame4 = BitmapLoader.getScaledBitmap("animalgo_4.png", "animalgo_4", bitmapWidth,
+		frame4 = DrawableCache.getScaledBitmap("animalgo_4.png", "animalgo_4", bitmapWidth,
 				bitmapHeight, false);
-		frame4Back = BitmapLoader.getScaledBitmap("animalgo_4.png", "animalgo_4_back",
+		frame4Back = DrawableCache.getScaledBitmap("animalgo_4.png", "animalgo_4_back",
 				bitmapWidth, bitmapHeight, true);
-		winkFrame1 = BitmapLoader.getScaledBitmap("aniaml_wink_1.png", "aniaml_wink_1",bitmapWidth,
+		winkFrame1 = DrawableCache.getScaledBitmap("aniaml_wink_1.png", "aniaml_wink_1",bitmapWidth,
 				bitmapHeight, false);
-		winkFrame2 = BitmapLoader.getScaledBitmap("aniaml_wink_2.png", "aniaml_wink_2",bitmapWidth,
+		winkFrame2 = DrawableCache.getScaledBitmap("aniaml_wink_2.png", "aniaml_wink_2",bitmapWidth,
 				bitmapHeight, false);
 		currentFrame = winkFrame2;
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import cn.solratra.base.util.AppLog;
 import com.draratro.learn.shape.R;
-import com.draratro.learn.shape.animation.FrameAnimation;
+import com.draratro.learn.shape.anim.FrameAnimation;
 import com.draratro.learn.shape.callback.Callback;
 import com.draratro.learn.shape.callback.ImageListener;
 import com.draratro.learn.shape.callback.Playback;
