@@ -3,7 +3,7 @@ package com.draratro.learn.shape;
 import android.content.Intent;
 import android.view.View;
 
-import cn.solratra.base.share.hMainActivity;
+import cn.solratra.base.share.MainActivity;
 import com.draratro.learn.shape.util.ActivityHelper;
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.DrawableRegistry;
@@ -60,7 +60,7 @@ final class MainMenuClickListener
                 break;
             case R.imageview.share_button:
 
-                Intent wapShare = new Intent(this.activity, hMainActivity.class);
+                Intent wapShare = new Intent(this.activity, MainActivity.class);
                 wapShare.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(wapShare);
                 this.activity.finish();
