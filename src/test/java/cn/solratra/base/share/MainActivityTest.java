@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.Button;
 
 import com.draratro.learn.shape.R;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +182,24 @@ public class MainActivityTest {
 		});
 		assertEquals(text(), com.weibo.net.p.lastStatus);
 		assertNull(com.weibo.net.p.lastPicPath);
+	}
+
+	@Test
+	public void bluetoothSendsTheAppsApkToTheBluetoothSender() throws Exception {
+		ComponentName sender = new ComponentName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
+		IntentFilter sends = new IntentFilter(Intent.ACTION_SEND);
+		sends.addCategory(Intent.CATEGORY_DEFAULT);
+		sends.addDataType("*/*");
+		shadowOf(screen.getPackageManager()).addActivityIfNotPresent(sender);
+		shadowOf(screen.getPackageManager()).addIntentFilterForActivity(sender, sends);
+
+		click(R.id.share_bluetooth);
+
+		Intent intent = shadowOf(screen).getNextStartedActivity();
+		assertEquals(sender, intent.getComponent());
+		Uri apk = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals(app.getApplicationInfo().sourceDir, apk.getPath());
 	}
 
 	@Test
