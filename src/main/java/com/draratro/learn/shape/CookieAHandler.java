@@ -27,7 +27,7 @@ final class CookieAHandler extends Handler {
 		// 0, logged as ACTION_DOWN: hide the prompt hand, show the moving paste image and build
 		// both frame animations on first use.
 		case 0:
-			activity.repeatThread();
+			activity.clearAnimating();
 			if (activity.hintAnimation != null) {
 				activity.hintAnimation.stop();
 			}
@@ -68,7 +68,7 @@ final class CookieAHandler extends Handler {
 			break;
 		case 100:
 			AppLog.debug(Cookie_A_Activity.TAG, "ACTION_MOVE_IN=100");
-			// 100: stopPlayer runs before the machine sound starts. checkState runs after the
+			// 100: stopPlayer runs before the machine sound starts. setPending runs after the
 			// paste image is hidden.
 			SoundPlayer.getInstance().stopPlayer();
 			SoundPlayer.getInstance().playWithListener(R.raw.machine_hong,
@@ -77,7 +77,7 @@ final class CookieAHandler extends Handler {
 			Cookie_A_Activity.playFrames(activity.winkAnimation,
 					activity.machineImage);
 			activity.pasteImage.setVisibility(View.GONE);
-			activity.checkState();
+			activity.setPending();
 			break;
 		case 101:
 			AppLog.debug(Cookie_A_Activity.TAG, "ACTION_MOVE_OUT=101");
@@ -113,8 +113,8 @@ final class CookieAHandler extends Handler {
 			// Skipped once finished is set. FLAG_ACTIVITY_CLEAR_TOP brings back an existing
 			// MainMenuActivity and closes the activities above it.
 			if (!activity.finished) {
-				activity.destoryThread();
-				activity.cleanup();
+				activity.stopAnimations();
+				activity.setFinished();
 				Intent intent = new Intent(activity, MainMenuActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent);
@@ -125,16 +125,16 @@ final class CookieAHandler extends Handler {
 			activity.menuImage.setVisibility(View.VISIBLE);
 			activity.repeatImage.setVisibility(View.VISIBLE);
 			break;
-		// 107 calls success only while unsolved, and 108 only once solved, so a message runs it in
+		// 107 calls finishRound only while unsolved, and 108 only once solved, so a message runs it in
 		// just one state.
 		case 107:
 			if (!activity.solved) {
-				activity.success();
+				activity.finishRound();
 			}
 			break;
 		case 108:
 			if (activity.solved) {
-				activity.success();
+				activity.finishRound();
 			}
 			break;
 		}

@@ -25,8 +25,8 @@ final class CookieBHandler extends Handler{
 				case 103:
 					// The wink animation is loaded the first time a score message arrives.
 					if(activity.roundWinkAnimation == null)
-					 activity.loadWinkAnimation();
-					activity.handleScore();
+					 Cookie_B_Activity.initAnimations(activity);
+					Cookie_B_Activity.startGame(activity);
 					break;
 										
 				case 102:
@@ -38,7 +38,7 @@ final class CookieBHandler extends Handler{
 					ImageView imageView = (ImageView) msg.obj;
 					AppLog.debug("Cookie_B_Activity", "------------>imageView =" + (imageView == null));
 					if (imageView != null) {
-						activity.moveImage(x, y, imageView);
+						Cookie_B_Activity.checkDrop(activity, x, y, imageView);
 						// Setting the same params again makes the view lay out again at its new
 						// position.
 						LayoutParams params=imageView.getLayoutParams();
@@ -50,8 +50,8 @@ final class CookieBHandler extends Handler{
 					// Navigation happens only while animationsReady is false; otherwise the
 					// message is dropped.
 					if(!activity.animationsReady){
-					activity.stopAnimations();
-					activity.releaseResources();
+					Cookie_B_Activity.stopAllAnimations(activity);
+					Cookie_B_Activity.markAnimationsReady(activity);
 					Intent intent=new Intent(activity,MainMenuActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);

@@ -21,14 +21,14 @@ final class CookieCClickListener implements OnClickListener {
 		// Menu stops the thread and returns to an existing main menu with CLEAR_TOP. Hand sends
 		// 108 at once.
 		case R.imageview.menu:
-			activity.destoryThread();
+			Cookie_C_Activity.stopGame(activity);
 			Intent intent = new Intent(activity, MainMenuActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			activity.finish();
 			break;
 		case R.imageview.repeat:
-			activity.repeatThread();
+			Cookie_C_Activity.restartCookies(activity);
 			break;
 		case R.imageview.hand:
 			activity.handler.sendEmptyMessage(108);

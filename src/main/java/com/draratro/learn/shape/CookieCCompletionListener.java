@@ -17,7 +17,7 @@ final class CookieCCompletionListener implements OnCompletionListener {
 		// After any sound ends, four or more placed views open the success screen. Fewer leave the
 		// game running.
 		if (activity.placedViews.size() >= 4) {
-			activity.destoryThread();
+			Cookie_C_Activity.stopGame(activity);
 			Intent intent = new Intent(activity, Cookie_C_sucess_Activity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);

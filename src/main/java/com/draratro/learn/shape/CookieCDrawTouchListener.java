@@ -32,14 +32,14 @@ final class CookieCDrawTouchListener implements OnTouchListener {
 			AppLog.debug("Cookie_C_Activity", "COOKIE_GO_RIGHT------------->");
 			activity.handler.sendEmptyMessageDelayed(108, 5000);
 		} else {
-			// Raw coordinates are screen-relative and getX/getY are view-relative; checkHit needs
+			// Raw coordinates are screen-relative and getX/getY are view-relative; checkAlignHit needs
 			// both.
 			float screenX = event.getRawX();
 			float screenY = event.getRawY();
 			float locationX = event.getX();
 			float locationY = event.getY();
-			activity.checkHit(screenX, screenY, locationX, locationY,
-					activity.targetXs, activity.targetYs);
+			Cookie_C_Activity.checkAlignHit(activity, screenX, screenY, locationX, locationY,
+					activity.currentAlignX, activity.currentAlignY);
 
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:

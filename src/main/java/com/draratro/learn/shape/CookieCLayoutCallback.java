@@ -33,7 +33,7 @@ final class CookieCLayoutCallback implements Callback {
 		}
 
 		if (activity.pendingView != activity.handView) {
-			activity.initImageViews();
+			Cookie_C_Activity.resetCookies(activity);
 			if (activity.pendingView != null) {
 				activity.pendingView.setLayoutParams(lps);
 				activity.pendingView

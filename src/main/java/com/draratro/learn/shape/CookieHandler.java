@@ -42,9 +42,9 @@ final class CookieHandler extends Handler {
 			vid = bundle.getInt("VID", activity.roundLeftView.getId());
 			x = bundle.getInt("X", 0);
 			y = bundle.getInt("Y", 0);
-			activity.pendingView = Cookie_C_Activity.getView(activity, vid);
+			activity.pendingView = Cookie_C_Activity.selectShape(activity, vid);
 
-			Cookie_C_Activity.unPressed(activity);// 恢复状态
+			Cookie_C_Activity.disableInteraction(activity);// 恢复状态
 			activity.gameTheater.removeView(activity.promptView);// 隐藏手指动画
 			AppLog.debug("Cookie_C_Activity", "");
 			AppLog.debug("Cookie_C_Activity", "ACTION_DOWN=0");
@@ -101,7 +101,7 @@ final class CookieHandler extends Handler {
 			if (activity.overlay != null) {
 				AppLog.debug("Cookie_C_Activity", "eraze--2--------->"
 						+ (activity.overlay != null));
-				activity.overlay.release();
+				activity.overlay.stop();
 				activity.overlay = null;
 			}
 			// 停止动画
@@ -109,7 +109,7 @@ final class CookieHandler extends Handler {
 			activity.promptView.setVisibility(View.GONE);
 			activity.handView.setVisibility(View.GONE);
 
-			Cookie_C_Activity.setActionBounds(activity);
+			Cookie_C_Activity.clearHint(activity);
 
 			// 记录已放置的位子
 			activity.placedViews.add(activity.centerView);
@@ -175,8 +175,8 @@ final class CookieHandler extends Handler {
 		case 104:// 游戏结束
 			// The return to the menu is skipped once completed is set.
 			if (!activity.completed) {// 没有完成
-				Cookie_C_Activity.cleanUp(activity);
-				Cookie_C_Activity.tellSettings(activity);
+				Cookie_C_Activity.stopGame(activity);
+				Cookie_C_Activity.markCompleted(activity);
 				Intent intent = new Intent(activity, MainMenuActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(intent);

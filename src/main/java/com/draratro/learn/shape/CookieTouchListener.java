@@ -71,40 +71,40 @@ final class CookieTouchListener
                 }
                 break;
             case R.imageview.round_cookie:
-                Cookie_A_Activity.playShapeSound(R.raw.yuanxing);
+                Cookie_A_Activity.playSound(R.raw.yuanxing);
                 AppLog.debug(Cookie_A_Activity.TAG, "右边圆形");
                 break;
             case R.imageview.rectangle_cookie:
-                Cookie_A_Activity.playShapeSound(R.raw.changfangxing);
+                Cookie_A_Activity.playSound(R.raw.changfangxing);
                 break;
             case R.imageview.square_cookie:
-                Cookie_A_Activity.playShapeSound(R.raw.zhengfangxing);
+                Cookie_A_Activity.playSound(R.raw.zhengfangxing);
                 break;
             case R.imageview.triangle_cookie:
-                Cookie_A_Activity.playShapeSound(R.raw.sanjiaoxing);
+                Cookie_A_Activity.playSound(R.raw.sanjiaoxing);
                 break;
             case R.imageview.center_cookie:
                 // The running sound stops first so the center cookie's sound starts alone.
                 SoundPlayer.getInstance().stopPlayer();
-                SoundPlayer.getInstance().playWithListener(activity.cookieType.getCookie().isReady(), activity.firstSoundEndListener);
-                this.activity.onCenterCookieTouched();
+                SoundPlayer.getInstance().playWithListener(activity.cookieType.getCookie().getSize(), activity.firstSoundEndListener);
+                this.activity.setSolved();
                 // hintAnimation and promptHandImage are used without a null check. They must exist
                 // before the center cookie can be touched.
                 this.activity.hintAnimation.stop();
                 this.activity.promptHandImage.setVisibility(View.GONE);
                 break;
             case R.imageview.cookie_empty_round:
-                Cookie_A_Activity.playShapeSound(R.raw.yuanxing);
+                Cookie_A_Activity.playSound(R.raw.yuanxing);
                 AppLog.debug(Cookie_A_Activity.TAG, "空框圆形");
                 break;
             case R.imageview.cookie_empty_square:
-                Cookie_A_Activity.playShapeSound(R.raw.zhengfangxing);
+                Cookie_A_Activity.playSound(R.raw.zhengfangxing);
                 break;
             case R.imageview.cookie_empty_triangle:
-                Cookie_A_Activity.playShapeSound(R.raw.sanjiaoxing);
+                Cookie_A_Activity.playSound(R.raw.sanjiaoxing);
                 break;
             case R.imageview.cookie_empty_rectangle:
-                Cookie_A_Activity.playShapeSound(R.raw.changfangxing);
+                Cookie_A_Activity.playSound(R.raw.changfangxing);
                 break;
             default:
                 break;

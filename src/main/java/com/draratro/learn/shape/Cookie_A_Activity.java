@@ -63,6 +63,10 @@ public class Cookie_A_Activity extends Activity {
     FrameAnimation successAnimation;
     FrameAnimation winkAnimation;
     ShapeType cookieType = ShapeType.rounds;
+    /**
+     * The made shape's sound, set when the machine finishes and played by CookieBgmListener.
+     */
+    int bgmRes = 0;
     boolean solved = false;
     boolean pending = false;
     /**
@@ -330,7 +334,7 @@ public class Cookie_A_Activity extends Activity {
         // created.
         for (ShapeType cookie : ShapeType.values()) {
             cookie.configure();
-            AppLog.debug(TAG, "name= " + cookie.getCookie().getName());
+            AppLog.debug(TAG, "name= " + cookie.getCookie().getText());
             AppLog.debug(TAG, "cookie.ordinal()= " + cookie.ordinal());
         }
 

@@ -116,7 +116,7 @@ public class Cookie_B_Activity extends Activity {
 		playAnimation(activity.triangleWinkAnimation, activity.triangleImage);
 		playAnimation(activity.rectangleWinkAnimation, activity.rectangleImage);
 		SoundPlayer.getInstance().stopPlayer();
-		SoundPlayer.getInstance().play(R.raw.b_backgroud_music, false);
+		SoundPlayer.getInstance().playLooping(R.raw.b_backgroud_music, false);
 	}
 
 	// Checks whether a cookie dropped at (x, y) lands on an animal and lets
@@ -197,7 +197,7 @@ public class Cookie_B_Activity extends Activity {
 					// The current sound is stopped first so right/wrong feedback never overlaps
 					// earlier audio.
 					SoundPlayer.getInstance().stopPlayer();
-					SoundPlayer.getInstance().play(R.raw.op_right,
+					SoundPlayer.getInstance().playWithListener(R.raw.op_right,
 							activity.completionListener);
 					// Being a set, matchedViews counts each cookie view at most once, however
 					// often it is dropped.
@@ -205,7 +205,7 @@ public class Cookie_B_Activity extends Activity {
 				} else {
 					playAnimation(cryAnimation, animalView);
 					SoundPlayer.getInstance().stopPlayer();
-					SoundPlayer.getInstance().play(R.raw.op_false,
+					SoundPlayer.getInstance().playWithListener(R.raw.op_false,
 							activity.completionListener);
 				}
 			}
@@ -275,6 +275,20 @@ public class Cookie_B_Activity extends Activity {
 						"animal_rectangle_wink1.png",
 						"animal_rectangle_wink1.png",
 						"animal_rectangle_wink1.png" }, activity.roundImage);
+	}
+
+	/**
+	 * Starts the game over: no cookie matched, the success hand stopped and hidden, and no
+	 * pending return to the menu.
+	 */
+	void repeatThread() {
+		matchedViews.clear();
+		if (currentAnimation != null) {
+			currentAnimation.stop();
+		}
+		handImage.setVisibility(View.GONE);
+		handler.removeMessages(104);
+		startGame(this);
 	}
 
 	static void markAnimationsReady(Cookie_B_Activity activity) {

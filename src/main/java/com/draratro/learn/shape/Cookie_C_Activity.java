@@ -218,7 +218,7 @@ public class Cookie_C_Activity extends Activity {
     private View.OnClickListener clickListener = new CookieCClickListener(this);
 
     MediaPlayer.OnCompletionListener completionListener = new CookieCCompletionListener(this);
-    ImageListener sceneCallback = new CookieCImageListener(this);
+    ImageListener sceneCallback = new CookieCImageCallback(this);
 
     ImageView pendingView = null;
     ImageView centerView = null;
@@ -348,7 +348,7 @@ public class Cookie_C_Activity extends Activity {
                 if (activity.overlay != null) {
                     // The overlay is placed at the point minus the distance the finger has moved
                     // since the touch start.
-                    activity.overlay.moveTo((int) (pointX - offsetX), (int) (pointY - offsetY));
+                    activity.overlay.eraseAt((int) (pointX - offsetX), (int) (pointY - offsetY));
                 }
                 activity.hitFlags[i] = true;
             }
