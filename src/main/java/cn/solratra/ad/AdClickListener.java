@@ -18,7 +18,7 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 进入并开始加载
-		PageView.activeDownloads.clear();
+		PageView.downloadSet.clear();
 		Intent data = new Intent(host.bannerAd.context, PageView.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("url", ad.getToUrl());

@@ -47,7 +47,7 @@ final class AdConfigHandler extends Handler {
                         // not first time but config is changed
                         || (StringUtils.isNotEmpty(currentConfig) && !currentConfig
                                 .equals(this.request.getContent()))) {
-                    AppLog.debug(AdManager.LOG_TAG, "config.json is not same");
+                    AppLog.debug(AdManager.logTag, "config.json is not same");
                     AdManager.lastBitmapRef = new SoftReference<String>(this.request.getContent());
                     final AdConfig config = new AdConfig();
                     try {
@@ -81,7 +81,7 @@ final class AdConfigHandler extends Handler {
                             AdManager.listPage = config.getDownloadListUri();
                         }
                     } catch (JSONException e) {
-                        AppLog.error(AdManager.LOG_TAG, e.getMessage());
+                        AppLog.error(AdManager.logTag, e.getMessage());
                     }
                 }
             }

@@ -32,7 +32,7 @@ final class AdListHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 3:
-            AppLog.info(AdManager.LOG_TAG, "获得广告列表 => " + this.request.getContent());
+            AppLog.info(AdManager.logTag, "获得广告列表 => " + this.request.getContent());
             this.requester.loadAds(this.handler, adTurn, this.request.getContent(), this.appInfo);
             break;
         default:

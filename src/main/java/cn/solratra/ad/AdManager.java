@@ -19,6 +19,7 @@ import java.util.Locale;
 import cn.solratra.base.ServiceProvider;
 import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.HttpRequest;
+import cn.solratra.base.download.NetworkUtils;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -39,7 +40,9 @@ public final class AdManager {
 
 	private static String paramFormat = "?imei=%s&imsi=%s&cid=%d&sid=%d";
 	static String fullParamFormat = "?imei=%s&imsi=%s&cid=%d&sid=%d&device_type=%s&device_name=%s&device_resolution=%s&os_version=%s&country_code=%s&language=%s&app_version=%s&sdk_version=%s&location=%s";
-	static String simpleParamFormat = "?imei=%s&imsi=%s&cid=%d&sid=%d";
+	static String simpleParamFormat = "?imei=%s&imsi=%s&sid=%d&cid=%d";
+	// 广告列表的参数，顺序同 BannerAd 传入的 13 个值
+	static String bannerQueryFormat = "?imei=%s&imsi=%s&sid=%d&cid=%d&os=%s&device_name=%s&os_version=%s&sdk_version=%s&screen_width=%d&screen_height=%d&network_type=%d&package_name=%s&app_version=%s";
 
 	static int connectTimeout = 300;
 	static int readTimeout = 300;
@@ -53,9 +56,13 @@ public final class AdManager {
 	static String appVersion = "";
 	static String sdkVersion = "2";
 	static String location = "";
-	private static int screenWidth = 0;
+	static int screenWidth = 0;
 
-	private static int screenHeight = 0;
+	static int screenHeight = 0;
+
+	static String packageName = "";
+
+	static int networkType = 0;
 
 	private static int defaultFromPage = 1;
 
@@ -86,7 +93,7 @@ public final class AdManager {
 
 	private static String emulatorUidKey = "EMULATOR_UID";
 
-	static SoftReference lastBitmapRef = new SoftReference(null);
+	static SoftReference<String> lastBitmapRef = new SoftReference<String>(null);
 
 	static SoftReference lastAdListRef = new SoftReference(null);
 
@@ -114,7 +121,7 @@ public final class AdManager {
 	public final void destroy() {
 		destroyed = true;
 
-		lastBitmapRef = new SoftReference(null);
+		lastBitmapRef = new SoftReference<String>(null);
 
 		lastAdListRef = new SoftReference(null);
 	}
@@ -126,8 +133,9 @@ public final class AdManager {
 			cid = this.context.getErrorCode();
 			sid = this.context.getStateCode();
 
-			String packageName = this.context.getApplicationContext()
+			packageName = this.context.getApplicationContext()
 					.getPackageName();
+			networkType = NetworkUtils.getNetworkType(context);
 			PackageInfo packageInfo = null;
 			PackageManager packageManager = context.getPackageManager();
 			try {

@@ -53,8 +53,8 @@ final class AdWebViewClient extends WebViewClient {
 
 		if (StringUtils.isNotEmpty(url)) {
 			if (url.toLowerCase().indexOf(".apk") >= 0
-					&& !PageView.activeDownloads.contains(url)) {
-				PageView.activeDownloads.add(url);
+					&& !PageView.downloadSet.contains(url)) {
+				PageView.downloadSet.add(url);
 				pageView.setTitle("正在下载......");
 				PageView.startDownload(pageView, url);
 			}

@@ -102,7 +102,7 @@ public class BannerAd extends LinearLayout {
     }
 
     private void cancelAllFuture() {
-        AppLog.debug(AdManager.LOG_TAG, "========> BannerAd cancelAllFuture");
+        AppLog.debug(AdManager.logTag, "========> BannerAd cancelAllFuture");
         if (null != this.adFuture) {
             this.adFuture.cancel(true);
         }
@@ -112,7 +112,7 @@ public class BannerAd extends LinearLayout {
      * Inits the.
      */
     private void init() {
-        AppLog.debug(AdManager.LOG_TAG, "========> BannerAd init");
+        AppLog.debug(AdManager.logTag, "========> BannerAd init");
         // init variables
         this.adManager = AdManager.getInstance();
         this.uiHandler = new AdUiHandler(this);
@@ -126,7 +126,7 @@ public class BannerAd extends LinearLayout {
      * Destroy.销毁ad对像
      */
     public final void destroy() {
-        AppLog.debug(AdManager.LOG_TAG, "========> BannerAd destroy");
+        AppLog.debug(AdManager.logTag, "========> BannerAd destroy");
         this.destroyed = true;
         this.cancelAllFuture();
         if (null != adManager) {
@@ -157,7 +157,7 @@ public class BannerAd extends LinearLayout {
      * Hide.隐藏自己
      */
     public final void hide() {
-        AppLog.debug(AdManager.LOG_TAG, "========> BannerAd hide");
+        AppLog.debug(AdManager.logTag, "========> BannerAd hide");
         this.setVisibility(View.INVISIBLE);
         this.removeAllViews();
         this.cancelAllFuture();
@@ -168,17 +168,17 @@ public class BannerAd extends LinearLayout {
      * Show.显示自己
      */
     public final void show() {
-        AppLog.debug(AdManager.LOG_TAG, "========> BannerAd show");
+        AppLog.debug(AdManager.logTag, "========> BannerAd show");
         if (this.needLoad) {
-            AppLog.debug(AdManager.LOG_TAG, "========> BannerAd getAd");
+            AppLog.debug(AdManager.logTag, "========> BannerAd getAd");
             boolean getFromHttp = false;
             if (null == BannerAd.adTurn) {
-                AppLog.debug(AdManager.LOG_TAG, "adTurn is null");
+                AppLog.debug(AdManager.logTag, "adTurn is null");
                 BannerAd.adTurn = new AdQueue();
                 AdManager.lastAdListRef = new SoftReference<String>(null);
                 getFromHttp = true;
             } else {
-                AppLog.debug(AdManager.LOG_TAG, "adTurn is not null");
+                AppLog.debug(AdManager.logTag, "adTurn is not null");
             }
             final BannerTurnTask bannerRunnable = new BannerTurnTask(this);
             this.handler = new BannerTurnHandler(this, bannerRunnable);
@@ -187,15 +187,15 @@ public class BannerAd extends LinearLayout {
                     final Handler turnHandler = this.handler;
                     final AdQueue queue = BannerAd.adTurn;
                     final ServiceProvider info = this.appInfo;
-                    AppLog.debug(AdManager.LOG_TAG, "in getBannerAd");
+                    AppLog.debug(AdManager.logTag, "in getBannerAd");
                     final AdListLoader loader = new AdListLoader();
                     final HttpRequest request = new HttpRequest();
                     try {
-                        request.setUrl(AdManager.serverUrl + AdManager.bannerPage
+                        request.setUrl(AdManager.baseUrl + AdManager.bannerPage
                                 + String.format(AdManager.bannerQueryFormat,
-                                        AdManager.deviceId, AdManager.subscriberId,
+                                        AdManager.imei, AdManager.imsi,
                                         Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid),
-                                        AdManager.platform,
+                                        AdManager.osName,
                                         URLEncoder.encode(AdManager.deviceModel, "utf-8"),
                                         AdManager.osVersion, AdManager.sdkVersion,
                                         AdManager.screenWidth, AdManager.screenHeight,
@@ -203,10 +203,10 @@ public class BannerAd extends LinearLayout {
                                         AdManager.appVersion));
                     } catch (UnsupportedEncodingException e) {
                     }
-                    AppLog.debug(AdManager.LOG_TAG, "get ad url : " + request.getUrl());
+                    AppLog.debug(AdManager.logTag, "get ad url : " + request.getUrl());
                     final AdListHandler listHandler = new AdListHandler(request, loader,
                             turnHandler, queue, info);
-                    AppLog.debug(AdManager.LOG_TAG, "in getBannerAd -> new AsyncHttpGetter");
+                    AppLog.debug(AdManager.logTag, "in getBannerAd -> new AsyncHttpGetter");
                     new StringFetchTask(request, info).execute();
                     new AdListFetchThread(listHandler, request).start();
                 } else {

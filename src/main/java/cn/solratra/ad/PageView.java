@@ -16,9 +16,9 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.DownloadItem;
+import cn.solratra.base.download.DownloadInfo;
 import cn.solratra.base.download.DownloadTask;
-import cn.solratra.base.download.DownloadThread;
+import cn.solratra.base.download.DownloadMonitor;
 import cn.solratra.base.download.NetworkUtils;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -112,7 +112,7 @@ public class PageView extends Activity {
      * Starts downloading the given url and shows a progress notification.
      */
     static void startDownload(final PageView view, final String url) {
-        final DownloadItem item = new DownloadItem();
+        final DownloadInfo item = new DownloadInfo();
         item.setUrl(url);
 
         // 文件名取最后一段路径，去掉查询参数
@@ -136,7 +136,7 @@ public class PageView extends Activity {
                 item.setAdId(Integer.parseInt(adId));
             } catch (NumberFormatException e) {
             }
-            AppLog.debug(AdManager.LOG_TAG, "adid=" + adId);
+            AppLog.debug(AdManager.logTag, "adid=" + adId);
         }
 
         // 获取应用名称
@@ -146,16 +146,16 @@ public class PageView extends Activity {
                 nameIndex += 8;
                 final String name = url.substring(nameIndex);
                 final int endIndex = name.indexOf("&");
-                item.setAppName(URLDecoder.decode(endIndex > 0 ? name.substring(0, endIndex) : name));
+                item.setTitle(URLDecoder.decode(endIndex > 0 ? name.substring(0, endIndex) : name));
             }
         } else {
-            item.setAppName(view.appName);
+            item.setTitle(view.appName);
         }
-        AppLog.debug(AdManager.LOG_TAG, "appName=" + item.getAppName());
+        AppLog.debug(AdManager.logTag, "appName=" + item.getTitle());
 
         try {
-            item.setSavePath(Environment.getExternalStorageDirectory().getCanonicalPath() + "/wap3/");
-            item.makeSaveDir();
+            item.setDirectory(Environment.getExternalStorageDirectory().getCanonicalPath() + "/wap3/");
+            item.createDirectory();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -166,40 +166,40 @@ public class PageView extends Activity {
         if (null == view.notificationManager) {
             view.notificationManager = (NotificationManager) view.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        AppLog.debug(AdManager.LOG_TAG, "notificationManager : " + view.notificationManager);
-        AppLog.debug(AdManager.LOG_TAG, "PageView => " + view.adManager.getNotificationLayout() + "/"
-                + view.adManager.getNotificationIconId() + "/" + view.adManager.getNotificationIcon() + "/"
-                + view.adManager.getProgressBarId() + "/" + view.adManager.getProgressTextId() + "/"
-                + view.adManager.getTitleTextId());
+        AppLog.debug(AdManager.logTag, "notificationManager : " + view.notificationManager);
+        AppLog.debug(AdManager.logTag, "PageView => " + view.adManager.getLayoutId() + "/"
+                + view.adManager.getIconId() + "/" + view.adManager.getDrawableId() + "/"
+                + view.adManager.getProgressBarId() + "/" + view.adManager.getPercentTextId() + "/"
+                + view.adManager.getAppNameTextId());
 
         // 下载进度通知
-        final Notification notification = new Notification(view.adManager.getNotificationIcon(),
+        final Notification notification = new Notification(view.adManager.getDrawableId(),
                 "正在下载，请稍后...", System.currentTimeMillis());
         notification.contentView = new RemoteViews(view.appContext.getPackageName(),
-                view.adManager.getNotificationLayout());
+                view.adManager.getLayoutId());
         notification.contentView.setProgressBar(view.adManager.getProgressBarId(), 10000, 0, false);
-        notification.contentView.setTextViewText(view.adManager.getProgressTextId(), "0%");
-        notification.contentView.setTextViewText(view.adManager.getTitleTextId(),
-                StringUtils.isNotEmpty(item.getAppName()) ? item.getAppName() : "下载中...");
-        notification.contentView.setImageViewResource(view.adManager.getNotificationIconId(),
-                view.adManager.getNotificationIcon());
+        notification.contentView.setTextViewText(view.adManager.getPercentTextId(), "0%");
+        notification.contentView.setTextViewText(view.adManager.getAppNameTextId(),
+                StringUtils.isNotEmpty(item.getTitle()) ? item.getTitle() : "下载中...");
+        notification.contentView.setImageViewResource(view.adManager.getIconId(),
+                view.adManager.getDrawableId());
 
         final Intent intent = new Intent(view, PageView.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("url", AdManager.serverUrl + AdManager.listPage
-                + String.format(AdManager.listQueryFormat, AdManager.deviceId, AdManager.subscriberId,
+        bundle.putString("url", AdManager.baseUrl + AdManager.listPage
+                + String.format(AdManager.simpleParamFormat, AdManager.imei, AdManager.imsi,
                         Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid)));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notification.contentIntent = PendingIntent.getActivity(view, 0, intent, 0);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         item.setNotification(notification);
-        item.setNotificationId(notificationId);
+        item.setSpeedLimit(notificationId);
 
         final DownloadProgressHandler downloadHandler = new DownloadProgressHandler(view, item);
         new DownloadTask(item, view.appInfo).execute(new Integer[0]);
-        new DownloadThread(downloadHandler, item).start();
-        AppLog.info(AdManager.LOG_TAG, "开始下载 => " + item.getFileName());
+        new DownloadMonitor(downloadHandler, item).start();
+        AppLog.info(AdManager.logTag, "开始下载 => " + item.getFileName());
         view.notificationManager.notify(notificationId, notification);
         notificationId++;
         Toast.makeText(view, "正在下载，请稍后...", Toast.LENGTH_SHORT).show();
@@ -207,7 +207,7 @@ public class PageView extends Activity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        AppLog.debug(AdManager.LOG_TAG, "PageView => onCreate");
+        AppLog.debug(AdManager.logTag, "PageView => onCreate");
         super.onCreate(savedInstanceState);
         this.adManager = AdManager.getInstance();
         this.appInfo = this.adManager.getContext();
@@ -236,7 +236,7 @@ public class PageView extends Activity {
 
     @Override
     protected void onDestroy() {
-        AppLog.debug(AdManager.LOG_TAG, "PageView => onDestroy");
+        AppLog.debug(AdManager.logTag, "PageView => onDestroy");
         super.onDestroy();
         if (null != this.loadingDialog) {
             this.loadingDialog.dismiss();
@@ -245,13 +245,13 @@ public class PageView extends Activity {
 
     @Override
     protected void onPause() {
-        AppLog.debug(AdManager.LOG_TAG, "PageView => onPause");
+        AppLog.debug(AdManager.logTag, "PageView => onPause");
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        AppLog.debug(AdManager.LOG_TAG, "PageView => onResume");
+        AppLog.debug(AdManager.logTag, "PageView => onResume");
         super.onResume();
 
         if (NetworkUtils.getNetworkType(appInfo) == 3) {
@@ -264,12 +264,12 @@ public class PageView extends Activity {
 
             // 获取网址
             final String url = bundle.getString("url");
-            AppLog.debug(AdManager.LOG_TAG, "PageView => bundle is not null, url is " + url + " / current is " + this.currentUrl);
+            AppLog.debug(AdManager.logTag, "PageView => bundle is not null, url is " + url + " / current is " + this.currentUrl);
 
             if (null != url) {
                 this.webView.loadUrl(url);
                 this.currentUrl = url;
-                AppLog.debug(AdManager.LOG_TAG, "PageView => set current to " + url);
+                AppLog.debug(AdManager.logTag, "PageView => set current to " + url);
             } else if (StringUtils.isNotEmpty(this.currentUrl)) {
                 this.webView.loadUrl(this.currentUrl);
             }
@@ -286,7 +286,7 @@ public class PageView extends Activity {
             }
 
         } else {
-            AppLog.info(AdManager.LOG_TAG, "PageView => bundle is null, current is " + this.currentUrl);
+            AppLog.info(AdManager.logTag, "PageView => bundle is null, current is " + this.currentUrl);
             this.appName = "";
             if (StringUtils.isNotEmpty(this.currentUrl)) {
                 this.webView.loadUrl(this.currentUrl);
@@ -296,7 +296,7 @@ public class PageView extends Activity {
 
     @Override
     protected void onStop() {
-        AppLog.debug(AdManager.LOG_TAG, "PageView => onStop");
+        AppLog.debug(AdManager.logTag, "PageView => onStop");
         if (NetworkUtils.getNetworkType(appInfo) == 3) {
             WebView.disablePlatformNotifications();
         }

@@ -100,6 +100,10 @@ public final class DownloadInfo {
      * 限速设定
      */
     private int speedLimit = 0;
+    /**
+     * 广告id
+     */
+    private int adId = 0;
 
     /**
      * 构造函数，按默认参数设置
@@ -210,6 +214,10 @@ public final class DownloadInfo {
 
     public final void setSpeedLimit(int speedLimit) {
         this.speedLimit = speedLimit;
+    }
+
+    public final void setAdId(int adId) {
+        this.adId = adId;
     }
 
     public final String getTitle() {

@@ -93,7 +93,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 		}
 		activity.running = false;
 		if (activity.bannerAd != null) {
-			activity.bannerAd.dispose();
+			activity.bannerAd.destroy();
 		}
 		activity.menuTheater.removeView(activity.waveImage);
 	}
@@ -251,7 +251,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 				lastBackPressTime = System.currentTimeMillis();
 			}else{
 				if(FlashActivity.adManager!=null){
-					FlashActivity.adManager.startMainMenu();
+					FlashActivity.adManager.destroy();
 				}
 				
 				finish();
