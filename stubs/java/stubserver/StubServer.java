@@ -1,6 +1,6 @@
 /*
  * 替身服务器（stand-in）：代替应用按固定网址访问的服务器，即配置服务器（appconfig.example/config/）、
- * 升级服务器（appmaker.example/update/）和 APK 下载（/apk/文件名）。按 Host 头和路径分派，
+ * 升级服务器（appmaker.example/update/）、广告服务器（adserver.example/ad/）和 APK 下载（/apk/文件名）。按 Host 头和路径分派，
  * 回答由 stubs/data/ 下的数据文件和请求参数算出。应用保留原网址，运行时把 JVM 的
  * http.proxyHost/http.proxyPort 指向本服务器（127.0.0.1）。
  */
@@ -17,9 +17,13 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -53,6 +57,8 @@ public final class StubServer {
 				send(exchange, "application/json", config(query));
 			} else if (host.equals("appmaker.example") && path.startsWith("/update/")) {
 				send(exchange, "application/json", update(query));
+			} else if (host.equals("adserver.example") && path.startsWith("/ad/")) {
+				ad(exchange, path.substring(4), query);
 			} else if (path.startsWith("/apk/")) {
 				File file = new File(new File(data, "apk"), new File(path).getName());
 				send(exchange, "application/vnd.android.package-archive", file.isFile() ? Files.readAllBytes(file.toPath()) : null);
@@ -96,6 +102,61 @@ public final class StubServer {
 			answer.put("needUpdate", "0");
 		}
 		return json(answer);
+	}
+
+	/**
+	 * 广告服务器：config.jsp 为 ad/config.properties 的设置；banner.jsp 为所问渠道（sid.cid）的广告列表，
+	 * 取自 ad/banner.properties；list.jsp 为该渠道的下载列表页，page.jsp?id= 为该广告的落地页，
+	 * 都链接广告的 APK（带 adid 和 appname）；img/ 下为广告图片
+	 */
+	static void ad(HttpExchange exchange, String page, Map<String, String> query) throws IOException {
+		Properties ads = load("ad/banner.properties");
+		if (page.equals("config.jsp")) {
+			send(exchange, "application/json", json(section(load("ad/config.properties"), "")));
+		} else if (page.equals("banner.jsp")) {
+			StringBuilder list = new StringBuilder("[");
+			for (String id : channel(ads, query)) {
+				Map<String, String> ad = section(ads, id + ".");
+				ad.remove("apk");
+				ad.put("id", id);
+				list.append(list.length() > 1 ? "," : "").append(new String(json(ad), StandardCharsets.UTF_8));
+			}
+			send(exchange, "application/json", list.append(']').toString().getBytes(StandardCharsets.UTF_8));
+		} else if (page.equals("list.jsp") || (page.equals("page.jsp") && ads.getProperty(query.get("id") + ".apk") != null)) {
+			StringBuilder html = new StringBuilder("<html><body><ul>");
+			for (String id : page.equals("list.jsp") ? channel(ads, query) : Collections.singletonList(query.get("id"))) {
+				String name = ads.getProperty(id + ".app_name", "");
+				html.append("<li><a href=\"http://adserver.example/apk/").append(ads.getProperty(id + ".apk")).append("?adid=").append(id)
+						.append("&appname=").append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append("\">").append(name).append("</a></li>");
+			}
+			send(exchange, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+		} else if (page.startsWith("img/")) {
+			File file = new File(new File(data, "ad/img"), new File(page).getName());
+			send(exchange, "image/png", file.isFile() ? Files.readAllBytes(file.toPath()) : null);
+		} else {
+			send(exchange, "text/plain", null);
+		}
+	}
+
+	/**
+	 * 渠道投放的广告id（"channel.sid.cid"），没有时为空
+	 */
+	static List<String> channel(Properties ads, Map<String, String> query) {
+		String ids = ads.getProperty("channel." + query.get("sid") + "." + query.get("cid"), "");
+		return ids.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(ids.split(","));
+	}
+
+	/**
+	 * 以 prefix 开头的各项，去掉 prefix
+	 */
+	static Map<String, String> section(Properties props, String prefix) {
+		Map<String, String> values = new HashMap<String, String>();
+		for (String name : props.stringPropertyNames()) {
+			if (name.startsWith(prefix)) {
+				values.put(name.substring(prefix.length()), props.getProperty(name));
+			}
+		}
+		return values;
 	}
 
 	static Properties load(String name) throws IOException {
