@@ -118,6 +118,40 @@ public class Cookie_C_sucess_Activity extends Activity {
 	
 	
 	/**
+	 * 感谢声开始后返回键不再起作用，界面自行离开
+	 */
+	void toggleMusic() {
+		exitEnabled = true;
+	}
+
+	/**
+	 * 声音播放完毕：送饼干结束，动物的逐帧动画停止
+	 */
+	void onSoundCompleted() {
+		animationDone = true;
+		frameAnimation.stop();
+	}
+
+	/**
+	 * 恢复初始状态
+	 */
+	void repeatThread() {
+		animationDone = false;
+		exitEnabled = false;
+	}
+
+	/**
+	 * 离开前停止两个动画和声音
+	 */
+	void destoryThread() {
+		frameAnimation.stop();
+		if (secondAnimation != null) {
+			secondAnimation.stop();
+		}
+		SoundPlayer.getInstance().stopPlayer();
+	}
+
+	/**
 	 * 销毁对象
 	 */
 	@Override

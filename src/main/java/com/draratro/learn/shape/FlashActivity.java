@@ -119,7 +119,7 @@ ConfigFinishListener, UpdateCallback{
 
 		ScreenConfig screenConfig = ScreenConfig.getInstance();
 		//初始化View显示参数
-		screenConfig.init(this.getApplicationContext());
+		screenConfig.setContext(this.getApplicationContext());
 		
 		//初始化渠道号信息
 		ApplicationAppContext app = (ApplicationAppContext) this

@@ -3,7 +3,7 @@ package com.draratro.learn.shape;
 import android.view.SurfaceHolder;
 
 /**
- * Only surfaceCreated acts. onSurfaceReady runs each time the surface is created, including
+ * Only surfaceCreated acts. playVideo runs each time the surface is created, including
  * re-creation after it was destroyed.
  */
 final class FlashSurfaceCallback
@@ -22,7 +22,7 @@ final class FlashSurfaceCallback
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        this.activity.onSurfaceReady();
+        this.activity.playVideo();
 
     }
 

@@ -28,8 +28,8 @@ final class GameMenuHandler extends Handler {
 
 		case 1000: // 显示菜单
 			// Set before the menu becomes visible.
-			activity.menuShown = true;
-			activity.menuView.setVisibility(View.VISIBLE);
+			activity.enabledFlag = true;
+			activity.homeButton.setVisibility(View.VISIBLE);
 			break;
 
 		default:

@@ -166,8 +166,26 @@ public class Game_D_menuActivity extends Activity {
 		}
 	}
 
-	private View.OnClickListener clickListener = new GameMenuClickListener(this);
+	private View.OnClickListener clickListener = new GameDMenuClickListener(this);
 	
+	/**
+	 * 按钮点击音效
+	 */
+	final void playClickSound() {
+		SoundPlayer.getInstance().stopPlayer();
+		SoundPlayer.getInstance().playLooping(R.raw.turn_key, false);
+	}
+
+	/**
+	 * 提示语音播放完毕：还没有赢得圆形钥匙时，小手继续指向圆形按钮
+	 */
+	final void onPromptFinished() {
+		if (!DrawableRegistry.ready) {
+			playingFlag = true;
+			SuspendOverlay.playAnimation(promptAnimation, promptHand);
+		}
+	}
+
 	/**
 	 * 停止播放提示动画
 	 */
@@ -229,7 +247,7 @@ public class Game_D_menuActivity extends Activity {
 	    }
 	    SoundPlayer.getInstance().playWithListener(R.raw.game_d_menu,completionListener);
 	}
-	private MediaPlayer.OnCompletionListener completionListener = new GameMenuCompletionListener(this);
+	private MediaPlayer.OnCompletionListener completionListener = new GameDMenuMusicListener(this);
 	@Override
 	protected void onStop() {
 		super.onStop();

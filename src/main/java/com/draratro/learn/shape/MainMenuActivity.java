@@ -102,6 +102,12 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 		activity.backPressed = true;
 	}
 
+	/**
+	 * The menu has no HOME button, so there is nothing to show.
+	 */
+	void setHOMEButtonVisible() {
+	}
+
 	@Override
 	public final void onTurn() {	
 		AppLog.debug("MainMenuActivity", "..................................getBannerAdFinished");

@@ -14,19 +14,19 @@ final class MapsAnimationListener implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Chains each first stage into its second on the same image. With the reverse listener the
-		// stages alternate until animationsRunning is false.
-		if (activity.animationsRunning) {
-			if (animation == activity.firstStage1) {
-				activity.imageOne.startAnimation(activity.secondStage1);
+		// stages alternate until promptsReady is false.
+		if (activity.promptsReady) {
+			if (animation == activity.promptAnim1) {
+				activity.prompt1.startAnimation(activity.reverseAnim1);
 			}
-			if (animation == activity.firstStage2) {
-				activity.imageTwo.startAnimation(activity.secondStage2);
+			if (animation == activity.promptAnim2) {
+				activity.prompt2.startAnimation(activity.reverseAnim2);
 			}
-			if (animation == activity.firstStage3) {
-				activity.imageThree.startAnimation(activity.secondStage3);
+			if (animation == activity.promptAnim3) {
+				activity.prompt3.startAnimation(activity.reverseAnim3);
 			}
-			if (animation == activity.firstStage4) {
-				activity.imageFour.startAnimation(activity.secondStage4);
+			if (animation == activity.promptAnim4) {
+				activity.prompt4.startAnimation(activity.reverseAnim4);
 			}
 		}
 	}

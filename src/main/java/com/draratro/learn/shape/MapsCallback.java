@@ -21,15 +21,15 @@ final class MapsCallback implements ImageListener {
 	 */
 	@Override
 	public void onStart() {
-		activity.stopFlicker();
+		Maps_Activity.clearPromptsReady(activity);
 		activity.mapView.stop();
-		activity.enableButtons(activity.mapView.getResult());
-		activity.doneView.setVisibility(View.GONE);
+		Maps_Activity.showUnlockedKey(activity, activity.mapView.getResult());
+		activity.keyTop.setVisibility(View.GONE);
 		SoundPlayer.getInstance().stopPlayer();
 		SoundPlayer.getInstance().playLooping(R.raw.ye4, false);
 		activity.effectPlayer.start();
-		activity.handler.sendEmptyMessageDelayed(2, 1000);
-		activity.handler.sendEmptyMessageDelayed(1, 5 * 1000);
+		activity.uiHandler.sendEmptyMessageDelayed(2, 1000);
+		activity.uiHandler.sendEmptyMessageDelayed(1, 5 * 1000);
 		// The log marks message 1 as moving on to the next screen automatically.
 		AppLog.debug("Maps_Activity", "-------------》设置5秒后自动动下一个界面");
 		return;

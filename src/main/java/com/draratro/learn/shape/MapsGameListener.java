@@ -34,15 +34,15 @@ final class MapsGameListener implements Playback{
 	public final void setCallback(Callback ondone) {
 		// Stores the callback that closes the panel and pauses the game; markFinished clears the
 		// pause.
-		activity.paused=true;
-		activity.closeCallback=ondone;
+		activity.pendingCallback=true;
+		activity.callback=ondone;
 	}
 	@Override
 	public final void destroy() {
 		RecycleTask.setOrder(5);
-		if(activity.shapeView != null)activity.shapeView.markFinished();
+		if(activity.animalView != null)activity.animalView.markFinished();
 		
-		activity.releaseResources();
+		activity.resetGame();
 		
 		activity.removeBackDrawable();
 		
@@ -59,24 +59,24 @@ final class MapsGameListener implements Playback{
 	public final void restart() {
 		// Every touch flag is cleared before resetTouch receives the same array, so the shape view
 		// restarts with nothing touched.
-		for (int index = 0; index < activity.touched.length; index++) {
-			activity.touched[index] = false;
+		for (int index = 0; index < activity.touchRecords.length; index++) {
+			activity.touchRecords[index] = false;
 		}
 		// The old DrawView's bitmap is recycled before the view is detached and a fresh one takes
 		// its place.
 		activity.drawView.recycleBitmap();
-		activity.rootLayout.removeView(activity.drawView);
+		activity.theaterLayout.removeView(activity.drawView);
 		activity.drawView =new DrawView(activity);
-		activity.rootLayout.addView(activity.drawView);
-		activity.shapeView.resetTouch(activity.touched);
-		activity.handler.sendEmptyMessage(0);
+		activity.theaterLayout.addView(activity.drawView);
+		activity.animalView.resetTouch(activity.touchRecords);
+		activity.uiHandler.sendEmptyMessage(0);
 		SoundPlayer.getInstance().stopPlayer();
-		SoundPlayer.getInstance().playLooping(activity.musicId ,activity.musicLooping);
+		SoundPlayer.getInstance().playLooping(activity.soundId ,activity.musicLooping);
 		AppLog.debug("Maps_Activity", "repeat");
 	}
 
 	@Override
 	public final void markFinished() {
-		activity.paused=false;
+		activity.pendingCallback=false;
 	}
 }

@@ -25,17 +25,17 @@ final class MapsHandler
         switch (msg.what) {
             case 0:
                 //地图动画
-                if ((this.activity.drawAnimation == null) && "mapRound.png".equals(this.activity.mapItem.getImageName())) {
+                if ((this.activity.frameAnimA == null) && "mapRound.png".equals(this.activity.config.getName())) {
                     //地图动画
                     String[] drawfiles = {"draw_point1.png", "draw_point2.png", "draw_point3.png", "draw_point4.png", "draw_point5.png"};
                     //点画动画
-                    this.activity.drawAnimation = SuspendOverlay.createAnimation(drawfiles, null, this.activity.mapView, 300);
+                    this.activity.frameAnimA = SuspendOverlay.createAnimation(drawfiles, null, this.activity.mapView, 300);
                     // Not one-shot, so the five point frames loop at 300 ms each.
-                    this.activity.drawAnimation.setOneShot(false);
+                    this.activity.frameAnimA.setOneShot(false);
                 }
                 // drawAnimation is built only for mapRound.png, so other maps skip playback.
-                if (this.activity.drawAnimation != null) {
-                    SuspendOverlay.playAnimation(this.activity.drawAnimation, this.activity.mapView);
+                if (this.activity.frameAnimA != null) {
+                    SuspendOverlay.playAnimation(this.activity.frameAnimA, this.activity.mapView);
                 }
                 // isOpen is set even when no animation was played.
                 SuspendOverlay.isOpen = true;
@@ -44,29 +44,29 @@ final class MapsHandler
             case 1:
                 // The timer restarts only while the hand is not playing.
                 if (!this.activity.handPlaying) {
-                    this.activity.startDelayTimer();
+                    Maps_Activity.openNextMap(this.activity);
                 }
                 break;
             // Removing the hand before adding it back avoids the exception addView throws when
             // rootLayout already holds it. Re-adding also makes it the last child, drawn on top.
             case 2:
                 //容器布局
-                ((Maps_Activity)this.activity).rootLayout.removeView(this.activity.successHand);
-                ((Maps_Activity)this.activity).rootLayout.addView(this.activity.successHand);
+                ((Maps_Activity)this.activity).theaterLayout.removeView(this.activity.successHand);
+                ((Maps_Activity)this.activity).theaterLayout.addView(this.activity.successHand);
                 //播放对的动画
                 String[] rightfiles = {"sucess_hand1.png", "sucess_hand2.png"};
                 //手指动画
-                this.activity.successAnimation = SuspendOverlay.createAnimation(rightfiles, this.activity.successListener, this.activity.successHand, 300);
+                this.activity.frameAnimB = SuspendOverlay.createAnimation(rightfiles, this.activity.successListener, this.activity.successHand, 300);
                 // A new looping success animation is built on every code-2 message.
-                this.activity.successAnimation.setOneShot(false);
+                this.activity.frameAnimB.setOneShot(false);
                 this.activity.successHand.setVisibility(View.VISIBLE);
                 //播放
-                SuspendOverlay.playAnimation(this.activity.successAnimation, this.activity.successHand);
+                SuspendOverlay.playAnimation(this.activity.frameAnimB, this.activity.successHand);
                 break;
             case 1000:
                 // The overlay is created at most once; repeated 1000 messages do nothing.
-                if (this.activity.suspendOverlay == null) {
-                    this.activity.suspendOverlay = new SuspendOverlay(this.activity, ((Maps_Activity)this.activity).rootLayout, this.activity.suspendCallback);
+                if (this.activity.overlay == null) {
+                    this.activity.overlay = new SuspendOverlay(this.activity, ((Maps_Activity)this.activity).theaterLayout, this.activity.playback);
                 }
                 break;
             default:

@@ -14,19 +14,19 @@ final class MapsReverseAnimationListener implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Sends each second stage back to its first. With MapsAnimationListener the two stages
-		// alternate until animationsRunning is false.
-		if (activity.animationsRunning) {
-			if (animation == activity.secondStage1) {
-				activity.imageOne.startAnimation(activity.firstStage1);
+		// alternate until promptsReady is false.
+		if (activity.promptsReady) {
+			if (animation == activity.reverseAnim1) {
+				activity.prompt1.startAnimation(activity.promptAnim1);
 			}
-			if (animation == activity.secondStage2) {
-				activity.imageTwo.startAnimation(activity.firstStage2);
+			if (animation == activity.reverseAnim2) {
+				activity.prompt2.startAnimation(activity.promptAnim2);
 			}
-			if (animation == activity.secondStage3) {
-				activity.imageThree.startAnimation(activity.firstStage3);
+			if (animation == activity.reverseAnim3) {
+				activity.prompt3.startAnimation(activity.promptAnim3);
 			}
-			if (animation == activity.secondStage4) {
-				activity.imageFour.startAnimation(activity.firstStage4);
+			if (animation == activity.reverseAnim4) {
+				activity.prompt4.startAnimation(activity.promptAnim4);
 			}
 		}
 	}

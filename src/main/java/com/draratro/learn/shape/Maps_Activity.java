@@ -31,7 +31,7 @@ import com.draratro.learn.shape.util.SuspendOverlay;
 
 public abstract class Maps_Activity extends Activity {
 
-    static boolean debug = true;
+    static boolean musicOn = true;
 
     RelativeLayout theaterLayout;// 画板布局 作为drawView ,sucessIcon的父View
     SuspendOverlay overlay;
@@ -80,6 +80,10 @@ public abstract class Maps_Activity extends Activity {
     ImageView successHand, handImage;// 完成手势与引导手势
 
     FrameAnimation frameAnimA, frameAnimB;// 帧动画
+    MapGuideView mapView;// 引导手势（即 handImage）
+    boolean handPlaying = false;// 为 true 时消息 1 不进入下一关
+    boolean musicLooping = false;// 重玩时语音提示不循环
+    MediaPlayer effectPlayer;// 赢得钥匙时的音效
 
     CookieConfig config;
 
@@ -117,9 +121,34 @@ public abstract class Maps_Activity extends Activity {
     }
 
     /**
-     * 记录与地图对应的钥匙并显示其图标
+     * 地图背景移除，以便回收
+     */
+    final void removeBackDrawable() {
+        theaterLayout.setBackgroundDrawable(null);
+    }
+
+    /**
+     * 停止提示图标的闪动
+     */
+    final void cancelHint() {
+        clearPromptsReady(this);
+    }
+
+    /**
+     * 已在计时进入下一关时，从现在起重新计时 5 秒
+     */
+    final void resetIdleTimer() {
+        if (uiHandler.hasMessages(1)) {
+            uiHandler.removeMessages(1);
+            uiHandler.sendEmptyMessageDelayed(1, 5000);
+        }
+    }
+
+    /**
+     * 记录与地图对应的钥匙并显示其图标，本地图完成
      */
     static void showUnlockedKey(Maps_Activity activity, String mapName) {
+        activity.config.setReady();
         // Each map file name sets its own static flag in DrawableRegistry: round sets ready,
         // square sets loading, triangle sets finished, rectangle sets paused. Because the flags
         // are static, onResume can show unlocked keys again on a new instance.
@@ -167,9 +196,9 @@ public abstract class Maps_Activity extends Activity {
             Class<?> nextClass;
             try {
                 // The next screen is looked up by name inside the app package. If the class is
-                // missing or isNextAvailable() is false, nothing happens and this map stays open.
+                // missing or the map is not done (isReady), nothing happens and this map stays open.
                 nextClass = Class.forName(String.valueOf(activity.getPackageName()) + "."
-                        + activity.config.getNextClassName());
+                        + activity.config.getLabelG());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 nextClass = null;
@@ -177,7 +206,7 @@ public abstract class Maps_Activity extends Activity {
             if (nextClass != null) {
                 Intent intent = new Intent(activity, nextClass);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (activity.config.isNextAvailable()) {
+                if (activity.config.isReady()) {
                     activity.resetGame();
                     activity.startActivity(intent);
                     activity.finish();
@@ -311,10 +340,15 @@ public abstract class Maps_Activity extends Activity {
         reverseAnim4 = shrinkAnimation();
 
         // 引导手势，仅在圆形地图显示
-        handImage = SuspendOverlay.createImageView(
-                (int) (0.27 * screenWidth), (int) (0.176 * screenHeight),
-                (int) (0.525 * screenWidth), (int) (0.804 * screenHeight),
-                "draw_point1.png", R.imageview.hand, this, theaterLayout);
+        RelativeLayout.LayoutParams handParams = new RelativeLayout.LayoutParams(
+                (int) (0.27 * screenWidth), (int) (0.176 * screenHeight));
+        handParams.setMargins((int) (0.525 * screenWidth), (int) (0.804 * screenHeight), 0, 0);
+        mapView = new MapGuideView(this, config.getName());
+        mapView.setBackgroundDrawable(DrawableCache.getDrawable("draw_point1.png"));
+        mapView.setId(R.imageview.hand);
+        mapView.setLayoutParams(handParams);
+        theaterLayout.addView(mapView);
+        handImage = mapView;
 
         // The guide hand appears only on the round map.
         if (!"mapRound.png".equals(config.getName())) {
@@ -349,6 +383,7 @@ public abstract class Maps_Activity extends Activity {
         theaterLayout.addView(drawView);// 将视图容器做添加到布局中去
         animalView = new AnimalView(this, bounds, pointX, pointY, imageListener);
         theaterLayout.addView(animalView);
+        effectPlayer = MediaPlayer.create(this, R.raw.turn_key);
         // Message 0 reaches uiHandler one second after setup.
         uiHandler.sendEmptyMessageDelayed(0, 1000);
     }
@@ -356,6 +391,9 @@ public abstract class Maps_Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         AppLog.debug("Maps_Activity", "------->onDestroy ");
+        if (effectPlayer != null) {
+            effectPlayer.release();
+        }
 
     }
 
@@ -402,6 +440,10 @@ public abstract class Maps_Activity extends Activity {
      * 画板回调
      */
     ImageListener imageListener = new MapsCallback(this);
+    /*
+     * 完成手势动画的回调（循环播放）
+     */
+    ImageListener successListener = imageListener;
     /**
      * 设置监听器，监听提示图标动画
      */

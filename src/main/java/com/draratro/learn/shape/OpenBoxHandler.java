@@ -32,7 +32,7 @@ final class OpenBoxHandler
                 // With no VID in the data, getData gives an empty bundle, so the round key's id is
                 // used.
                 int key = msg.getData().getInt("VID", this.activity.roundKeyView.getId());
-                this.activity.selectedView = this.activity.findKeyView(key);
+                this.activity.selectedView = OpenBox_Activity.selectKey(this.activity, key);
                 AppLog.debug("OpenBox_Activity", "ACTION_DOWN=0");
                 AppLog.debug("OpenBox_Activity", "VID=" + key + "cureentview=" + this.activity.selectedView);
                 break;
@@ -65,8 +65,8 @@ final class OpenBoxHandler
                 SoundPlayer.getInstance().playLooping(R.raw.turn_key, false);
                 this.activity.handView.setVisibility(View.VISIBLE);
                 // tick is read before it increments, so the fourth code 100 uses index 3. A fifth
-                // needs handImageNames to hold more than four names.
-                this.activity.handView.setBackgroundDrawable(DrawableCache.getDrawable(this.activity.handImageNames[this.activity.tick]));
+                // needs hand_drawables to hold more than four names.
+                this.activity.handView.setBackgroundDrawable(DrawableCache.getDrawable(this.activity.hand_drawables[this.activity.tick]));
                 this.activity.tick++;
                 // Because of >=, every code 100 from the fourth on schedules another 114 one
                 // second later.
@@ -75,8 +75,8 @@ final class OpenBoxHandler
                 }
                 break;
             case 114:
-                // prepareFinish runs before the success screen starts and this one finishes.
-                this.activity.prepareFinish();
+                // stopAnimations runs before the success screen starts and this one finishes.
+                OpenBox_Activity.stopAnimations(this.activity);
                 Intent sucessIntent = new Intent(this.activity, OpenBox_sucess_Activity.class);
                 sucessIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(sucessIntent);

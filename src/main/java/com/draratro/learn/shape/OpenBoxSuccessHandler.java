@@ -34,7 +34,7 @@ final class OpenBoxSuccessHandler extends Handler {
 			break;
 		// 104: stops the thread, opens Ad_Activity with CLEAR_TOP and finishes this screen.
 		case 104:
-			activity.destoryThread();
+			OpenBox_sucess_Activity.stopBoxAnimation(activity);
 			Intent intent = new Intent(activity, Ad_Activity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);

@@ -275,13 +275,13 @@ public class OpenBox_Activity extends Activity {
 				ActivityHelper.getHelper(this), one, keyTouchCallback); // 创建拖拽事件
 		
 		squareKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getOffset(this), two, keyTouchCallback); // 创建拖拽事件
+				.getHelper(this), two, keyTouchCallback); // 创建拖拽事件
 		
 		triangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getOffset(this), three, keyTouchCallback); // 创建拖拽事件
+				.getHelper(this), three, keyTouchCallback); // 创建拖拽事件
 		
 		rectangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getOffset(this), four, keyTouchCallback); // 创建拖拽事件
+				.getHelper(this), four, keyTouchCallback); // 创建拖拽事件
 		
 		// 创建眨眼Wink Wink
 		String[] winkNames = new String[4];

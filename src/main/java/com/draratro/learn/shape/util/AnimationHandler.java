@@ -17,11 +17,11 @@ final class AnimationHandler extends Handler{
 			if (animator.looping) {
 				animator.advance();
 			} else if (animator.pointIndex == 0) {
-				animator.setCurrentPoint();
+				animator.updateWinkFrame();
 			}
 			
 			if (animator.pointIndex > animator.pointsX.length) {
-				animator.stop();
+				animator.stopRunning();
 			}
 			break;
 		}
