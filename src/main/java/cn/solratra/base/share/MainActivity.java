@@ -18,6 +18,7 @@ import cn.solratra.shares.QQzoneShare;
 import cn.solratra.shares.RenRenShare;
 import cn.solratra.shares.SinaShare;
 
+import com.draratro.learn.shape.MainMenuActivity;
 import com.draratro.learn.shape.R;
 
 import java.io.ByteArrayInputStream;
@@ -67,8 +68,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				break;
 			case R.id.share_back:
 				// 回到主菜单
-				Intent intent = new Intent();
-				intent.setClassName(this, "com.draratro.learn.shape.MainMenuActivity");
+				Intent intent = new Intent(this, MainMenuActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();

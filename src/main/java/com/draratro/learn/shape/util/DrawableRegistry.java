@@ -39,7 +39,7 @@ public final class DrawableRegistry {
     /**
      * RecycleTask spins on this flag and only sends its handler message after it becomes true.
      */
-    public static boolean renderDone = false;
+    public static volatile boolean renderDone = false;
     /**
      * Screen size in pixels, used for the DrawView bitmap. It must be positive before a DrawView
      * is built, because createBitmap rejects zero sizes.

@@ -1,0 +1,123 @@
+package com.draratro.learn.shape;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+
+import com.draratro.learn.shape.util.DrawableRegistry;
+import com.draratro.learn.shape.util.RecycleTask;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as a user does: from FlashActivity, against the stub server, following the screens
+ * it starts. Every sound and the intro video play for SOUND_MS.
+ */
+final class AppRun {
+	static final int SOUND_MS = 400;
+	private static int port;
+	private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+
+	/** The state the app keeps in statics starts as in a new process. */
+	static void start() throws Exception {
+		if (port == 0) {
+			port = StubServer.start(0).getAddress().getPort();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(SOUND_MS, 0));
+		// Frames come as the clock moves on, so a looping animation does not hold the test.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		screens.clear();
+		DrawableRegistry.ready = DrawableRegistry.loading = DrawableRegistry.finished = DrawableRegistry.paused = false;
+		DrawableRegistry.visible = true;
+		DrawableRegistry.renderDone = false;
+		DrawableRegistry.screenWidth = 0;
+		RecycleTask.setOrder(-1);
+		FlashActivity.adShow = 0;
+	}
+
+	/** Starts FlashActivity and lets its start-up thread measure the screen. */
+	static FlashActivity flash() throws Exception {
+		FlashActivity flash = launch(Robolectric.buildActivity(FlashActivity.class));
+		await(() -> DrawableRegistry.screenWidth > 0);
+		return flash;
+	}
+
+	/** The surface is created, and the player reports the video prepared, as the platform does. */
+	static void playIntro(FlashActivity flash) {
+		SurfaceView surface = (SurfaceView) ((RelativeLayout) flash.findViewById(R.id.theater)).getChildAt(0);
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		if (flash.mediaPlayer != null) {
+			shadowOf(flash.mediaPlayer).invokePreparedListener();
+		}
+	}
+
+	/** From the launcher to the main menu after the intro video. */
+	static MainMenuActivity menu() throws Exception {
+		FlashActivity flash = flash();
+		playIntro(flash);
+		idle(SOUND_MS);
+		return next(flash, MainMenuActivity.class);
+	}
+
+	/** Opens the screen that the activity started last, and destroys the activity if it finished. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		ActivityController<? extends Activity> previous = screens.remove(from);
+		previous.pause();
+		T screen = launch(Robolectric.buildActivity(type, intent));
+		if (from.isFinishing()) {
+			previous.stop().destroy();
+		} else {
+			screens.put(from, previous.stop());
+		}
+		return screen;
+	}
+
+	private static <T extends Activity> T launch(ActivityController<T> controller) {
+		T activity = controller.setup().get();
+		screens.put(activity, controller);
+		return activity;
+	}
+
+	static ActivityController<? extends Activity> controller(Activity activity) {
+		return screens.get(activity);
+	}
+
+	/** Lets the app's clock run on by ms, delivering what falls due. */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Waits for work on other threads, delivering main-thread messages meanwhile (bounded). */
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
