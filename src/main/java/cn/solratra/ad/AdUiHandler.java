@@ -123,6 +123,10 @@ final class AdUiHandler extends Handler {
         }
 
         bannerAd.removeAllViews();
+        // 广告队列是静态的，布局可能仍在之前的广告条上
+        if (layout.getParent() != null) {
+            ((ViewGroup) layout.getParent()).removeView(layout);
+        }
         layout.clearAnimation();
 
         bannerAd.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -108,16 +108,19 @@ final class AppRun {
 		return screens.get(activity);
 	}
 
-	/** Lets the app's clock run on by ms, delivering what falls due. */
+	/** Lets the app's clock run on by ms a frame at a time, delivering what falls due. */
 	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		for (long step; ms > 0; ms -= step) {
+			step = Math.min(ms, 16);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+		}
 	}
 
-	/** Waits for work on other threads, delivering main-thread messages meanwhile (bounded). */
+	/** Waits for work on other threads while the app's clock runs along (bounded). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle(25);
 		}
 	}
 }
