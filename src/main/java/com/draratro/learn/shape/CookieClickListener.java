@@ -24,8 +24,8 @@ final class CookieClickListener
     public final void onClick(View v) {
         // Entry i of each array is used with slotFilled[i]. slotFilled may hold at most four
         // entries, or the loops index past the arrays.
-        ImageView allCookies[] = {this.activity.roundCookieImage, this.activity.squareCookieImage, this.activity.rectangleCookieImage,
-                                  this.activity.triangleCookieImage};
+        ImageView allCookies[] = {this.activity.roundCookieImage, this.activity.squareCookieImage, this.activity.triangleCookieImage,
+                                  this.activity.rectangleCookieImage};
 
         ImageView allCookieImages[] = {this.activity.emptyRoundImage, this.activity.emptySquareImage, this.activity.emptyTriangleImage,
                                        this.activity.emptyRectangleImage};

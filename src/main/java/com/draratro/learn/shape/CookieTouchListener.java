@@ -23,8 +23,8 @@ final class CookieTouchListener
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Entry i of each array pairs with slotFilled[i]. slotFilled must not be longer than four.
-        ImageView allCookies[] = {this.activity.roundCookieImage, this.activity.squareCookieImage, this.activity.rectangleCookieImage,
-                                  this.activity.triangleCookieImage};
+        ImageView allCookies[] = {this.activity.roundCookieImage, this.activity.squareCookieImage, this.activity.triangleCookieImage,
+                                  this.activity.rectangleCookieImage};
         ImageView allCookieImages[] = {this.activity.emptyRoundImage, this.activity.emptySquareImage, this.activity.emptyTriangleImage,
                                        this.activity.emptyRectangleImage};
         // The event action is never checked. Each case runs on down, move and up alike, so a drag

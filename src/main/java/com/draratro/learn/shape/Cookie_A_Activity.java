@@ -201,6 +201,8 @@ public class Cookie_A_Activity extends Activity {
                     new String[] { "sucess_hand1.png", "sucess_hand2.png" }, animationCallback, successHandImage, 300);
             successAnimation.setOneShot(false);
             successHandImage.setVisibility(View.VISIBLE);
+            // Touching the success hand leaves at once, before the 5 s timer.
+            successHandImage.setOnTouchListener(pasteTouchListener);
             playFrames(successAnimation, successHandImage);
             handler.sendEmptyMessageDelayed(106, 5000L);
             if (machineAnimation != null) {

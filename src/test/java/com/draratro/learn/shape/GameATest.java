@@ -1,0 +1,257 @@
+package com.draratro.learn.shape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.solratra.ad.model.AdQueue;
+
+import com.draratro.learn.shape.util.DrawableCache;
+import com.draratro.learn.shape.util.SoundPlayer;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Game A from the main menu's A button: the dough is dragged into the machine with real touches
+ * (DragListener on the dough), the machine's frames and the sounds end as the clock moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameATest {
+	/** The machine's sound outlasts its four 300 ms frames, so the shape is made before its sound plays. */
+	private static final int MACHINE_MS = 1600;
+	/** The centre cookie's picture and the shape's sound, round by round. */
+	private static final String[] PICTURES = { "cookie_y.png", "cookie_z.png", "cookie_s.png", "cookie_c.png" };
+	private static final int[] SOUNDS = { R.raw.yun_xing, R.raw.zhongfang, R.raw.sangjao, R.raw.changfang };
+	private Cookie_A_Activity game;
+	private MainMenuActivity menu;
+	/** The menu the game went back to. */
+	private MainMenuActivity back;
+
+	@Before
+	public void openGameA() throws Exception {
+		AppRun.start();
+		// The banners of screens that earlier tests left open still turn the shared ad queue (and
+		// each ad's view): an empty one keeps them off this test's banner.
+		Field ads = Class.forName("cn.solratra.ad.BannerAd").getDeclaredField("adTurn");
+		ads.setAccessible(true);
+		ads.set(null, new AdQueue());
+		DataSource machine = DataSource.toDataSource("android.resource://com.draratro.learn.shape/" + R.raw.machine_hong);
+		ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new MediaInfo(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS, 0));
+		menu = AppRun.menu();
+		menu.findViewById(R.imageview.game_a).performClick();
+		game = AppRun.next(menu, Cookie_A_Activity.class);
+		assertEquals(R.raw.cookie_a, sound());
+		// The recycle thread sends 1000 once the menu's pictures are gone; a frame lets it through.
+		AppRun.await(() -> game.handler.hasMessages(1000) || game.menuImage.isShown());
+		play(1000);
+		assertTrue(game.menuImage.isShown());
+		assertTrue(game.repeatImage.isShown());
+		// 105: the animal winks and the prompt hand plays
+		assertTrue(game.sideAnimation.isRunning());
+		assertTrue(game.hintAnimation.isRunning());
+	}
+
+	@After
+	public void closeBanner() {
+		if (back != null) {
+			back.bannerAd.destroy();
+		}
+	}
+
+	/** Moves the clock a frame at a time, so the view animations (the prompt hand's slide) keep pace. */
+	private static void play(long ms) {
+		for (long t = 0; t < ms; t += 16) {
+			AppRun.idle(Math.min(16, ms - t));
+		}
+	}
+
+	/** The sound SoundPlayer plays now. */
+	private static int sound() throws Exception {
+		Field field = SoundPlayer.class.getDeclaredField("player");
+		field.setAccessible(true);
+		return shadowOf((MediaPlayer) field.get(SoundPlayer.getInstance())).getSourceResId();
+	}
+
+	private static void send(View view, int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private static void tap(View view) {
+		send(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2);
+		send(view, MotionEvent.ACTION_UP, view.getWidth() / 2, view.getHeight() / 2);
+	}
+
+	/** Presses the dough, drags it to the given fraction of the screen and lets go. */
+	private void drag(double x, double y) {
+		View dough = game.pasteImage;
+		int toX = (int) (game.gameTheater.getWidth() * x);
+		int toY = (int) (game.gameTheater.getHeight() * y);
+		send(dough, MotionEvent.ACTION_DOWN, dough.getLeft() + dough.getWidth() / 2, dough.getTop() + dough.getHeight() / 2);
+		send(dough, MotionEvent.ACTION_MOVE, toX, toY);
+		send(dough, MotionEvent.ACTION_MOVE, toX, toY);
+		send(dough, MotionEvent.ACTION_UP, toX, toY);
+		// the drag's messages come through with the next frame
+		play(16);
+	}
+
+	/** The dough goes into the machine; returns when the made shape's sound starts. */
+	private void makeCookie(int round) throws Exception {
+		drag(0.2, 0.54);
+		assertFalse(game.hintAnimation.isRunning());
+		assertFalse(game.promptHandImage.isShown());
+		assertEquals(R.raw.machine_hong, sound());
+		assertTrue(game.machineImage.isShown());
+		assertFalse(game.pasteImage.isShown());
+		play(MACHINE_MS + 100);
+		assertFalse(game.machineImage.isShown());
+		assertEquals(R.raw.animal_smile, sound());
+		assertTrue(game.centerCookieImage.isShown());
+		assertSame(DrawableCache.getDrawable(PICTURES[round]), game.centerCookieImage.getBackground());
+		play(AppRun.SOUND_MS);
+		assertEquals(SOUNDS[round], sound());
+	}
+
+	/** The shape's sound ends and, unsolved, 107 ends the round two seconds later. */
+	private void endRound(int round) throws Exception {
+		play(AppRun.SOUND_MS + 1500);
+		assertTrue(game.centerCookieImage.isShown());
+		play(600);
+		assertFalse(game.centerCookieImage.isShown());
+		assertTrue(trayCookies()[round].isShown());
+		if (round < 3) {
+			assertEquals(R.raw.cookie_continue, sound());
+			assertTrue(game.pasteImage.isShown());
+		}
+	}
+
+	/** Plays rounds first to last, none solved. */
+	private void rounds(int first, int last) throws Exception {
+		for (int round = first; round <= last; round++) {
+			makeCookie(round);
+			endRound(round);
+		}
+	}
+
+	private View[] trayCookies() {
+		return new View[] { game.roundCookieImage, game.squareCookieImage, game.triangleCookieImage, game.rectangleCookieImage };
+	}
+
+	@Test
+	public void fourCookiesEndOnTheSuccessHandAndBackInTheMenu() throws Exception {
+		rounds(0, 3);
+		assertEquals(R.raw.ye, sound());
+		assertFalse(game.pasteImage.isShown());
+		assertTrue(game.successHandImage.isShown());
+		assertTrue(game.successAnimation.isRunning());
+		// Back is ignored
+		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		play(4500);
+		assertFalse(game.isFinishing());
+		play(600);
+		assertTrue(game.isFinishing());
+		assertFalse(game.successAnimation.isRunning());
+		back = AppRun.next(game, MainMenuActivity.class);
+	}
+
+	@Test
+	public void touchingTheSuccessHandLeavesAtOnce() throws Exception {
+		rounds(0, 3);
+		tap(game.successHandImage);
+		play(16);
+		assertTrue(game.isFinishing());
+		back = AppRun.next(game, MainMenuActivity.class);
+	}
+
+	@Test
+	public void doughReleasedOutsideTheMachineGoesBack() throws Exception {
+		View dough = game.pasteImage;
+		int top = dough.getTop();
+		drag(0.2, 0.8);
+		assertSame(DrawableCache.getDrawable("paste.png"), dough.getBackground());
+		play(100);
+		assertEquals(top, dough.getTop());
+		assertTrue(dough.isShown());
+		assertEquals(R.raw.cookie_a, sound());
+		assertFalse(game.machineImage.isShown());
+	}
+
+	@Test
+	public void touchingTheCentreCookieSaysItsNameAndEndsTheRoundSooner() throws Exception {
+		makeCookie(0);
+		tap(game.centerCookieImage);
+		assertEquals(R.raw.yuanxing, sound());
+		// the name ends: 108 a second later, where 107 would wait two
+		play(AppRun.SOUND_MS + 900);
+		assertTrue(game.centerCookieImage.isShown());
+		play(200);
+		assertFalse(game.centerCookieImage.isShown());
+		assertTrue(game.roundCookieImage.isShown());
+	}
+
+	@Test
+	public void theTrayShowsExactlyTheFilledSlots() throws Exception {
+		View[] cookies = trayCookies();
+		View[] frames = { game.emptyRoundImage, game.emptySquareImage, game.emptyTriangleImage, game.emptyRectangleImage };
+		rounds(0, 1);
+		makeCookie(2);
+		// shut while a cookie is being made
+		tap(game.emptyVerticalImage);
+		assertFalse(game.emptyHorizontalImage.isShown());
+		endRound(2);
+
+		tap(game.emptyVerticalImage);
+		assertTrue(game.emptyHorizontalImage.isShown());
+		for (int i = 0; i < 4; i++) {
+			assertEquals("frame " + i, i < 3, frames[i].isShown());
+			assertFalse(cookies[i].isShown());
+		}
+		tap(frames[2]);
+		assertEquals(R.raw.sanjiaoxing, sound());
+
+		tap(game.emptyHorizontalImage);
+		assertTrue(game.emptyVerticalImage.isShown());
+		for (int i = 0; i < 4; i++) {
+			assertEquals("cookie " + i, i < 3, cookies[i].isShown());
+			assertFalse(frames[i].isShown());
+		}
+		tap(cookies[1]);
+		assertEquals(R.raw.zhengfangxing, sound());
+	}
+
+	@Test
+	public void repeatClearsTheSlotsAndMenuLeaves() throws Exception {
+		rounds(0, 1);
+		game.repeatImage.performClick();
+		assertEquals(R.raw.cookie_a, sound());
+		assertFalse(game.roundCookieImage.isShown());
+		assertFalse(game.squareCookieImage.isShown());
+		// the round cookie comes first again
+		rounds(0, 0);
+		assertFalse(game.squareCookieImage.isShown());
+
+		game.menuImage.performClick();
+		play(16);
+		back = AppRun.next(game, MainMenuActivity.class);
+	}
+}
