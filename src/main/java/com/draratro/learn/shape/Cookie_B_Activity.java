@@ -512,6 +512,8 @@ public class Cookie_B_Activity extends Activity {
 		handImage = SuspendOverlay.createImageView(-1, -1, 0, 0,
 				"sucess_hand1.png", R.imageview.map_back, this, theater);
 		handImage.setVisibility(ImageView.GONE);
+		// Touching the success hand leaves for the menu at once.
+		handImage.setOnTouchListener(touchListener);
 	}
 
 	@Override
