@@ -225,7 +225,7 @@ public class Cookie_C_Activity extends Activity {
 
     private final boolean disabled = false;
 
-    private View.OnTouchListener unusedTouchListener = new CookieCTouchListener(this);
+    private View.OnTouchListener successTouchListener = new CookieCTouchListener(this);
 
     private Animation.AnimationListener translateListener = new CookieCAnimationEndListener(this);
     private boolean busy = false;
@@ -590,6 +590,8 @@ public class Cookie_C_Activity extends Activity {
         successView = SuspendOverlay.createImageView(-1, -1, 0, 0, "sucess_hand.png",
                 R.imageview.map_back, this, gameTheater);
         successView.setVisibility(View.GONE);
+        // A touch on the success hand sends 104 at once instead of after the five seconds of 107.
+        successView.setOnTouchListener(successTouchListener);
 
 
         final Bounds view_bounds = new Bounds(0, 0, screenWidth, screenHeight);
