@@ -17,7 +17,8 @@ public final class ActivityHelper {
 	public static boolean enabled = false;
 
 	/**
-	 * Scales the bitmap to width x height; flip mirrors it left to right.
+	 * A new bitmap of the given one scaled to width x height; flip mirrors it left to right. The
+	 * callers recycle the source, so the result is never the source itself.
 	 */
 	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height, boolean flip) {
 		Matrix matrix = new Matrix();
@@ -25,7 +26,8 @@ public final class ActivityHelper {
 		if (flip) {
 			matrix.postScale(-1, 1);
 		}
-		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		return scaled != bitmap ? scaled : bitmap.copy(bitmap.getConfig(), false);
 	}
 
 	/**

@@ -49,10 +49,9 @@ public final class EraseView extends View implements Runnable {
         Bitmap bitmap = bitmapDrawableTop.getBitmap();
         bitmapTop = ActivityHelper.scaleBitmap(bitmap, (int) topWidth,
                 (int) topHeight, false);
-        // The bitmap behind the cached top drawable is recycled once scaled, unless the scale is
-        // 1:1 and createBitmap handed back that same bitmap. The bottom source bitmap is left as is.
-        if (bitmapTop != bitmap)
-            bitmap.recycle();
+        // The bitmap behind the cached top drawable is recycled once scaled. The bottom source
+        // bitmap is left as is.
+        bitmap.recycle();
         // 底部的图片
         BitmapDrawable bitmapDrawableBottom = (BitmapDrawable) DrawableCache
                 .getDrawable(bottom);
