@@ -10,7 +10,7 @@ final class MapsTouchListener implements View.OnTouchListener{
 	}
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		activity.cancelHint();
+		Maps_Activity.clearPromptsReady(activity);
 		activity.resetIdleTimer();
 		
 		return true;

@@ -128,13 +128,6 @@ public abstract class Maps_Activity extends Activity {
     }
 
     /**
-     * 停止提示图标的闪动
-     */
-    final void cancelHint() {
-        clearPromptsReady(this);
-    }
-
-    /**
      * 已在计时进入下一关时，从现在起重新计时 5 秒
      */
     final void resetIdleTimer() {

@@ -223,8 +223,9 @@ public final class AnimalView extends View implements Runnable {
 			
 			looping = false;
 		}else if (pointIndex >= pointsX.length) {
-			// 当前进行到最后一个点了
+			// 当前进行到最后一个点了；停止行走，已排队的节拍不再重复回调
 			setRunning(false);
+			looping = false;
 			// markFinished() suppresses this callback.
 			if(!finished){
 				listener.onStart();
