@@ -150,8 +150,8 @@ public class GameBTest {
 		touch(cookie, MotionEvent.ACTION_DOWN, cookie.getLeft() + 5, cookie.getTop() + 5);
 		touch(cookie, MotionEvent.ACTION_MOVE, x, y);
 		touch(cookie, MotionEvent.ACTION_UP, x, y);
-		// the moved view waits for its next frame, as the messages it sent do
-		AppRun.idle(16);
+		// the messages wait for the moved view's next frame, and the view put back for the one after
+		AppRun.idle(32);
 	}
 
 	private static void touch(View view, int action, int x, int y) {
