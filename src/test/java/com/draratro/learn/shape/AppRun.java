@@ -75,9 +75,10 @@ final class AppRun {
 		}
 	}
 
-	/** From the launcher to the main menu after the intro video. */
+	/** From the launcher to the main menu after the intro video, which outlasts the switches' fetch. */
 	static MainMenuActivity menu() throws Exception {
 		FlashActivity flash = flash();
+		await(() -> FlashActivity.adShow == 1);
 		playIntro(flash);
 		idle(SOUND_MS);
 		return next(flash, MainMenuActivity.class);
@@ -118,7 +119,7 @@ final class AppRun {
 
 	/** Waits for work on other threads while the app's clock runs along (bounded). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			idle(25);
 		}
