@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.draratro.learn.shape.util.DrawableRegistry;
 import com.draratro.learn.shape.util.RecycleTask;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,10 +44,29 @@ final class AppRun {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(SOUND_MS, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> sound(SOUND_MS));
 		// Frames come as the clock moves on, so a looping animation does not hold the test.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+		// Recycle threads that earlier screens left waiting for the menu's pictures end with that run.
+		DrawableRegistry.renderDone = true;
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith(RecycleTask.class.getName().replace("Task", ""))) {
+					thread.getKey().join(5000);
+					break;
+				}
+			}
+		}
+		// The last test's menu stops turning its banner, and the next menu fetches the ads anew.
+		for (Activity screen : screens.keySet()) {
+			if (screen instanceof MainMenuActivity && ((MainMenuActivity) screen).bannerAd != null) {
+				((MainMenuActivity) screen).bannerAd.hide();
+			}
+		}
+		Field banners = Class.forName("cn.solratra.ad.BannerAd").getDeclaredField("adTurn");
+		banners.setAccessible(true);
+		banners.set(null, null);
 		screens.clear();
 		DrawableRegistry.ready = DrawableRegistry.loading = DrawableRegistry.finished = DrawableRegistry.paused = false;
 		DrawableRegistry.visible = true;
@@ -54,6 +74,25 @@ final class AppRun {
 		DrawableRegistry.screenWidth = 0;
 		RecycleTask.setOrder(-1);
 		FlashActivity.adShow = 0;
+	}
+
+	/**
+	 * A sound of ms. Robolectric's own end of a pass schedules a looping player's next pass twice,
+	 * so its events would double with every pass; this end keeps one pass at a time.
+	 */
+	static MediaInfo sound(int ms) {
+		MediaInfo sound = new MediaInfo(ms, 0);
+		sound.events.clear();
+		sound.scheduleEventAtOffset(ms, (player, shadow) -> {
+			shadow.doStop();
+			if (player.isLooping()) {
+				shadow.setCurrentPosition(0);
+				shadow.doStart();
+			} else {
+				shadow.invokeCompletionListener();
+			}
+		});
+		return sound;
 	}
 
 	/** Starts FlashActivity and lets its start-up thread measure the screen. */

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.solratra.ad.model.AdQueue;
 
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.SoundPlayer;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -47,14 +45,9 @@ public class GameATest {
 	@Before
 	public void openGameA() throws Exception {
 		AppRun.start();
-		// The banners of screens that earlier tests left open still turn the shared ad queue (and
-		// each ad's view): an empty one keeps them off this test's banner.
-		Field ads = Class.forName("cn.solratra.ad.BannerAd").getDeclaredField("adTurn");
-		ads.setAccessible(true);
-		ads.set(null, new AdQueue());
 		DataSource machine = DataSource.toDataSource("android.resource://com.draratro.learn.shape/" + R.raw.machine_hong);
 		ShadowMediaPlayer.setMediaInfoProvider(
-				source -> new MediaInfo(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS, 0));
+				source -> AppRun.sound(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS));
 		menu = AppRun.menu();
 		menu.findViewById(R.imageview.game_a).performClick();
 		game = AppRun.next(menu, Cookie_A_Activity.class);

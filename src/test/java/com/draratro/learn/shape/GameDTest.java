@@ -25,8 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 
 /** Game D from the main menu's D button: the four maps and their keys, the pause overlay, the box. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +33,6 @@ public class GameDTest {
 	@Before
 	public void newProcess() throws Exception {
 		AppRun.start();
-		// As AppRun's sounds, but a looping one starts over at its end with one event, not two (a
-		// looping ShadowMediaPlayer doubles its pending events on every loop).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			MediaInfo info = new MediaInfo(AppRun.SOUND_MS, 0);
-			info.events.clear();
-			info.scheduleEventAtOffset(AppRun.SOUND_MS, (mp, shadow) -> {
-				if (mp.isLooping()) {
-					shadow.setCurrentPosition(0);
-					shadow.setCurrentPosition(-shadow.getCurrentPositionRaw());
-				} else {
-					shadow.doStop();
-					shadow.invokeCompletionListener();
-				}
-			});
-			return info;
-		});
 		// Game D's own statics, as in a new process.
 		Maps_Activity.musicOn = true;
 		SuspendOverlay.isOpen = false;
