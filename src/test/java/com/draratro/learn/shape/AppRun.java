@@ -15,7 +15,9 @@ import com.draratro.learn.shape.util.RecycleTask;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ final class AppRun {
 	static final int SOUND_MS = 400;
 	private static int port;
 	private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+	private static final List<MainMenuActivity> menus = new ArrayList<>();
 
 	/** The state the app keeps in statics starts as in a new process. */
 	static void start() throws Exception {
@@ -58,12 +61,11 @@ final class AppRun {
 				}
 			}
 		}
-		// The last test's menu stops turning its banner, and the next menu fetches the ads anew.
-		for (Activity screen : screens.keySet()) {
-			if (screen instanceof MainMenuActivity && ((MainMenuActivity) screen).bannerAd != null) {
-				((MainMenuActivity) screen).bannerAd.hide();
-			}
+		// The last test's menus stop turning their banners, and the next menu fetches the ads anew.
+		for (MainMenuActivity menu : menus) {
+			menu.bannerAd.destroy();
 		}
+		menus.clear();
 		Field banners = Class.forName("cn.solratra.ad.BannerAd").getDeclaredField("adTurn");
 		banners.setAccessible(true);
 		banners.set(null, null);
@@ -140,6 +142,9 @@ final class AppRun {
 
 	private static <T extends Activity> T launch(ActivityController<T> controller) {
 		T activity = controller.setup().get();
+		if (activity instanceof MainMenuActivity) {
+			menus.add((MainMenuActivity) activity);
+		}
 		screens.put(activity, controller);
 		return activity;
 	}
