@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
+import cn.solratra.ad.BannerAd;
+
 import com.draratro.learn.shape.util.DrawableRegistry;
 import com.draratro.learn.shape.util.RecycleTask;
+import com.draratro.learn.shape.util.SoundPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,7 +51,7 @@ final class AppRun {
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "" + port);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> sound(SOUND_MS));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(SOUND_MS));
 		// Frames come as the clock moves on, so a looping animation does not hold the test.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -55,7 +59,8 @@ final class AppRun {
 		DrawableRegistry.renderDone = true;
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 			for (StackTraceElement frame : thread.getValue()) {
-				if (frame.getClassName().startsWith(RecycleTask.class.getName().replace("Task", ""))) {
+				if (frame.getClassName().equals(RecycleTask.class.getName())
+						|| frame.getClassName().equals(RecycleTask.class.getPackage().getName() + ".RecycleWaiter")) {
 					thread.getKey().join(5000);
 					break;
 				}
@@ -66,7 +71,7 @@ final class AppRun {
 			menu.bannerAd.destroy();
 		}
 		menus.clear();
-		Field banners = Class.forName("cn.solratra.ad.BannerAd").getDeclaredField("adTurn");
+		Field banners = BannerAd.class.getDeclaredField("adTurn");
 		banners.setAccessible(true);
 		banners.set(null, null);
 		screens.clear();
@@ -82,7 +87,7 @@ final class AppRun {
 	 * A sound of ms. Robolectric's own end of a pass schedules a looping player's next pass twice,
 	 * so its events would double with every pass; this end keeps one pass at a time.
 	 */
-	static MediaInfo sound(int ms) {
+	static MediaInfo mediaInfo(int ms) {
 		MediaInfo sound = new MediaInfo(ms, 0);
 		sound.events.clear();
 		sound.scheduleEventAtOffset(ms, (player, shadow) -> {
@@ -95,6 +100,22 @@ final class AppRun {
 			}
 		});
 		return sound;
+	}
+
+	/** The app's one sound player, as SoundPlayer holds it. */
+	static MediaPlayer player() {
+		try {
+			Field player = SoundPlayer.class.getDeclaredField("player");
+			player.setAccessible(true);
+			return (MediaPlayer) player.get(SoundPlayer.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The sound that the app's one player plays. */
+	static int sound() {
+		return shadowOf(player()).getSourceResId();
 	}
 
 	/** Starts FlashActivity and lets its start-up thread measure the screen. */

@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import com.draratro.learn.shape.util.DrawableCache;
-import com.draratro.learn.shape.util.SoundPlayer;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,48 +32,25 @@ public class GameATest {
 	private static final int[] SOUNDS = { R.raw.yun_xing, R.raw.zhongfang, R.raw.sangjao, R.raw.changfang };
 	private Cookie_A_Activity game;
 	private MainMenuActivity menu;
-	/** The menu the game went back to. */
-	private MainMenuActivity back;
 
 	@Before
 	public void openGameA() throws Exception {
 		AppRun.start();
 		DataSource machine = DataSource.toDataSource("android.resource://com.draratro.learn.shape/" + R.raw.machine_hong);
 		ShadowMediaPlayer.setMediaInfoProvider(
-				source -> AppRun.sound(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS));
+				source -> AppRun.mediaInfo(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS));
 		menu = AppRun.menu();
 		menu.findViewById(R.imageview.game_a).performClick();
 		game = AppRun.next(menu, Cookie_A_Activity.class);
-		assertEquals(R.raw.cookie_a, sound());
+		assertEquals(R.raw.cookie_a, AppRun.sound());
 		// The recycle thread sends 1000 once the menu's pictures are gone; a frame lets it through.
 		AppRun.await(() -> game.handler.hasMessages(1000) || game.menuImage.isShown());
-		play(1000);
+		AppRun.idle(1000);
 		assertTrue(game.menuImage.isShown());
 		assertTrue(game.repeatImage.isShown());
 		// 105: the animal winks and the prompt hand plays
 		assertTrue(game.sideAnimation.isRunning());
 		assertTrue(game.hintAnimation.isRunning());
-	}
-
-	@After
-	public void closeBanner() {
-		if (back != null) {
-			back.bannerAd.destroy();
-		}
-	}
-
-	/** Moves the clock a frame at a time, so the view animations (the prompt hand's slide) keep pace. */
-	private static void play(long ms) {
-		for (long t = 0; t < ms; t += 16) {
-			AppRun.idle(Math.min(16, ms - t));
-		}
-	}
-
-	/** The sound SoundPlayer plays now. */
-	private static int sound() throws Exception {
-		Field field = SoundPlayer.class.getDeclaredField("player");
-		field.setAccessible(true);
-		return shadowOf((MediaPlayer) field.get(SoundPlayer.getInstance())).getSourceResId();
 	}
 
 	private static void send(View view, int action, int x, int y) {
@@ -105,7 +75,7 @@ public class GameATest {
 		send(dough, MotionEvent.ACTION_MOVE, toX, toY);
 		send(dough, MotionEvent.ACTION_UP, toX, toY);
 		// the drag's messages come through with the next frame
-		play(16);
+		AppRun.idle(16);
 	}
 
 	/** The dough goes into the machine; returns when the made shape's sound starts. */
@@ -113,27 +83,27 @@ public class GameATest {
 		drag(0.2, 0.54);
 		assertFalse(game.hintAnimation.isRunning());
 		assertFalse(game.promptHandImage.isShown());
-		assertEquals(R.raw.machine_hong, sound());
+		assertEquals(R.raw.machine_hong, AppRun.sound());
 		assertTrue(game.machineImage.isShown());
 		assertFalse(game.pasteImage.isShown());
-		play(MACHINE_MS + 100);
+		AppRun.idle(MACHINE_MS + 100);
 		assertFalse(game.machineImage.isShown());
-		assertEquals(R.raw.animal_smile, sound());
+		assertEquals(R.raw.animal_smile, AppRun.sound());
 		assertTrue(game.centerCookieImage.isShown());
 		assertSame(DrawableCache.getDrawable(PICTURES[round]), game.centerCookieImage.getBackground());
-		play(AppRun.SOUND_MS);
-		assertEquals(SOUNDS[round], sound());
+		AppRun.idle(AppRun.SOUND_MS);
+		assertEquals(SOUNDS[round], AppRun.sound());
 	}
 
 	/** The shape's sound ends and, unsolved, 107 ends the round two seconds later. */
 	private void endRound(int round) throws Exception {
-		play(AppRun.SOUND_MS + 1500);
+		AppRun.idle(AppRun.SOUND_MS + 1500);
 		assertTrue(game.centerCookieImage.isShown());
-		play(600);
+		AppRun.idle(600);
 		assertFalse(game.centerCookieImage.isShown());
 		assertTrue(trayCookies()[round].isShown());
 		if (round < 3) {
-			assertEquals(R.raw.cookie_continue, sound());
+			assertEquals(R.raw.cookie_continue, AppRun.sound());
 			assertTrue(game.pasteImage.isShown());
 		}
 	}
@@ -153,27 +123,27 @@ public class GameATest {
 	@Test
 	public void fourCookiesEndOnTheSuccessHandAndBackInTheMenu() throws Exception {
 		rounds(0, 3);
-		assertEquals(R.raw.ye, sound());
+		assertEquals(R.raw.ye, AppRun.sound());
 		assertFalse(game.pasteImage.isShown());
 		assertTrue(game.successHandImage.isShown());
 		assertTrue(game.successAnimation.isRunning());
 		// Back is ignored
 		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		play(4500);
+		AppRun.idle(4500);
 		assertFalse(game.isFinishing());
-		play(600);
+		AppRun.idle(600);
 		assertTrue(game.isFinishing());
 		assertFalse(game.successAnimation.isRunning());
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 
 	@Test
 	public void touchingTheSuccessHandLeavesAtOnce() throws Exception {
 		rounds(0, 3);
 		tap(game.successHandImage);
-		play(16);
+		AppRun.idle(16);
 		assertTrue(game.isFinishing());
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 
 	@Test
@@ -182,10 +152,10 @@ public class GameATest {
 		int top = dough.getTop();
 		drag(0.2, 0.8);
 		assertSame(DrawableCache.getDrawable("paste.png"), dough.getBackground());
-		play(100);
+		AppRun.idle(100);
 		assertEquals(top, dough.getTop());
 		assertTrue(dough.isShown());
-		assertEquals(R.raw.cookie_a, sound());
+		assertEquals(R.raw.cookie_a, AppRun.sound());
 		assertFalse(game.machineImage.isShown());
 	}
 
@@ -193,11 +163,11 @@ public class GameATest {
 	public void touchingTheCentreCookieSaysItsNameAndEndsTheRoundSooner() throws Exception {
 		makeCookie(0);
 		tap(game.centerCookieImage);
-		assertEquals(R.raw.yuanxing, sound());
+		assertEquals(R.raw.yuanxing, AppRun.sound());
 		// the name ends: 108 a second later, where 107 would wait two
-		play(AppRun.SOUND_MS + 900);
+		AppRun.idle(AppRun.SOUND_MS + 900);
 		assertTrue(game.centerCookieImage.isShown());
-		play(200);
+		AppRun.idle(200);
 		assertFalse(game.centerCookieImage.isShown());
 		assertTrue(game.roundCookieImage.isShown());
 	}
@@ -220,7 +190,7 @@ public class GameATest {
 			assertFalse(cookies[i].isShown());
 		}
 		tap(frames[2]);
-		assertEquals(R.raw.sanjiaoxing, sound());
+		assertEquals(R.raw.sanjiaoxing, AppRun.sound());
 
 		tap(game.emptyHorizontalImage);
 		assertTrue(game.emptyVerticalImage.isShown());
@@ -229,14 +199,14 @@ public class GameATest {
 			assertFalse(frames[i].isShown());
 		}
 		tap(cookies[1]);
-		assertEquals(R.raw.zhengfangxing, sound());
+		assertEquals(R.raw.zhengfangxing, AppRun.sound());
 	}
 
 	@Test
 	public void repeatClearsTheSlotsAndMenuLeaves() throws Exception {
 		rounds(0, 1);
 		game.repeatImage.performClick();
-		assertEquals(R.raw.cookie_a, sound());
+		assertEquals(R.raw.cookie_a, AppRun.sound());
 		assertFalse(game.roundCookieImage.isShown());
 		assertFalse(game.squareCookieImage.isShown());
 		// the round cookie comes first again
@@ -244,7 +214,7 @@ public class GameATest {
 		assertFalse(game.squareCookieImage.isShown());
 
 		game.menuImage.performClick();
-		play(16);
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.idle(16);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 }

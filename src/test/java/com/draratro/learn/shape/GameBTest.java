@@ -6,18 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.draratro.learn.shape.anim.FrameAnimation;
-import com.draratro.learn.shape.util.SoundPlayer;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameBTest {
 	private Cookie_B_Activity game;
-	private MainMenuActivity back;
 
 	@Before
 	public void openGameB() throws Exception {
@@ -39,17 +33,9 @@ public class GameBTest {
 		AppRun.idle(1000);
 	}
 
-	/** The menu that a test went back to leaves, so its banner stops turning ads that the next menu shows. */
-	@After
-	public void leaveTheMenu() {
-		if (back != null) {
-			AppRun.controller(back).pause();
-		}
-	}
-
 	@Test
 	public void eightRightDropsEndOnTheSuccessHandAndTheMenu() throws Exception {
-		assertEquals(R.raw.b_backgroud_music, sound());
+		assertEquals(R.raw.b_backgroud_music, AppRun.sound());
 		assertTrue(game.roundWinkAnimation.isRunning());
 		ImageView[] cookies = cookies();
 		for (int i = 0; i < 8; i++) {
@@ -57,18 +43,18 @@ public class GameBTest {
 			drop(cookies[i], animal(i));
 			assertEquals(View.GONE, cookies[i].getVisibility());
 			assertSame(smile(i), animal(i).getBackground());
-			assertEquals(R.raw.op_right, sound());
+			assertEquals(R.raw.op_right, AppRun.sound());
 			AppRun.idle(AppRun.SOUND_MS);
 			assertSame(wink(i), animal(i).getBackground());
 			assertEquals(i == 7 ? View.VISIBLE : View.GONE, game.handImage.getVisibility());
 		}
-		assertEquals(R.raw.ye, sound());
+		assertEquals(R.raw.ye, AppRun.sound());
 		assertSame(game.currentAnimation, game.handImage.getBackground());
 		assertTrue(game.currentAnimation.isRunning());
 		AppRun.idle(4900);
 		assertNull(shadowOf(game).getNextStartedActivity());
 		AppRun.idle(100);
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 
 	@Test
@@ -77,7 +63,7 @@ public class GameBTest {
 		int left = cookie.getLeft(), top = cookie.getTop();
 		drop(cookie, game.squareImage);
 		assertSame(game.squareCryAnimation, game.squareImage.getBackground());
-		assertEquals(R.raw.op_false, sound());
+		assertEquals(R.raw.op_false, AppRun.sound());
 		assertEquals(View.VISIBLE, cookie.getVisibility());
 		assertEquals(left, cookie.getLeft());
 		assertEquals(top, cookie.getTop());
@@ -98,7 +84,7 @@ public class GameBTest {
 		for (ImageView cookie : cookies) {
 			assertEquals(View.VISIBLE, cookie.getVisibility());
 		}
-		assertEquals(R.raw.b_backgroud_music, sound());
+		assertEquals(R.raw.b_backgroud_music, AppRun.sound());
 		for (int i = 3; i < 8; i++) {
 			drop(cookies[i], animal(i));
 			AppRun.idle(AppRun.SOUND_MS);
@@ -112,7 +98,7 @@ public class GameBTest {
 		// touching the hand leaves at once; the 104 still due five seconds later is dropped
 		touch(game.handImage, MotionEvent.ACTION_DOWN, 10, 10);
 		AppRun.idle(16);
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.next(game, MainMenuActivity.class);
 		AppRun.idle(5000);
 		assertNull(shadowOf(game).getNextStartedActivity());
 	}
@@ -122,7 +108,7 @@ public class GameBTest {
 		AppRun.await(() -> game.menuButton.getVisibility() == View.VISIBLE);
 		game.menuButton.performClick();
 		AppRun.idle(16);
-		back = AppRun.next(game, MainMenuActivity.class);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 
 	private ImageView animal(int cookie) {
@@ -159,12 +145,5 @@ public class GameBTest {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		assertTrue(view.dispatchTouchEvent(event));
 		event.recycle();
-	}
-
-	/** The sound that the app's one player plays. */
-	private static int sound() throws Exception {
-		Field player = SoundPlayer.class.getDeclaredField("player");
-		player.setAccessible(true);
-		return shadowOf((MediaPlayer) player.get(SoundPlayer.getInstance())).getSourceResId();
 	}
 }

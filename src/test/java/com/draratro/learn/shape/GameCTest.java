@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.EraseView;
-import com.draratro.learn.shape.util.SoundPlayer;
 
 import java.lang.reflect.Field;
 
@@ -61,7 +59,7 @@ public class GameCTest {
 
 	@Test
 	public void fourTracedCookiesEndOnTheSuccessScreenAndTheMenu() throws Exception {
-		assertEquals(R.raw.c_prompt, sound());
+		assertEquals(R.raw.c_prompt, AppRun.sound());
 		assertSame(game.animatorOne, game.promptView.getBackground());
 		assertSame(game.animatorFour, game.animalView.getBackground());
 		tap(game.animalView);
@@ -97,17 +95,17 @@ public class GameCTest {
 			assertSame(DrawableCache.getDrawable(right[s]), shapes[s].getBackground());
 			assertNull(game.overlay);
 			assertEquals(View.GONE, game.handView.getVisibility());
-			assertEquals(R.raw.c_ok, sound());
+			assertEquals(R.raw.c_ok, AppRun.sound());
 			AppRun.idle(AppRun.SOUND_MS);
 		}
 		Cookie_C_sucess_Activity success = AppRun.next(game, Cookie_C_sucess_Activity.class);
 		AppRun.idle(300);
-		assertEquals(R.raw.c_thankyou, sound());
+		assertEquals(R.raw.c_thankyou, AppRun.sound());
 		assertSame(success.frameAnimation, success.animalImage.getBackground());
 		assertTrue(success.frameAnimation.isRunning());
 		assertEquals(View.GONE, success.handImage.getVisibility());
 		AppRun.idle(AppRun.SOUND_MS);
-		assertEquals(R.raw.ye, sound());
+		assertEquals(R.raw.ye, AppRun.sound());
 		assertEquals(View.VISIBLE, success.handImage.getVisibility());
 		assertTrue(success.secondAnimation.isRunning());
 		AppRun.idle(2800);
@@ -157,7 +155,7 @@ public class GameCTest {
 		assertEquals(200, game.triangleLeftView.getLeft());
 		AppRun.idle(100);
 		assertEquals(650, game.triangleLeftView.getLeft());
-		assertEquals(R.raw.c_ok, sound());
+		assertEquals(R.raw.c_ok, AppRun.sound());
 	}
 
 	@Test
@@ -247,12 +245,5 @@ public class GameCTest {
 		Field pixels = EraseView.class.getDeclaredField("pixelsTop");
 		pixels.setAccessible(true);
 		return (int[]) pixels.get(overlay);
-	}
-
-	/** The sound that the app's one player plays. */
-	private static int sound() throws Exception {
-		Field player = SoundPlayer.class.getDeclaredField("player");
-		player.setAccessible(true);
-		return shadowOf((MediaPlayer) player.get(SoundPlayer.getInstance())).getSourceResId();
 	}
 }

@@ -8,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.draratro.learn.shape.util.DrawView;
 import com.draratro.learn.shape.util.DrawableRegistry;
-import com.draratro.learn.shape.util.SoundPlayer;
 import com.draratro.learn.shape.util.SuspendOverlay;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -56,21 +53,6 @@ public class GameDTest {
 		Maps_Activity map = AppRun.next(d, Cookie_D_round_Activity.class);
 		AppRun.idle(1000);
 		return map;
-	}
-
-	/** SoundPlayer's current player, the sound the app played last. */
-	private static MediaPlayer player() {
-		try {
-			Field field = SoundPlayer.class.getDeclaredField("player");
-			field.setAccessible(true);
-			return (MediaPlayer) field.get(SoundPlayer.getInstance());
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static int sound() {
-		return shadowOf(player()).getSourceResId();
 	}
 
 	private static void touch(Activity activity, int action, float x, float y) {
@@ -114,7 +96,7 @@ public class GameDTest {
 			draw(map, map.config.getPosD().length - 1);
 			walk(() -> key.getVisibility() == View.VISIBLE);
 			assertEquals(View.VISIBLE, key.getVisibility());
-			assertEquals(R.raw.ye4, sound());
+			assertEquals(R.raw.ye4, AppRun.sound());
 			AppRun.idle(5000);
 			screen = AppRun.next(map, (Class<? extends Activity>) next[m]);
 		}
@@ -129,7 +111,7 @@ public class GameDTest {
 			touch(box, MotionEvent.ACTION_MOVE, slotX, slotY);
 			touch(box, MotionEvent.ACTION_UP, slotX, slotY);
 			AppRun.idle(100);
-			assertEquals(R.raw.turn_key, sound());
+			assertEquals(R.raw.turn_key, AppRun.sound());
 		}
 		AppRun.idle(100);
 		for (int k = 0; k < 4; k++) {
@@ -138,7 +120,7 @@ public class GameDTest {
 		AppRun.idle(1000);
 		OpenBox_sucess_Activity opened = AppRun.next(box, OpenBox_sucess_Activity.class);
 		AppRun.idle(1000);
-		assertEquals(R.raw.sucess, sound());
+		assertEquals(R.raw.sucess, AppRun.sound());
 		AppRun.idle(12 * 300 + 3000 + 500); // the box opens, then 104 three seconds later
 		AppRun.next(opened, Ad_Activity.class);
 	}
@@ -161,8 +143,8 @@ public class GameDTest {
 		Maps_Activity map = roundMap();
 		draw(map, map.config.getPosD().length / 2);
 		// The animal halts at the last point reached and the map's music comes back.
-		walk(() -> sound() == R.raw.game4_bg);
-		assertEquals(R.raw.game4_bg, sound());
+		walk(() -> AppRun.sound() == R.raw.game4_bg);
+		assertEquals(R.raw.game4_bg, AppRun.sound());
 		AppRun.idle(6000);
 		assertEquals(View.GONE, map.findViewById(R.imageview.key_round).getVisibility());
 		assertNull(shadowOf(map).getNextStartedActivity());
@@ -181,15 +163,15 @@ public class GameDTest {
 		map.findViewById(R.imageview.repeat).performClick();
 		assertFalse(map.touchRecords[0]);
 		assertNotSame(drawn, map.drawView);
-		assertEquals(R.raw.round, sound());
+		assertEquals(R.raw.round, AppRun.sound());
 		assertEquals(View.GONE, map.findViewById(R.imageview.suspend_frame).getVisibility());
 
 		map.findViewById(R.imageview.suspend).performClick();
 		map.findViewById(R.imageview.front).performClick();
-		assertFalse(player().isPlaying());
+		assertFalse(AppRun.player().isPlaying());
 		map.findViewById(R.imageview.front).performClick();
-		assertEquals(R.raw.game4_bg, sound());
-		assertTrue(player().isPlaying());
+		assertEquals(R.raw.game4_bg, AppRun.sound());
+		assertTrue(AppRun.player().isPlaying());
 		map.findViewById(R.imageview.menu).performClick();
 		Game_D_menuActivity d = AppRun.next(map, Game_D_menuActivity.class);
 		// A touch on the menu's background goes back to the map last played.

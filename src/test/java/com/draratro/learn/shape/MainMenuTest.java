@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +19,6 @@ import cn.solratra.base.share.MainActivity;
 
 import com.draratro.learn.shape.util.DrawableCache;
 import com.draratro.learn.shape.util.DrawableRegistry;
-import com.draratro.learn.shape.util.SoundPlayer;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -48,10 +46,6 @@ public class MainMenuTest {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
-	}
-
-	private static MediaPlayer player() throws Exception {
-		return (MediaPlayer) field(SoundPlayer.getInstance(), "player");
 	}
 
 	private void click(int id) {
@@ -86,8 +80,8 @@ public class MainMenuTest {
 		AppRun.idle(2750);
 		assertSame(menu.bgMusicPlayer, menu.waveImage.getBackground());
 
-		assertEquals(R.raw.backgroud_music, shadowOf(player()).getSourceResId());
-		assertTrue(player().isPlaying() && player().isLooping());
+		assertEquals(R.raw.backgroud_music, shadowOf(AppRun.player()).getSourceResId());
+		assertTrue(AppRun.player().isPlaying() && AppRun.player().isLooping());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(1, FlashActivity.adShow);
 		AppRun.await(() -> menu.bannerAd.getChildCount() > 0);
@@ -99,11 +93,11 @@ public class MainMenuTest {
 	public void theSoundKeyTurnsMusicAndItsIconOffAndOn() throws Exception {
 		click(R.imageview.souna_key);
 		assertFalse(DrawableRegistry.visible);
-		assertFalse(player().isPlaying());
+		assertFalse(AppRun.player().isPlaying());
 		assertSame(DrawableCache.getDrawable("souna_off.png"), menu.soundButton.getBackground());
 		click(R.imageview.souna_key);
 		assertTrue(DrawableRegistry.visible);
-		assertTrue(player().isPlaying());
+		assertTrue(AppRun.player().isPlaying());
 		assertSame(DrawableCache.getDrawable("souna_on.png"), menu.soundButton.getBackground());
 	}
 
@@ -112,8 +106,8 @@ public class MainMenuTest {
 		click(R.imageview.help_key);
 		Help_Acitivity help = AppRun.next(menu, Help_Acitivity.class);
 		assertSame(DrawableCache.getDrawable("help_bg.png"), ((RelativeLayout) help.findViewById(R.id.game_theater)).getBackground());
-		assertEquals(R.raw.backgroud_music, shadowOf(player()).getSourceResId());
-		assertTrue(player().isPlaying());
+		assertEquals(R.raw.backgroud_music, shadowOf(AppRun.player()).getSourceResId());
+		assertTrue(AppRun.player().isPlaying());
 		help.backButton.performClick();
 		Intent back = shadowOf(help).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), back.getComponent().getClassName());
