@@ -116,9 +116,9 @@ public class PageView extends Activity {
         item.setUrl(url);
 
         // 文件名取最后一段路径，去掉查询参数
-        final int queryIndex = url.lastIndexOf("?");
+        final int queryIndex = url.indexOf("?");
         if (queryIndex >= 0) {
-            item.setFileName(url.substring(url.lastIndexOf("/") + 1, queryIndex));
+            item.setFileName(url.substring(url.lastIndexOf("/", queryIndex) + 1, queryIndex));
         } else {
             item.setFileName(url.substring(url.lastIndexOf("/") + 1));
         }

@@ -56,6 +56,7 @@ public class AdLibraryTest {
 	public void init() {
 		app = (ApplicationAppContext) RuntimeEnvironment.getApplication();
 		BannerAd.adTurn = null; // the banner queue is shared by the process's banners
+		AdManager.receiverMap.clear(); // and so are the install receivers of the downloads
 	}
 
 	/** Idles the main looper until the condition holds (bounded). */
@@ -124,17 +125,26 @@ public class AdLibraryTest {
 		return (WebView) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	@Test
-	public void apkPageDownloadsInstallsAndLaunchesTheInstalledApp() throws Exception {
+	/** Opens the landing page on an APK link; returns the install screen that the finished download starts. */
+	private Intent download(String apk) throws Exception {
 		app.initChannel();
 		AdManager.getInstance().init(app);
-		String apk = "http://adserver.example/apk/adgame.apk?adid=1&appname=%E7%94%BB%E7%94%BB%E4%B9%90";
 		PageView view = Robolectric.buildActivity(PageView.class, new Intent().putExtra("url", apk)).setup().get();
 		WebView web = webView(view);
 		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
 		await(() -> shadowOf(view).peekNextStartedActivity() != null);
+		return shadowOf(view).getNextStartedActivity();
+	}
 
-		Intent install = shadowOf(view).getNextStartedActivity();
+	@Test
+	public void apkLinkWithAPathInItsQuerySavesTheApkUnderItsOwnName() throws Exception {
+		Intent install = download("http://adserver.example/apk/adgame.apk?adid=1&from=/ad/page.jsp?id=1");
+		assertEquals("adgame.apk", new File(install.getData().getPath()).getName());
+	}
+
+	@Test
+	public void apkPageDownloadsInstallsAndLaunchesTheInstalledApp() throws Exception {
+		Intent install = download("http://adserver.example/apk/adgame.apk?adid=1&appname=%E7%94%BB%E7%94%BB%E4%B9%90");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/adgame.apk").toPath()),
