@@ -129,6 +129,8 @@ public class BannerAd extends LinearLayout {
         AppLog.debug(AdManager.logTag, "========> BannerAd destroy");
         this.destroyed = true;
         this.cancelAllFuture();
+        // 销毁后不再轮播（BannerTurnHandler 检查 destroyed），结束轮播线程
+        this.scheduler.shutdown();
         if (null != adManager) {
             adManager.destroy();
         }

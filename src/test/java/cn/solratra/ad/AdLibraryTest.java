@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -93,6 +94,7 @@ public class AdLibraryTest {
 			return shown.size() == 2;
 		});
 		banner.destroy();
+		assertTrue(banner.scheduler.awaitTermination(5, TimeUnit.SECONDS)); // its turn thread ends
 		ImageView image = (ImageView) shown.get(1).getChildAt(0);
 		assertEquals(240, image.getDrawable().getIntrinsicWidth()); // ad/img/banner.png
 		ViewGroup iconAd = shown.get(2);
