@@ -118,6 +118,34 @@ final class AdUiHandler extends Handler {
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layout.addView(img, para);
                 }
+            } else if (ad.getAdType() == 3) {
+                // type == 3 文字两侧为logo1和logo2
+                ImageView logo1 = new ImageView(bannerAd.context);
+                logo1.setId(1);
+                logo1.setImageBitmap(ad.getLogo1Bitmap());
+                RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                para.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                para.addRule(RelativeLayout.CENTER_VERTICAL);
+                layout.addView(logo1, para);
+
+                TextView word = new TextView(bannerAd.context);
+                word.setId(2);
+                word.setText(Html.fromHtml(ad.getLogoWord()));
+                RelativeLayout.LayoutParams para2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                para2.addRule(RelativeLayout.RIGHT_OF, logo1.getId());
+                para2.setMargins(5, 0, 0, 0);
+                layout.addView(word, para2);
+
+                ImageView logo2 = new ImageView(bannerAd.context);
+                logo2.setImageBitmap(ad.getLogo2Bitmap());
+                RelativeLayout.LayoutParams para3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+                para3.addRule(RelativeLayout.RIGHT_OF, word.getId());
+                para3.addRule(RelativeLayout.CENTER_VERTICAL);
+                para3.setMargins(5, 0, 0, 0);
+                layout.addView(logo2, para3);
             }
             ad.setLayout(layout);
         }

@@ -123,6 +123,19 @@ public class AdLibraryTest {
 		assertEquals(0, banner.getChildCount());
 	}
 
+	@Test
+	public void logoAdShowsItsWordBetweenItsTwoLogos() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("cid", 1003);
+		BannerAd banner = showBanner(Robolectric.buildActivity(Activity.class).setup().get());
+		await(() -> banner.getChildCount() > 0);
+		banner.destroy();
+		ViewGroup layout = (ViewGroup) banner.getChildAt(0);
+		assertEquals(3, layout.getChildCount());
+		assertEquals(36, ((ImageView) layout.getChildAt(0)).getDrawable().getIntrinsicWidth());
+		assertEquals("画画乐", ((TextView) layout.getChildAt(1)).getText().toString());
+		assertEquals(36, ((ImageView) layout.getChildAt(2)).getDrawable().getIntrinsicWidth());
+	}
+
 	private static WebView webView(Activity activity) {
 		return (WebView) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}

@@ -350,6 +350,33 @@ public final class AdItem {
     }
 
     /**
+     * 获取logo1图形
+     *
+     * @return logo1图形
+     */
+    public final Bitmap getLogo1Bitmap() {
+        return logo1Bitmap;
+    }
+
+    /**
+     * 获取logo2图形
+     *
+     * @return logo2图形
+     */
+    public final Bitmap getLogo2Bitmap() {
+        return logo2Bitmap;
+    }
+
+    /**
+     * 获取logo文字
+     *
+     * @return logo文字
+     */
+    public final String getLogoWord() {
+        return logoWord;
+    }
+
+    /**
      * 获取自定义广告点击事件
      *
      * @return 自定义广告点击事件
@@ -379,7 +406,7 @@ public final class AdItem {
     /**
      * 获取广告类型
      *
-     * @return 广告类型(1: 配图，2: 图标+文字)
+     * @return 广告类型(1: 配图，2: 图标+文字，3: logo1+文字+logo2)
      */
     public final int getAdType() {
         return adType;
