@@ -155,18 +155,23 @@ public final class AdManager {
 				TelephonyManager telephonyManager = this.context
 						.getTelephonyManager();
 				if (telephonyManager != null) {
-					imei = telephonyManager.getDeviceId(); // IMEI码
-					if (StringUtils.isEmpty(imei)) {
-						imei = "";
-						AppLog.error(AdManager.logTag,
-								"IMEI is null or empty.");
-					}
+					// 没有读取电话状态的权限时系统抛出SecurityException，IMEI和IMSI留空
+					try {
+						imei = telephonyManager.getDeviceId(); // IMEI码
+						if (StringUtils.isEmpty(imei)) {
+							imei = "";
+							AppLog.error(AdManager.logTag,
+									"IMEI is null or empty.");
+						}
 
-					imsi = telephonyManager.getSubscriberId(); // 获取订户ID，返回IMSI(国际移动用户识号)
-					if (StringUtils.isEmpty(imsi)) {
-						imsi = "";
-						AppLog.error(AdManager.logTag,
-								"IMSI is null or empty.");
+						imsi = telephonyManager.getSubscriberId(); // 获取订户ID，返回IMSI(国际移动用户识号)
+						if (StringUtils.isEmpty(imsi)) {
+							imsi = "";
+							AppLog.error(AdManager.logTag,
+									"IMSI is null or empty.");
+						}
+					} catch (SecurityException ex) {
+						AppLog.error(AdManager.logTag, ex.getMessage());
 					}
 
 				} else {
@@ -191,10 +196,15 @@ public final class AdManager {
 				LocationManager locationManager = this.context
 						.getLocationManager();
 				if (locationManager != null) {
-					Location loc = locationManager
-							.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-					if (loc != null) {
-						location = loc.toString();
+					// 没有定位权限时系统抛出SecurityException，位置留空
+					try {
+						Location loc = locationManager
+								.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+						if (loc != null) {
+							location = loc.toString();
+						}
+					} catch (SecurityException ex) {
+						AppLog.error(AdManager.logTag, ex.getMessage());
 					}
 				}
 			} catch (PackageManager.NameNotFoundException ex) {

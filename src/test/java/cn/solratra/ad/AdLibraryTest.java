@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -134,6 +135,16 @@ public class AdLibraryTest {
 		assertEquals(36, ((ImageView) layout.getChildAt(0)).getDrawable().getIntrinsicWidth());
 		assertEquals("画画乐", ((TextView) layout.getChildAt(1)).getText().toString());
 		assertEquals(36, ((ImageView) layout.getChildAt(2)).getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void withoutThePhoneStatePermissionTheBannerStillShowsItsAds() throws Exception {
+		// the manifest asks for no READ_PHONE_STATE, so the system refuses the IMEI and IMSI
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		BannerAd banner = showBanner(Robolectric.buildActivity(Activity.class).setup().get());
+		await(() -> banner.getChildCount() > 0);
+		banner.destroy();
+		assertEquals(1, banner.getChildCount());
 	}
 
 	private static WebView webView(Activity activity) {
