@@ -29,7 +29,9 @@ final class PackageInstallReceiver extends BroadcastReceiver {
 					&& packageName.equals(recvPackageName)) {
 				Intent intent2 = context.getPackageManager()
 						.getLaunchIntentForPackage(recvPackageName);
-				context.startActivity(intent2);
+				if (intent2 != null) {
+					context.startActivity(intent2);
+				}
 				AppLog.info(AdManager.logTag, "开始运行 => " + recvPackageName);
 				// 注销这个Receiver
 				context.unregisterReceiver(this);
