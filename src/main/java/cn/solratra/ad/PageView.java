@@ -191,7 +191,7 @@ public class PageView extends Activity {
                         Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid)));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        notification.contentIntent = PendingIntent.getActivity(view, 0, intent, 0);
+        notification.contentIntent = PendingIntent.getActivity(view, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         item.setNotification(notification);
         item.setSpeedLimit(notificationId);
