@@ -116,9 +116,9 @@ public class PageView extends Activity {
         item.setUrl(url);
 
         // 文件名取最后一段路径，去掉查询参数
-        final int queryIndex = url.lastIndexOf("?");
+        final int queryIndex = url.indexOf("?");
         if (queryIndex >= 0) {
-            item.setFileName(url.substring(url.lastIndexOf("/") + 1, queryIndex));
+            item.setFileName(url.substring(url.lastIndexOf("/", queryIndex) + 1, queryIndex));
         } else {
             item.setFileName(url.substring(url.lastIndexOf("/") + 1));
         }
@@ -191,7 +191,7 @@ public class PageView extends Activity {
                         Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid)));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        notification.contentIntent = PendingIntent.getActivity(view, 0, intent, 0);
+        notification.contentIntent = PendingIntent.getActivity(view, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         item.setNotification(notification);
         item.setSpeedLimit(notificationId);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class AdLibraryTest {
 	public void init() {
 		app = (ApplicationAppContext) RuntimeEnvironment.getApplication();
 		BannerAd.adTurn = null; // the banner queue is shared by the process's banners
+		AdManager.receiverMap.clear(); // and so are the install receivers of the downloads
 	}
 
 	/** Idles the main looper until the condition holds (bounded). */
@@ -92,6 +95,7 @@ public class AdLibraryTest {
 			return shown.size() == 2;
 		});
 		banner.destroy();
+		assertTrue(banner.scheduler.awaitTermination(5, TimeUnit.SECONDS)); // its turn thread ends
 		ImageView image = (ImageView) shown.get(1).getChildAt(0);
 		assertEquals(240, image.getDrawable().getIntrinsicWidth()); // ad/img/banner.png
 		ViewGroup iconAd = shown.get(2);
@@ -120,21 +124,53 @@ public class AdLibraryTest {
 		assertEquals(0, banner.getChildCount());
 	}
 
+	@Test
+	public void logoAdShowsItsWordBetweenItsTwoLogos() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("cid", 1003);
+		BannerAd banner = showBanner(Robolectric.buildActivity(Activity.class).setup().get());
+		await(() -> banner.getChildCount() > 0);
+		banner.destroy();
+		ViewGroup layout = (ViewGroup) banner.getChildAt(0);
+		assertEquals(3, layout.getChildCount());
+		assertEquals(36, ((ImageView) layout.getChildAt(0)).getDrawable().getIntrinsicWidth());
+		assertEquals("画画乐", ((TextView) layout.getChildAt(1)).getText().toString());
+		assertEquals(36, ((ImageView) layout.getChildAt(2)).getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void withoutThePhoneStatePermissionTheBannerStillShowsItsAds() throws Exception {
+		// the manifest asks for no READ_PHONE_STATE, so the system refuses the IMEI and IMSI
+		shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		BannerAd banner = showBanner(Robolectric.buildActivity(Activity.class).setup().get());
+		await(() -> banner.getChildCount() > 0);
+		banner.destroy();
+		assertEquals(1, banner.getChildCount());
+	}
+
 	private static WebView webView(Activity activity) {
 		return (WebView) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	@Test
-	public void apkPageDownloadsInstallsAndLaunchesTheInstalledApp() throws Exception {
+	/** Opens the landing page on an APK link; returns the install screen that the finished download starts. */
+	private Intent download(String apk) throws Exception {
 		app.initChannel();
 		AdManager.getInstance().init(app);
-		String apk = "http://adserver.example/apk/adgame.apk?adid=1&appname=%E7%94%BB%E7%94%BB%E4%B9%90";
 		PageView view = Robolectric.buildActivity(PageView.class, new Intent().putExtra("url", apk)).setup().get();
 		WebView web = webView(view);
 		shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
 		await(() -> shadowOf(view).peekNextStartedActivity() != null);
+		return shadowOf(view).getNextStartedActivity();
+	}
 
-		Intent install = shadowOf(view).getNextStartedActivity();
+	@Test
+	public void apkLinkWithAPathInItsQuerySavesTheApkUnderItsOwnName() throws Exception {
+		Intent install = download("http://adserver.example/apk/adgame.apk?adid=1&from=/ad/page.jsp?id=1");
+		assertEquals("adgame.apk", new File(install.getData().getPath()).getName());
+	}
+
+	@Test
+	public void apkPageDownloadsInstallsAndLaunchesTheInstalledApp() throws Exception {
+		Intent install = download("http://adserver.example/apk/adgame.apk?adid=1&appname=%E7%94%BB%E7%94%BB%E4%B9%90");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/adgame.apk").toPath()),
