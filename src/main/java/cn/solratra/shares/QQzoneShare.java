@@ -103,8 +103,9 @@ public final class QQzoneShare implements View.OnClickListener {
 	 */
 	private void registerIntentReceivers() {
 		Log.v("QQzoneShare", "registerIntentReceivers");
-		// authReceiver holds only the latest receiver, and that is the one
-		// unregisterIntentReceivers removes.
+		// A receiver left from an earlier click (authorization cancelled or not yet answered) is
+		// removed first, so only one is registered and one token broadcast shares once.
+		unregisterIntentReceivers();
 		authReceiver = new AuthReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tencent.auth.BROWSER");
@@ -118,8 +119,11 @@ public final class QQzoneShare implements View.OnClickListener {
 	private void unregisterIntentReceivers() {
 		Log.v("QQzoneShare", "unregisterIntentReceivers");
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
-		// registered, so this call must match one registration.
-		context.unregisterReceiver(authReceiver);
+		// registered, so the field is cleared once it is removed.
+		if (authReceiver != null) {
+			context.unregisterReceiver(authReceiver);
+			authReceiver = null;
+		}
 	}
 
 	Context context;

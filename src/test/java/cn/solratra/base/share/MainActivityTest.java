@@ -157,6 +157,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void qzoneClickedTwiceBeforeTheTokenStillShares() throws Exception {
+		click(R.id.share_qqzone);
+		click(R.id.share_qqzone);
+		Robolectric.buildActivity(com.tencent.tauth.TAuthView.class, shadowOf(screen).getNextStartedActivity()).create();
+
+		await(toastShown("分享成功"));
+		assertNotNull(screen.getSharedPreferences("qqzone_token", 0).getString("qqzone_openId", null));
+	}
+
+	@Test
 	public void renrenAuthorizesThenUploadsThePictureWithTheText() throws Exception {
 		File picture = litu();
 		try {
