@@ -1,5 +1,6 @@
 package cn.solratra.shares;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -28,23 +29,29 @@ final class QQweiboPostTask implements Runnable {
 				resultString = weiboAPI.a(share.oAuth, "json", MainActivity.shareText.getText().toString(), MainActivity.getLocalIp());
 			}
 			Log.e("resultString", "resultString=" + resultString);
-			// Any "ok" in the response counts as success. A null result throws here and is caught
-			// with no toast.
-			if (resultString.contains("ok")) {
+			// Only the "ok" message of the answer counts as success. A null result throws here and
+			// is caught with the failure toast.
+			if (resultString.contains("\"msg\":\"ok\"")) {
 				Log.v("QQweiboShare", "onComplete");
 				Looper.prepare();
 				Toast.makeText(share.context, "分享成功", Toast.LENGTH_SHORT).show();
+				new Handler().postDelayed(new LooperQuitTask(), 5000);
 				Looper.loop();
 			} else {
 				Log.v("QQweiboShare", "onComplete");
 				Looper.prepare();
 				Toast.makeText(share.context, "分享失败", Toast.LENGTH_SHORT).show();
+				new Handler().postDelayed(new LooperQuitTask(), 5000);
 				Looper.loop();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Looper.prepare();
+			Toast.makeText(share.context, "分享失败", Toast.LENGTH_SHORT).show();
+			new Handler().postDelayed(new LooperQuitTask(), 5000);
+			Looper.loop();
 		}
-		// Reached only when the try block threw, because both toast branches end in Looper.loop().
+		// Reached once the toast's Looper has quit.
 		weiboAPI.a();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.solratra.shares;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -18,9 +19,11 @@ final class QQzoneAuthCallback implements com.tencent.tauth.a.a_2 {
 	@Override
 	public void a(Object response) {
 		Log.v("addShare", "onComplete" + response.toString());
-		// prepare() throws if this thread already has a Looper, and loop() then blocks the thread.
+		// prepare() throws if this thread already has a Looper, and loop() then runs until
+		// LooperQuitTask quits it.
 		Looper.prepare();
 		Toast.makeText(share.context, "分享成功", Toast.LENGTH_SHORT).show();
+		new Handler().postDelayed(new LooperQuitTask(), 5000);
 		Looper.loop();
 	}
 
@@ -29,6 +32,7 @@ final class QQzoneAuthCallback implements com.tencent.tauth.a.a_2 {
 		Log.v("addShare", "onFail");
 		Looper.prepare();
 		Toast.makeText(share.context, "分享失败", Toast.LENGTH_SHORT).show();
+		new Handler().postDelayed(new LooperQuitTask(), 5000);
 		Looper.loop();
 	}
 }

@@ -1,5 +1,6 @@
 package cn.solratra.shares;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,9 +18,10 @@ final class QQzoneShareCallback implements com.tencent.tauth.a.a_2 {
 
 	public final void a(Object response) {
 		Log.v("onSuccess", "onComplete");
-		// Needs a thread without a Looper; loop() then blocks the thread.
+		// Needs a thread without a Looper; loop() then runs until LooperQuitTask quits it.
 		Looper.prepare();
 		Toast.makeText(openIdCallback.receiver.share.context, "分享成功", Toast.LENGTH_SHORT).show();
+		new Handler().postDelayed(new LooperQuitTask(), 5000);
 		Looper.loop();
 	}
 
@@ -27,6 +29,7 @@ final class QQzoneShareCallback implements com.tencent.tauth.a.a_2 {
 		Log.v("onSuccess", "onFail");
 		Looper.prepare();
 		Toast.makeText(openIdCallback.receiver.share.context, "分享失败", Toast.LENGTH_SHORT).show();
+		new Handler().postDelayed(new LooperQuitTask(), 5000);
 		Looper.loop();
 	}
 }

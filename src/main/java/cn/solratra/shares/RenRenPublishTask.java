@@ -1,5 +1,6 @@
 package cn.solratra.shares;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -44,15 +45,17 @@ final class RenRenPublishTask implements Runnable {
 				// matches any response.
 				if (response.toString().contains(authListener.share.shareTitle)) {
 					Log.e("renrenShare", "onComplete");
-					// Toast needs a Looper on this thread. Looper.loop() then blocks, so nothing
-					// after it runs.
+					// Toast needs a Looper on this thread. Looper.loop() then runs until
+					// LooperQuitTask quits it.
 					Looper.prepare();
 					Toast.makeText(authListener.share.context, "分享成功", Toast.LENGTH_SHORT).show();
+					new Handler().postDelayed(new LooperQuitTask(), 5000);
 					Looper.loop();
 				} else {
 					Log.e("renrenShare", "onComplete");
 					Looper.prepare();
 					Toast.makeText(authListener.share.context, "分享失败", Toast.LENGTH_SHORT).show();
+					new Handler().postDelayed(new LooperQuitTask(), 5000);
 					Looper.loop();
 				}
 			} catch (com.renren.api.connect.android.b.a_2 renrenException) {
@@ -73,14 +76,16 @@ final class RenRenPublishTask implements Runnable {
 					Log.v("renrenShare", "onComplete");
 					Looper.prepare();
 					Toast.makeText(authListener.share.context, "分享成功", Toast.LENGTH_SHORT).show();
-					// Set before loop(), since loop() does not return here.
+					// Set before loop(), which returns only once LooperQuitTask quits it.
 					authListener.share.canPublish = true;
+					new Handler().postDelayed(new LooperQuitTask(), 5000);
 					Looper.loop();
 				} else {
 					Log.v("renrenShare", "onComplete");
 					Looper.prepare();
 					Toast.makeText(authListener.share.context, "分享失败", Toast.LENGTH_SHORT).show();
 					authListener.share.canPublish = true;
+					new Handler().postDelayed(new LooperQuitTask(), 5000);
 					Looper.loop();
 				}
 			} catch (com.renren.api.connect.android.b.a_2 renrenException) {

@@ -67,6 +67,21 @@ public class MainActivityTest {
 		};
 	}
 
+	private static Callable<Boolean> noThreadRuns(final Class<?> task) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+					for (StackTraceElement frame : stack) {
+						if (frame.getClassName().equals(task.getName())) {
+							return false;
+						}
+					}
+				}
+				return true;
+			}
+		};
+	}
+
 	private static String text() {
 		return MainActivity.shareText.getText().toString();
 	}
@@ -114,6 +129,9 @@ public class MainActivityTest {
 		await(toastShown("分享成功"));
 		assertEquals(text(), com.tencent.weibo.d.b.lastPost[0]);
 		assertTrue(screen.isFinishing());
+		// The posting thread ends once its toast is done.
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+		await(noThreadRuns(Class.forName("cn.solratra.shares.QQweiboPostTask")));
 	}
 
 	@Test
