@@ -18,8 +18,8 @@ import com.tencent.tauth.TAuthView;
 import java.util.Calendar;
 
 /**
- * Shares to Qzone on click. Without a stored openId it first runs TAuthView authorization and
- * completes the share from the token broadcast.
+ * Shares to Qzone on click. Without a stored openId, or with an expired token, it first runs
+ * TAuthView authorization and completes the share from the token broadcast.
  */
 public final class QQzoneShare implements View.OnClickListener {
 
@@ -54,6 +54,9 @@ public final class QQzoneShare implements View.OnClickListener {
 			String accessToken = prefs.getString("qqzone_access_token", null);
 			Calendar curCal = Calendar.getInstance();
 			Calendar oauthCal = Calendar.getInstance();
+			// Expiry counts from the time AuthReceiver stored the token; a token stored without
+			// that time counts from 1970 and so has expired.
+			oauthCal.setTimeInMillis(prefs.getLong("qqzone_token_time", 0));
 			// Expiry is in seconds and cut to whole days, so "864000" adds 10 days. A missing
 			// value falls back to "0" and adds nothing, and non-numeric text throws
 			// NumberFormatException.
@@ -61,11 +64,11 @@ public final class QQzoneShare implements View.OnClickListener {
         	Log.v("Calendar", oauthCal.get(Calendar.DAY_OF_MONTH) + "");
         	Log.v("Calendar", oauthCal.get(Calendar.MONTH) + "");
         	Log.v("Calendar", curCal.get(Calendar.DAY_OF_MONTH) + "");
-        	if(oauthCal.before(oauthCal)){
-        		Log.v("QQzoneShare", "oauthCalendar.before(oauthCalendar)");
+        	if(oauthCal.before(curCal)){
+        		Log.v("QQzoneShare", "oauthCalendar.before(curCalendar)");
 				startAuth();        	
         	}else{
-        		Log.v("QQzoneShare", "!!===oauthCalendar.before(oauthCalendar)");
+        		Log.v("QQzoneShare", "!!===oauthCalendar.before(curCalendar)");
 				// params is one Bundle kept across clicks and also filled by QQzoneOpenIdCallback,
 				// so keys set here stay for later shares.
 				params.putString("richinfo", "dafasdgasdf");
@@ -162,6 +165,7 @@ public final class QQzoneShare implements View.OnClickListener {
 			// overwrites the stored values.
 			share.prefsEditor.putString("qqzone_access_token", accessToken);
 			share.prefsEditor.putString("qqzone_expires_in", expiresIn);
+			share.prefsEditor.putLong("qqzone_token_time", System.currentTimeMillis());
 			share.prefsEditor.commit();
 			Log.i("AuthReceiver", String.format("expires_in:%s", expiresIn));
 

@@ -135,6 +135,28 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void anExpiredTokenIsAuthorizedAgain() throws Exception {
+		long issued = System.currentTimeMillis() - 2 * 86400000L;
+		com.tencent.weibo.e.b oAuth = new com.tencent.weibo.e.b("http://app.example");
+		oAuth.setToken("expired", "86400");
+		screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("oauth", oAuth));
+		screen.getSharedPreferences("qqweibo_token", 0).edit().putLong("qqweibo_token_time", issued).commit();
+		com.tencent.weibo.d.b.lastPost = null;
+		click(R.id.share_qqweibo);
+
+		assertEquals(OAuthV2AuthorizeWebView.class.getName(),
+				shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertNull(com.tencent.weibo.d.b.lastPost);
+
+		screen.getSharedPreferences("qqzone_token", 0).edit().putString("qqzone_access_token", "expired")
+				.putString("qqzone_expires_in", "86400").putLong("qqzone_token_time", issued).putString("qqzone_openId", "ID").commit();
+		click(R.id.share_qqzone);
+
+		Intent auth = shadowOf(screen).getNextStartedActivity();
+		assertEquals(com.tencent.tauth.TAuthView.class.getName(), auth.getComponent().getClassName());
+	}
+
+	@Test
 	public void weixinSendsTheTextOnlyWhenWeixinIsInstalled() {
 		click(R.id.share_qqweixin);
 		assertEquals("您没有安装微信，请安装后重试", ShadowToast.getTextOfLatestToast());
