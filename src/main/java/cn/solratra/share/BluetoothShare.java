@@ -29,14 +29,13 @@ public final class BluetoothShare {
      * @param context 上下文
      */
     public static void shareApk(ServiceProvider serviceProvider, Context context) {
-        // The provider's PackageManager is preferred. The context's manager is used only while the
-        // path is still unresolved, so a null provider manager with a cached path makes every
-        // match check below fail.
+        // The provider's PackageManager is preferred; the context's manager stands in when the
+        // provider has none, for the path lookup and the match checks below.
         PackageManager pm = serviceProvider.getPackageManager();
+        if (pm == null) {
+            pm = context.getPackageManager();
+        }
         if (apkPath == null) {
-            if (pm == null) {
-                pm = context.getPackageManager();
-            }
             PackageInfo packageInfo = null;
             try {
                 packageInfo = pm.getPackageInfo(context.getPackageName(), 16384);

@@ -31,7 +31,7 @@ final class QQzoneOpenIdCallback implements com.tencent.tauth.a.a_2 {
 	receiver.share.params.putString("url","http://www.app.example");
 	receiver.share.params.putString("comment", MainActivity.shareText.getText().toString());
 	receiver.share.params.putString("images", MainActivity.getSdcardPath("litu.png"));
-	receiver.share.params.putString("source ", "2");
+	receiver.share.params.putString("source", "2");
 
 	com.tencent.tauth.a_2.a(accessToken, receiver.share.clientId, openId, receiver.share.params, new QQzoneShareCallback(this));
     }

@@ -79,7 +79,7 @@ public final class QQzoneShare implements View.OnClickListener {
 				params.putString("url","http://www.app.example");
 				params.putString("comment", MainActivity.shareText.getText().toString());
 				params.putString("images", MainActivity.getSdcardPath("litu.png"));
-				params.putString("source ", "2");
+				params.putString("source", "2");
 				params.putString("con", MainActivity.shareText.getText().toString());
 
 				com.tencent.tauth.a_2.a(accessToken, clientId, openId, params, new QQzoneAuthCallback(this));	

@@ -24,8 +24,7 @@ public final class RenRenShare implements View.OnClickListener {
 	private String apiKey;
 	Renren renrenClient;
 	/**
-	 * Cleared after the first registration and never set back, even though
-	 * unregisterIntentReceivers drops the receiver.
+	 * Cleared on registration and set again when unregisterIntentReceivers drops the receiver.
 	 */
 	private Boolean needsReceiverRegistration = true;
 	protected String shareTitle;
@@ -80,6 +79,7 @@ public final class RenRenShare implements View.OnClickListener {
 		if (authReceiver != null) {
 			context.unregisterReceiver(authReceiver);
 			authReceiver = null;
+			needsReceiverRegistration = true;
 		}
 	}
 
