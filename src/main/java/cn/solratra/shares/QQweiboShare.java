@@ -58,9 +58,7 @@ public class QQweiboShare extends Activity implements View.OnClickListener {
 		
 		//没有授权
 		if (oAuth.d() == null) {
-			// No expiry means no authorization yet; the web view opens with request code 1. The
-			// token carries no issue time, so its lifetime counts from this request.
-			tokenEditor.putLong("qqweibo_token_time", System.currentTimeMillis()).commit();
+			// No expiry means no authorization yet; the web view opens with request code 1.
 			Intent intent = new Intent(context, OAuthV2AuthorizeWebView.class);
 			intent.putExtra("oauth", oAuth);
 			activity.startActivityForResult(intent, 1);
@@ -68,6 +66,7 @@ public class QQweiboShare extends Activity implements View.OnClickListener {
 			// 判断access token 是否过期
 			Calendar oauthCal = Calendar.getInstance();
 			Calendar curCal = Calendar.getInstance();
+			// Expiry counts from the time MainActivity stored the token.
 			oauthCal.setTimeInMillis(tokenPrefs.getLong("qqweibo_token_time", 0));
 			// d() is treated as seconds and cut to whole days, so "864000" adds 10 days and
 			// "86399" adds none. Non-numeric text throws NumberFormatException.
@@ -77,8 +76,6 @@ public class QQweiboShare extends Activity implements View.OnClickListener {
 
 			// Posting runs on a worker thread, and the host activity is finished right away.
 			if (oauthCal.before(curCal)) {
-				// The expired token is dropped, so a cancelled authorization leaves none to reuse.
-				tokenEditor.remove("qqweibo_token_object").putLong("qqweibo_token_time", System.currentTimeMillis()).commit();
 				Intent intent = new Intent(context, OAuthV2AuthorizeWebView.class);
 				intent.putExtra("oauth", oAuth);
 				activity.startActivityForResult(intent, 1);

@@ -89,7 +89,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				out.writeObject(data.getSerializableExtra("oauth"));
 				out.close();
 				getSharedPreferences("qqweibo_token", 0).edit()
-						.putString("qqweibo_token_object", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)).commit();
+						.putString("qqweibo_token_object", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT))
+						.putLong("qqweibo_token_time", System.currentTimeMillis()).commit();
 			} catch (IOException e) {
 				AppLog.error("ShareLib", e.getMessage());
 			}
