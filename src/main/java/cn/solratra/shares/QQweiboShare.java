@@ -66,6 +66,8 @@ public class QQweiboShare extends Activity implements View.OnClickListener {
 			// 判断access token 是否过期
 			Calendar oauthCal = Calendar.getInstance();
 			Calendar curCal = Calendar.getInstance();
+			// Expiry counts from the time MainActivity stored the token.
+			oauthCal.setTimeInMillis(tokenPrefs.getLong("qqweibo_token_time", 0));
 			// d() is treated as seconds and cut to whole days, so "864000" adds 10 days and
 			// "86399" adds none. Non-numeric text throws NumberFormatException.
 			oauthCal.add(Calendar.DAY_OF_MONTH, Integer.parseInt(oAuth.d()) / 86400);

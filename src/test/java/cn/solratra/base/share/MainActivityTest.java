@@ -67,6 +67,21 @@ public class MainActivityTest {
 		};
 	}
 
+	private static Callable<Boolean> noThreadRuns(final Class<?> task) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+					for (StackTraceElement frame : stack) {
+						if (frame.getClassName().equals(task.getName())) {
+							return false;
+						}
+					}
+				}
+				return true;
+			}
+		};
+	}
+
 	private static String text() {
 		return MainActivity.shareText.getText().toString();
 	}
@@ -114,6 +129,31 @@ public class MainActivityTest {
 		await(toastShown("分享成功"));
 		assertEquals(text(), com.tencent.weibo.d.b.lastPost[0]);
 		assertTrue(screen.isFinishing());
+		// The posting thread ends once its toast is done.
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+		await(noThreadRuns(Class.forName("cn.solratra.shares.QQweiboPostTask")));
+	}
+
+	@Test
+	public void anExpiredTokenIsAuthorizedAgain() throws Exception {
+		long issued = System.currentTimeMillis() - 2 * 86400000L;
+		com.tencent.weibo.e.b oAuth = new com.tencent.weibo.e.b("http://app.example");
+		oAuth.setToken("expired", "86400");
+		screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("oauth", oAuth));
+		screen.getSharedPreferences("qqweibo_token", 0).edit().putLong("qqweibo_token_time", issued).commit();
+		com.tencent.weibo.d.b.lastPost = null;
+		click(R.id.share_qqweibo);
+
+		assertEquals(OAuthV2AuthorizeWebView.class.getName(),
+				shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertNull(com.tencent.weibo.d.b.lastPost);
+
+		screen.getSharedPreferences("qqzone_token", 0).edit().putString("qqzone_access_token", "expired")
+				.putString("qqzone_expires_in", "86400").putLong("qqzone_token_time", issued).putString("qqzone_openId", "ID").commit();
+		click(R.id.share_qqzone);
+
+		Intent auth = shadowOf(screen).getNextStartedActivity();
+		assertEquals(com.tencent.tauth.TAuthView.class.getName(), auth.getComponent().getClassName());
 	}
 
 	@Test
@@ -154,6 +194,16 @@ public class MainActivityTest {
 		await(toastShown("分享成功"));
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("第二次分享", com.tencent.tauth.a_2.lastShare.getString("con"));
+	}
+
+	@Test
+	public void qzoneClickedTwiceBeforeTheTokenStillShares() throws Exception {
+		click(R.id.share_qqzone);
+		click(R.id.share_qqzone);
+		Robolectric.buildActivity(com.tencent.tauth.TAuthView.class, shadowOf(screen).getNextStartedActivity()).create();
+
+		await(toastShown("分享成功"));
+		assertNotNull(screen.getSharedPreferences("qqzone_token", 0).getString("qqzone_openId", null));
 	}
 
 	@Test
