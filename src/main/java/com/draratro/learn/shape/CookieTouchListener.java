@@ -27,8 +27,10 @@ final class CookieTouchListener
                                   this.activity.rectangleCookieImage};
         ImageView allCookieImages[] = {this.activity.emptyRoundImage, this.activity.emptySquareImage, this.activity.emptyTriangleImage,
                                        this.activity.emptyRectangleImage};
-        // The event action is never checked. Each case runs on down, move and up alike, so a drag
-        // replays the shape sound.
+        // Each case runs once a touch, on its down; the move and up that follow are only consumed.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
         switch (v.getId()) {
             case R.imageview.cookie_empty_horizontal:
                 AppLog.debug(Cookie_A_Activity.TAG, "空框---------》");

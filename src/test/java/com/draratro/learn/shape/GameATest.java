@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.draratro.learn.shape.util.DrawableCache;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +35,12 @@ public class GameATest {
 	private static final int[] SOUNDS = { R.raw.yun_xing, R.raw.zhongfang, R.raw.sangjao, R.raw.changfang };
 	private Cookie_A_Activity game;
 	private MainMenuActivity menu;
+	private DataSource machine;
 
 	@Before
 	public void openGameA() throws Exception {
 		AppRun.start();
-		DataSource machine = DataSource.toDataSource("android.resource://com.draratro.learn.shape/" + R.raw.machine_hong);
+		machine = DataSource.toDataSource("android.resource://com.draratro.learn.shape/" + R.raw.machine_hong);
 		ShadowMediaPlayer.setMediaInfoProvider(
 				source -> AppRun.mediaInfo(machine.equals(source) ? MACHINE_MS : AppRun.SOUND_MS));
 		menu = AppRun.menu();
@@ -170,6 +174,31 @@ public class GameATest {
 		AppRun.idle(200);
 		assertFalse(game.centerCookieImage.isShown());
 		assertTrue(game.roundCookieImage.isShown());
+	}
+
+	@Test
+	public void holdingTheCentreCookieSaysItsNameOnce() throws Exception {
+		makeCookie(0);
+		View cookie = game.centerCookieImage;
+		send(cookie, MotionEvent.ACTION_DOWN, 10, 10);
+		MediaPlayer name = AppRun.player();
+		AppRun.idle(300);
+		send(cookie, MotionEvent.ACTION_MOVE, 12, 12);
+		send(cookie, MotionEvent.ACTION_UP, 12, 12);
+		assertSame(name, AppRun.player());
+		// the name ended 400 ms after the press, and 108 came a second later
+		AppRun.idle(1150);
+		assertFalse(game.centerCookieImage.isShown());
+	}
+
+	@Test
+	public void aSoundThatCannotBeOpenedLeavesTheGameRunning() throws Exception {
+		ShadowMediaPlayer.addException(machine, new IOException("no such sound"));
+		drag(0.2, 0.54);
+		assertTrue(game.machineImage.isShown());
+		game.menuImage.performClick();
+		AppRun.idle(16);
+		AppRun.next(game, MainMenuActivity.class);
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public final class SoundPlayer {
 	
 	public final void playWithListener(int resourceId, MediaPlayer.OnCompletionListener callback) {
 		player = createPlayer(resourceId);
+		// No player when the application context is unset or the sound cannot be opened.
+		if(player == null)return;
 		// The backgroud_music resource always loops. A looping player never completes, so it never
 		// gets the completion callback.
 		if( R.raw.backgroud_music == resourceId)player.setLooping(true);
