@@ -73,6 +73,18 @@ public class GameBTest {
 	}
 
 	@Test
+	public void aCookieDraggedPastTheEdgesStaysWholeOnTheScreen() throws Exception {
+		ImageView cookie = game.roundCookie;
+		touch(cookie, MotionEvent.ACTION_DOWN, cookie.getLeft() + 5, cookie.getTop() + 5);
+		touch(cookie, MotionEvent.ACTION_MOVE, 0, 0);
+		assertEquals(0, cookie.getLeft());
+		assertEquals(0, cookie.getTop());
+		touch(cookie, MotionEvent.ACTION_MOVE, game.screenWidth, game.screenHeight);
+		assertEquals(game.screenWidth, cookie.getRight());
+		assertEquals(game.screenHeight, cookie.getBottom());
+	}
+
+	@Test
 	public void repeatBringsEveryCookieBackAndNeedsEightMatchesAgain() throws Exception {
 		AppRun.await(() -> game.repeatButton.getVisibility() == View.VISIBLE);
 		ImageView[] cookies = cookies();

@@ -93,10 +93,12 @@ public final class DragListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			int left = rawX - offset[0];
-			int top = rawY - offset[1];
-			int right = rawX - offset[0] + v.getWidth();
-			int bottom = rawY - offset[1] + v.getHeight();
+			// Shifting by half the size centres the view on the finger. For example, width 100
+			// with rawX 300 gives left 250 and right 350. The bounds then hold the whole view.
+			int left = rawX - offset[0] - v.getWidth() / 2;
+			int top = rawY - offset[1] - v.getHeight() / 2;
+			int right = left + v.getWidth();
+			int bottom = top + v.getHeight();
 
 			// Clamp order is left, bottom, right, top. A view wider than bounds ends at the right
 			// edge, and one taller ends at the top edge.
@@ -116,10 +118,7 @@ public final class DragListener implements View.OnTouchListener {
 				top = bounds.getTop();
 				bottom = top + v.getHeight();
 			}
-			// Shifting by half the size centres the view on the finger. For example, width 100
-			// with rawX 300 gives left 250 and right 350.
-			v.layout(left - v.getWidth() / 2, top - v.getHeight() / 2, right
-					- v.getWidth() / 2, bottom - v.getHeight() / 2);
+			v.layout(left, top, right, bottom);
 			
 			v.postInvalidate();
 
