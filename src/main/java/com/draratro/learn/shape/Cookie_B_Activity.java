@@ -241,32 +241,32 @@ public class Cookie_B_Activity extends Activity {
 				activity.roundImage);
 		activity.squareSmileAnimation = activity.buildAnimation(new String[] {
 				"animal_square_smile1.png", "animal_square_smile2.png" },
-				activity.roundImage);
+				activity.squareImage);
 		activity.squareCryAnimation = activity.buildAnimation(new String[] {
 				"animal_square_cry1.png", "animal_square_cry2.png" },
-				activity.roundImage);
+				activity.squareImage);
 		activity.squareWinkAnimation = activity.buildAnimation(new String[] {
 				"animal_square_wink1.png", "animal_square_wink2.png",
 				"animal_square_wink1.png", "animal_square_wink1.png",
-				"animal_square_wink1.png" }, activity.roundImage);
+				"animal_square_wink1.png" }, activity.squareImage);
 		activity.triangleSmileAnimation = activity.buildAnimation(
 				new String[] { "animal_triangle_simle1.png",
-						"animal_triangle_smile2.png" }, activity.roundImage);
+						"animal_triangle_smile2.png" }, activity.triangleImage);
 		activity.triangleCryAnimation = activity.buildAnimation(new String[] {
 				"animal_triangle_cry1.png", "animal_triangle_cry2.png" },
-				activity.roundImage);
+				activity.triangleImage);
 		activity.triangleWinkAnimation = activity.buildAnimation(new String[] {
 				"animal_triangle_wink1.png", "animal_triangle_wink2.png",
 				"animal_triangle_wink1.png", "animal_triangle_wink1.png",
 				"animal_triangle_wink1.png", "animal_triangle_wink1.png",
 				"animal_triangle_wink1.png", "animal_triangle_wink1.png" },
-				activity.roundImage);
+				activity.triangleImage);
 		activity.rectangleSmileAnimation = activity.buildAnimation(
 				new String[] { "animal_rectangle_smile1.png",
-						"animal_rectangle_smile2.png" }, activity.roundImage);
+						"animal_rectangle_smile2.png" }, activity.rectangleImage);
 		activity.rectangleCryAnimation = activity.buildAnimation(new String[] {
 				"animal_rectangle_cry1.png", "animal_rectangle_cry2.png" },
-				activity.roundImage);
+				activity.rectangleImage);
 		activity.rectangleWinkAnimation = activity.buildAnimation(
 				new String[] { "animal_rectangle_wink1.png",
 						"animal_rectangle_wink2.png",
@@ -274,7 +274,7 @@ public class Cookie_B_Activity extends Activity {
 						"animal_rectangle_wink1.png",
 						"animal_rectangle_wink1.png",
 						"animal_rectangle_wink1.png",
-						"animal_rectangle_wink1.png" }, activity.roundImage);
+						"animal_rectangle_wink1.png" }, activity.rectangleImage);
 	}
 
 	/**

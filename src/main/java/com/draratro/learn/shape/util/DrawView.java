@@ -78,7 +78,7 @@ public final class DrawView extends View implements Runnable {
                         DrawableRegistry.screenHeight,
                         Bitmap.Config.ARGB_8888);
                 if (null != bitmap)
-                    canvas.setBitmap(bitmap);
+                    this.canvas.setBitmap(bitmap);
             } catch (OutOfMemoryError outOfMemoryError) {
                 AppLog.error("Drawbles", "------------->内存溢出");
             }

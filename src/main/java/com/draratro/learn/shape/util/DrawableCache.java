@@ -22,15 +22,18 @@ public final class DrawableCache {
 	private static HashMap bitmapCache = new HashMap();
 	
 	/**
-	 * Returns the bitmap cached under scaledName or builds it. The flip path scales the bitmap
-	 * cached under bmpName without its extension, e.g. "cat.png" becomes "cat". The source bitmap
-	 * is then recycled, so the next getDrawable(bmpName) decodes it again.
+	 * Returns the bitmap cached under scaledName or builds it; null when there is nothing to build
+	 * it from. The flip path scales the bitmap cached under bmpName without its extension, e.g.
+	 * "cat.png" becomes "cat". The source bitmap is then recycled, so the next
+	 * getDrawable(bmpName) decodes it again.
 	 */
 	public static Bitmap getScaledBitmap(String bmpName,String scaledName,int width,int height,boolean isFlip) {
 		Bitmap bitmap=(Bitmap)bitmapCache.get(scaledName);
 		if(bitmap==null)
 		{
 			Drawable drawableName = getDrawable(bmpName);
+			// A missing asset, or one that ran out of memory, gives no drawable and so no bitmap.
+			if(drawableName == null)return null;
 			Bitmap bmp = ((BitmapDrawable)drawableName).getBitmap();
 			if(bmp!=null){
 				AppLog.debug("Drable", "bitmapName-----不存在    去获取");
@@ -39,7 +42,7 @@ public final class DrawableCache {
 					String key=null;
 					if(pointPos >= 0)key = bmpName.substring(0,pointPos);
 					Bitmap srcBitmap = (Bitmap)bitmapCache.get(key);
-					bitmap=ActivityHelper.scaleBitmap(srcBitmap, width, height, isFlip);
+					if(srcBitmap != null)bitmap=ActivityHelper.scaleBitmap(srcBitmap, width, height, isFlip);
 				}else	
 				bitmap=ActivityHelper.scaleBitmap(bmp, width, height, isFlip);
 				bitmapCache.put(scaledName,bitmap);
