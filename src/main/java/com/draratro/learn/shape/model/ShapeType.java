@@ -49,7 +49,7 @@ public enum ShapeType {
 			
 		case rectangle:
 			cookie.setText("长方形");
-			cookie.setLabel("triangle_cookie");
+			cookie.setLabel("rectangle_cookie");
 			cookie.setValues(values);
 			cookie.setCount(R.raw.changfang);
 			cookie.setSize(R.raw.changfangxing);

@@ -23,7 +23,7 @@ public final class EraseView extends View implements Runnable {
     private Canvas canvas = null;
     private int[] pixelsTop = null;
     // 是否活动
-    private boolean running = false;
+    private volatile boolean running = false;
     // 添加偏移量
     private float offsetX;
     private float offsetY;
