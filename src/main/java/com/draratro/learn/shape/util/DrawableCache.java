@@ -42,7 +42,7 @@ public final class DrawableCache {
 					String key=null;
 					if(pointPos >= 0)key = bmpName.substring(0,pointPos);
 					Bitmap srcBitmap = (Bitmap)bitmapCache.get(key);
-					if(srcBitmap != null)bitmap=ActivityHelper.scaleBitmap(srcBitmap, width, height, isFlip);
+					bitmap=ActivityHelper.scaleBitmap(srcBitmap, width, height, isFlip);
 				}else	
 				bitmap=ActivityHelper.scaleBitmap(bmp, width, height, isFlip);
 				bitmapCache.put(scaledName,bitmap);
