@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.solratra.base.download.DownloadFileProvider;
 import cn.solratra.base.download.DownloadInfo;
 import cn.solratra.base.util.AppLog;
 
@@ -38,11 +39,12 @@ final class DownloadHandler extends Handler {
 			dialog.setProgress(100 * 100);
 			dialog.setMessage("下载完成！");
 
-			Uri uri = Uri.fromFile(downloadTask.getFile());
+			Uri uri = DownloadFileProvider.getUri(context, downloadTask.getFile());
 			// 执行动作
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// 执行的数据类型
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 			dialog.dismiss();
 			if (owner.listener != null)

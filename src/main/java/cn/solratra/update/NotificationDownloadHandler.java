@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.solratra.base.download.DownloadFileProvider;
 import cn.solratra.base.download.DownloadInfo;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -50,11 +51,12 @@ final class NotificationDownloadHandler extends Handler {
 			notification.contentView.setTextViewText(owner.appNameId, StringUtils.isNotEmpty(updateInfo.getAppName()) ? (updateInfo.getAppName() + "下载完成！") : "下载完成！");
 			notificationManager.notify(owner.siteId, notification);
 
-			Uri uri = Uri.fromFile(downloadTask.getFile());
+			Uri uri = DownloadFileProvider.getUri(context, downloadTask.getFile());
 			// 执行动作
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// 执行的数据类型
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 			break;
 		}

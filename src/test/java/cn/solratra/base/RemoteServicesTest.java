@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import cn.solratra.config.ConfigListener;
 import cn.solratra.config.ConfigManager;
@@ -24,6 +27,7 @@ import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +55,14 @@ public class RemoteServicesTest {
 	@Before
 	public void channel() {
 		app = (ApplicationAppContext) RuntimeEnvironment.getApplication();
+		// As the platform does at start for an app of this targetSdk: handing out a file:// URI throws.
+		if (app.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N)
+			StrictMode.enableDeathOnFileUriExposure();
+	}
+
+	@After
+	public void lenientAgain() {
+		StrictMode.disableDeathOnFileUriExposure();
 	}
 
 	private void setMeta(String key, int value) throws Exception {
@@ -117,6 +129,17 @@ public class RemoteServicesTest {
 		return activity;
 	}
 
+	/** The installer was started on the served APK, readable through the URI it was given. */
+	private void assertInstallsTheServedApk(Intent install) throws Exception {
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		// read as the installer reads it (left open: Robolectric's descriptor close needs java.io opened to it)
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/shape.apk").toPath()),
+				app.getContentResolver().openInputStream(install.getData()).readAllBytes());
+	}
+
 	@Test
 	public void oldVersionForcedUpdateDownloadsAndInstallsTheServedApk() throws Exception {
 		Activity activity = checkUpdate();
@@ -128,11 +151,7 @@ public class RemoteServicesTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> completed > 0);
 		assertEquals(1, completed);
-		Intent install = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/shape.apk").toPath()),
-				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		assertInstallsTheServedApk(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
