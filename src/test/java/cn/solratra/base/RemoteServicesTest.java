@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.StrictMode;
 
@@ -152,6 +153,14 @@ public class RemoteServicesTest {
 		await(() -> completed > 0);
 		assertEquals(1, completed);
 		assertInstallsTheServedApk(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void longerApkLeftByAnEarlierDownloadIsReplacedWhole() throws Exception {
+		File earlier = new File(Environment.getExternalStorageDirectory(), "download/shape.apk");
+		earlier.getParentFile().mkdirs();
+		Files.write(earlier.toPath(), new byte[1000]);
+		oldVersionForcedUpdateDownloadsAndInstallsTheServedApk();
 	}
 
 	@Test

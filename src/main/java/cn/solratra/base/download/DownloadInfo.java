@@ -263,7 +263,7 @@ public final class DownloadInfo {
         try {
             File file = new File(directory);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,12 +273,15 @@ public final class DownloadInfo {
 
     public final void createFile() {
         file = new File(directory + fileName);
-        if (!file.exists()) {
+        if (!file.exists() || file.length() != totalSize) {// 之前下载的同名文件按新大小截短或加长
             try {
                 RandomAccessFile randFile;
                 randFile = new RandomAccessFile(file, "rwd");
-                randFile.setLength(totalSize);
-                randFile.close();
+                try {
+                    randFile.setLength(totalSize);
+                } finally {
+                    randFile.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

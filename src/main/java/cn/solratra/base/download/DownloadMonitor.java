@@ -69,8 +69,8 @@ public final class DownloadMonitor extends Thread {
         int downloadSpeed = 0;
         int percent = 0;
         running = true;
-        Bundle bundle = new Bundle();
         while (running == true && !downloadInfo.isFinished()) {
+            Bundle bundle = new Bundle();    // 每条消息一个，UI线程读取时不再被改写
             try {
                 Thread.sleep(monitorIntervalMs);
             } catch (Exception e) {

@@ -46,6 +46,7 @@ public final class DownloadTask extends AsyncTask {
             String result = "Finished";
             conn = openConnection2();
             if (conn == null) {
+                info.setState(5);    //失败
                 info.markFinished();
                 result = "failed";
                 return result;
@@ -58,6 +59,7 @@ public final class DownloadTask extends AsyncTask {
             Log.d("BaseLib", info.getFileName() + " : start=" + info.getErrorCode() + " / end=" + info.getEnd() + " / current=" + info.getCurrent());
             conn = openConnection2();
             if (conn == null) {
+                info.setState(5);    //失败
                 info.markFinished();
                 result = "failed";
                 return result;
