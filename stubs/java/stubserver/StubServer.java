@@ -86,7 +86,7 @@ public final class StubServer {
 	}
 
 	/**
-	 * vCode 低于数据中的 latestVersion 时回答 needUpdate 1 和升级策略，否则 needUpdate 0
+	 * vCode 低于数据中的 latestVersion 时回答 needUpdate 1 和升级策略（"cid.键" 为该 cid 另给的值），否则 needUpdate 0
 	 */
 	static byte[] update(Map<String, String> query) throws IOException {
 		Properties strategy = load("update.properties");
@@ -94,8 +94,11 @@ public final class StubServer {
 		Map<String, String> answer = new HashMap<String, String>();
 		if (Integer.parseInt(query.getOrDefault("vCode", "0")) < latest) {
 			for (String name : strategy.stringPropertyNames()) {
-				answer.put(name, strategy.getProperty(name));
+				if (!name.contains(".")) {
+					answer.put(name, strategy.getProperty(name));
+				}
 			}
+			answer.putAll(section(strategy, query.get("cid") + "."));
 			answer.remove("latestVersion");
 			answer.put("needUpdate", "1");
 		} else {

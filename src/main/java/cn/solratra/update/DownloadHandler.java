@@ -50,6 +50,11 @@ final class DownloadHandler extends Handler {
 			if (owner.listener != null)
 				owner.listener.onComplete();
 			break;
+		case 4: // download failed: close the dialog, which cannot be cancelled, and end as when declined
+			dialog.dismiss();
+			if (owner.listener != null)
+				owner.listener.onComplete();
+			break;
 		}
 	}
 }

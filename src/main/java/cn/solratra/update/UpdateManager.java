@@ -2,11 +2,13 @@ package cn.solratra.update;
 
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.widget.RemoteViews;
@@ -71,6 +73,10 @@ public final class UpdateManager {
         downloadTask = new DownloadInfo(strategy.getDownUrl(), sdcardPath, strategy.getFileName());
         if (type == 1) {
             Notification notification = new Notification(android.R.drawable.stat_sys_download, "正在下载，请稍后...", System.currentTimeMillis());
+            if (Build.VERSION.SDK_INT >= 26) {// Android 8 起没有渠道的通知不显示
+                notificationManager.createNotificationChannel(new NotificationChannel("updatelib", "下载", NotificationManager.IMPORTANCE_LOW));
+                notification = new Notification.Builder(context, "updatelib").setSmallIcon(android.R.drawable.stat_sys_download).setTicker("正在下载，请稍后...").build();
+            }
 
             notification.contentView = new RemoteViews(context.getPackageName(), layoutId);
             notification.contentView.setProgressBar(progressBarId, 100 * 100, 0, false);// 更新进度
@@ -80,7 +86,8 @@ public final class UpdateManager {
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
             Intent notificationIntent = new Intent(context, context.getClass());
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+            // Android 12 起须指明可变性
+            notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
             progressHandler = new NotificationDownloadHandler(this, notification, notificationManager, strategy, downloadTask, context);
             notificationManager.notify(siteId, notification);

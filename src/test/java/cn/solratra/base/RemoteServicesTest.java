@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -161,6 +164,30 @@ public class RemoteServicesTest {
 		earlier.getParentFile().mkdirs();
 		Files.write(earlier.toPath(), new byte[1000]);
 		oldVersionForcedUpdateDownloadsAndInstallsTheServedApk();
+	}
+
+	@Test
+	public void failedForcedDownloadClosesItsDialogAndCompletes() throws Exception {
+		setMeta("cid", 1003);
+		Activity activity = checkUpdate();
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> completed > 0);
+		assertEquals(1, completed);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void autoUpdateShowsProgressInAChannelAndInstallsFromNewFolders() throws Exception {
+		setMeta("cid", 1002);
+		Activity activity = checkUpdate();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertInstallsTheServedApk(shadowOf(activity).getNextStartedActivity());
+		NotificationManager nm = app.getSystemService(NotificationManager.class);
+		Notification progress = shadowOf(nm).getNotification(app.getSid());
+		assertNotNull(nm.getNotificationChannel(progress.getChannelId()));
+		assertTrue(shadowOf(progress.contentIntent).isImmutable());
 	}
 
 	@Test
