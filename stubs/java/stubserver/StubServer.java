@@ -54,7 +54,7 @@ public final class StubServer {
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		try {
 			if (host.equals("appconfig.example") && path.startsWith("/config/")) {
-				send(exchange, "application/json", config(query));
+				send(exchange, "application/json", config(query, path.startsWith("/config/array/")));
 			} else if (host.equals("appmaker.example") && path.startsWith("/update/")) {
 				send(exchange, "application/json", update(query));
 			} else if (host.equals("adserver.example") && path.startsWith("/ad/")) {
@@ -71,9 +71,9 @@ public final class StubServer {
 	}
 
 	/**
-	 * 该 sid/cid 的开关（config.properties 中 "sid.cid.开关名"）；没有配置时回答为空
+	 * 该 sid/cid 的开关（config.properties 中 "sid.cid.开关名"），config/array/ 下为只含该对象的 JSON 数组；没有配置时回答为空
 	 */
-	static byte[] config(Map<String, String> query) throws IOException {
+	static byte[] config(Map<String, String> query, boolean array) throws IOException {
 		Properties switches = load("config.properties");
 		String prefix = query.get("sid") + "." + query.get("cid") + ".";
 		Map<String, String> answer = new HashMap<String, String>();
@@ -81,6 +81,9 @@ public final class StubServer {
 			if (name.startsWith(prefix)) {
 				answer.put(name.substring(prefix.length()), switches.getProperty(name));
 			}
+		}
+		if (array && !answer.isEmpty()) {
+			return ("[" + new String(json(answer), StandardCharsets.UTF_8) + "]").getBytes(StandardCharsets.UTF_8);
 		}
 		return answer.isEmpty() ? new byte[0] : json(answer);
 	}

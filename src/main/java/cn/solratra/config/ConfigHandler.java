@@ -42,9 +42,12 @@ final class ConfigHandler extends Handler {
             if (StringUtils.isNotEmpty(request.getContent())) {
                 AppLog.debug("ConfigLib", "parse config");
                 try {
-                    // type 2: the response is a JSON array
+                    // type 2: the response is a JSON array of config objects, parsed in turn
                     if (this.format == 2) {
-                        new JSONArray(request.getContent());
+                        JSONArray array = new JSONArray(request.getContent());
+                        for (int i = 0; i < array.length(); i++) {
+                            this.config.parse(array.getJSONObject(i));
+                        }
                     } else {
                         this.config.parse(new JSONObject(request.getContent()));
                     }

@@ -95,9 +95,15 @@ public class RemoteServicesTest {
 
 	private void requestConfig() {
 		app.initChannel();
+		requestConfig(app.getSid(), "http://appconfig.example/config/");
+	}
+
+	/** The start passes the channel's sid as the format; format 2 asks for a JSON array. */
+	private void requestConfig(int format, String url) {
+		app.initChannel();
 		ConfigManager cm = ConfigManager.getInstance();
 		cm.setBaseInfo(app);
-		cm.requestConfig(new AdSwitchConfig(), app.getSid(), "http://appconfig.example/config/",
+		cm.requestConfig(new AdSwitchConfig(), format, url,
 				(ConfigListener config) -> received = (AdSwitchConfig) config);
 	}
 
@@ -112,6 +118,13 @@ public class RemoteServicesTest {
 		requestConfig();
 		await(() -> received != null);
 		assertEquals(0, received.getAdBannerSwitch());
+	}
+
+	@Test
+	public void arrayConfigOfFormat2DeliversTheBannerSwitch() throws Exception {
+		requestConfig(2, "http://appconfig.example/config/array/");
+		await(() -> received != null);
+		assertEquals(1, received.getAdBannerSwitch());
 	}
 
 	@Test
