@@ -14,12 +14,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.StrictMode;
 
+import cn.solratra.base.download.NetworkUtils;
 import cn.solratra.config.ConfigListener;
 import cn.solratra.config.ConfigManager;
 import cn.solratra.config.model.AdSwitchConfig;
@@ -40,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -125,6 +130,15 @@ public class RemoteServicesTest {
 		requestConfig(2, "http://appconfig.example/config/array/");
 		await(() -> received != null);
 		assertEquals(1, received.getAdBannerSwitch());
+	}
+
+	@Test
+	public void mobileNetworkWithoutExtraInfoIsOfOtherType() {
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE"); // named as the platform names it; no extra info (APN)
+		shadowOf(cm).setActiveNetworkInfo(mobile);
+		assertEquals(1, NetworkUtils.getNetworkType(app));
 	}
 
 	@Test

@@ -31,11 +31,11 @@ public final class NetworkUtils {
         	AppLog.debug("BaseLib", "networkInfo.getTypeName() = "+networkInfo.getTypeName());
         if (networkInfo != null && networkInfo.getTypeName() != null
                 && networkInfo.getTypeName().equalsIgnoreCase("mobile")
-                && (networkInfo.getExtraInfo().equalsIgnoreCase("cmnet") || networkInfo.getExtraInfo().equalsIgnoreCase("3gnet"))) {
+                && ("cmnet".equalsIgnoreCase(networkInfo.getExtraInfo()) || "3gnet".equalsIgnoreCase(networkInfo.getExtraInfo()))) {
             return 2;
         } else if (networkInfo != null && networkInfo.getTypeName() != null
                 && networkInfo.getTypeName().equalsIgnoreCase("mobile")
-                && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap") || networkInfo.getExtraInfo().equalsIgnoreCase("3gwap")))  {
+                && ("cmwap".equalsIgnoreCase(networkInfo.getExtraInfo()) || "3gwap".equalsIgnoreCase(networkInfo.getExtraInfo())))  {
             return 3;                   //WAP网络
         }
         return 1;
