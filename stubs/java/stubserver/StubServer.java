@@ -54,7 +54,7 @@ public final class StubServer {
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		try {
 			if (host.equals("appconfig.example") && path.startsWith("/config/")) {
-				send(exchange, "application/json", config(query));
+				send(exchange, "application/json", config(query, path.startsWith("/config/array/")));
 			} else if (host.equals("appmaker.example") && path.startsWith("/update/")) {
 				send(exchange, "application/json", update(query));
 			} else if (host.equals("adserver.example") && path.startsWith("/ad/")) {
@@ -71,9 +71,9 @@ public final class StubServer {
 	}
 
 	/**
-	 * 该 sid/cid 的开关（config.properties 中 "sid.cid.开关名"）；没有配置时回答为空
+	 * 该 sid/cid 的开关（config.properties 中 "sid.cid.开关名"），config/array/ 下为只含该对象的 JSON 数组；没有配置时回答为空
 	 */
-	static byte[] config(Map<String, String> query) throws IOException {
+	static byte[] config(Map<String, String> query, boolean array) throws IOException {
 		Properties switches = load("config.properties");
 		String prefix = query.get("sid") + "." + query.get("cid") + ".";
 		Map<String, String> answer = new HashMap<String, String>();
@@ -82,11 +82,14 @@ public final class StubServer {
 				answer.put(name.substring(prefix.length()), switches.getProperty(name));
 			}
 		}
+		if (array && !answer.isEmpty()) {
+			return ("[" + new String(json(answer), StandardCharsets.UTF_8) + "]").getBytes(StandardCharsets.UTF_8);
+		}
 		return answer.isEmpty() ? new byte[0] : json(answer);
 	}
 
 	/**
-	 * vCode 低于数据中的 latestVersion 时回答 needUpdate 1 和升级策略，否则 needUpdate 0
+	 * vCode 低于数据中的 latestVersion 时回答 needUpdate 1 和升级策略（"cid.键" 为该 cid 另给的值），否则 needUpdate 0
 	 */
 	static byte[] update(Map<String, String> query) throws IOException {
 		Properties strategy = load("update.properties");
@@ -94,8 +97,11 @@ public final class StubServer {
 		Map<String, String> answer = new HashMap<String, String>();
 		if (Integer.parseInt(query.getOrDefault("vCode", "0")) < latest) {
 			for (String name : strategy.stringPropertyNames()) {
-				answer.put(name, strategy.getProperty(name));
+				if (!name.contains(".")) {
+					answer.put(name, strategy.getProperty(name));
+				}
 			}
+			answer.putAll(section(strategy, query.get("cid") + "."));
 			answer.remove("latestVersion");
 			answer.put("needUpdate", "1");
 		} else {
