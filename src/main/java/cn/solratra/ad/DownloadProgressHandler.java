@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.solratra.base.download.DownloadFileProvider;
 import cn.solratra.base.download.DownloadInfo;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -116,10 +117,11 @@ final class DownloadProgressHandler extends Handler {
 			}
 
 			// open file
-			Uri data = Uri.fromFile(downloadTask.getFile());
+			Uri data = DownloadFileProvider.getUri(pageView, downloadTask.getFile());
 			String type = "application/vnd.android.package-archive";
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(data, type);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			pageView.startActivity(intent);
 
 			break;

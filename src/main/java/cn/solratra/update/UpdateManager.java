@@ -87,7 +87,7 @@ public final class UpdateManager {
             Intent notificationIntent = new Intent(context, context.getClass());
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Android 12 起须指明可变性
-            notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             progressHandler = new NotificationDownloadHandler(this, notification, notificationManager, strategy, downloadTask, context);
             notificationManager.notify(siteId, notification);

@@ -173,6 +173,9 @@ public class AdLibraryTest {
 		Intent install = download("http://adserver.example/apk/adgame.apk?adid=1&appname=%E7%94%BB%E7%94%BB%E4%B9%90");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		// from Android 7 the installer is handed a content:// URI that it may read
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/apk/adgame.apk").toPath()),
 				Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
