@@ -130,8 +130,8 @@ public final class AdManager {
 		this.context = context;
 
 		if (this.context != null) {
-			cid = this.context.getErrorCode();
-			sid = this.context.getStateCode();
+			cid = this.context.getCid();
+			sid = this.context.getSid();
 
 			packageName = this.context.getApplicationContext()
 					.getPackageName();

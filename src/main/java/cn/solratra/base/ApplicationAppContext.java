@@ -34,10 +34,12 @@ public class ApplicationAppContext extends Application implements ServiceProvide
 		}
 	}
 
+	@Override
 	public final int getSid() {
 		return sid;
 	}
 
+	@Override
 	public final int getCid() {
 		return cid;
 	}
@@ -47,17 +49,7 @@ public class ApplicationAppContext extends Application implements ServiceProvide
 	}
 
 	@Override
-	public final int getStateCode() {    //sid
-		return sid;
-	}
-
-	@Override
-	public final int getErrorCode() {    //cid
-		return cid;
-	}
-
-	@Override
-	public final int getRetryCount() {   //版本号
+	public final int getVersionCode() {
 		try {
 			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -14,9 +14,9 @@ import android.telephony.TelephonyManager;
 public class DefaultServiceProvider implements ServiceProvider {
 	private Context context = null;
 	private boolean ready = false;
-	private int stateCode = 0;
-	private int errorCode = 0;
-	private int retryCount = 0;	
+	private int sid = 0;
+	private int cid = 0;
+	private int versionCode = 0;	
 		
     private PackageManager packageManager = null;
 	private ConnectivityManager connectivityManager = null;
@@ -65,13 +65,13 @@ public class DefaultServiceProvider implements ServiceProvider {
 	}
 
 	@Override
-	public final int getStateCode() {
-		return stateCode;
+	public final int getSid() {
+		return sid;
 	}
 	
 	@Override
-	public final int getErrorCode() {
-		return errorCode;
+	public final int getCid() {
+		return cid;
 	}
 	
 	@Override
@@ -80,8 +80,8 @@ public class DefaultServiceProvider implements ServiceProvider {
 	}
 
 	@Override
-	public final int getRetryCount() {
-		return retryCount;
+	public final int getVersionCode() {
+		return versionCode;
 	}
 
 }

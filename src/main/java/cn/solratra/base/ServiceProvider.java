@@ -12,9 +12,9 @@ import android.telephony.TelephonyManager;
  */
 
 public interface ServiceProvider {
-	public int getStateCode();     //状态码
-	public int getErrorCode();     //错误码
-    public int getRetryCount();    //重试次数
+	public int getSid();           //渠道 sid
+	public int getCid();           //渠道 cid
+    public int getVersionCode();   //版本号
 
     public Context getApplicationContext();     //应用上下文
     public PackageManager getPackageManager();  //包管理器

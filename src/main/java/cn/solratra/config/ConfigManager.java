@@ -87,10 +87,10 @@ public final class ConfigManager {
             throw new IllegalArgumentException();
         }
         this.baseInfo = baseInfo;
-        sid = this.baseInfo.getStateCode();
-        cid = this.baseInfo.getErrorCode();
+        sid = this.baseInfo.getSid();
+        cid = this.baseInfo.getCid();
         if (null != this.baseInfo) {
-            vCode = this.baseInfo.getRetryCount();
+            vCode = this.baseInfo.getVersionCode();
         }
     }
 }

@@ -178,7 +178,7 @@ public final class UpdateManager {
         this.updateType = 0;
 
         if (host != null) {
-            this.versionCode = host.getRetryCount();
+            this.versionCode = host.getVersionCode();
             this.layoutId = host.getApplicationContext().getResources().getIdentifier("updatelib_notification_down", "layout",
                     host.getApplicationContext().getPackageName());
             this.progressBarId = host.getApplicationContext().getResources().getIdentifier("updatelib_notification_pb", "id",
