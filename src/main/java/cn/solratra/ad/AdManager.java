@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.HttpRequest;
 import cn.solratra.base.download.NetworkUtils;
+import cn.solratra.base.download.RequestWaitThread;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -252,7 +252,7 @@ public final class AdManager {
 
 		new StringFetchTask(configRequest, context).execute();
 
-		new AdListFetchThread(configHandler, configRequest).start();
+		new RequestWaitThread(configHandler, configRequest).start();
 	}
 
 	final int getLayoutId() {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import cn.solratra.ad.model.AdQueue;
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.HttpRequest;
+import cn.solratra.base.download.RequestWaitThread;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.AppLog;
 
@@ -210,7 +210,7 @@ public class BannerAd extends LinearLayout {
                             turnHandler, queue, info);
                     AppLog.debug(AdManager.logTag, "in getBannerAd -> new AsyncHttpGetter");
                     new StringFetchTask(request, info).execute();
-                    new AdListFetchThread(listHandler, request).start();
+                    new RequestWaitThread(listHandler, request).start();
                 } else {
                     AdManager.sendWhat(this.handler, 1);
                 }

@@ -1,8 +1,8 @@
 package cn.solratra.config;
 
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.HttpRequest;
+import cn.solratra.base.download.RequestWaitThread;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.StringUtils;
 
@@ -73,7 +73,7 @@ public final class ConfigManager {
         final ConfigHandler handler = new ConfigHandler(this, request, type,
                 config, callback);
         new StringFetchTask(request, this.baseInfo).execute();
-        new AdListFetchThread(handler, request).start();
+        new RequestWaitThread(handler, request).start();
     }
 
     /**

@@ -15,11 +15,11 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.DownloadInfo;
 import cn.solratra.base.download.DownloadMonitor;
 import cn.solratra.base.download.DownloadTask;
 import cn.solratra.base.download.HttpRequest;
+import cn.solratra.base.download.RequestWaitThread;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -163,7 +163,7 @@ public final class UpdateManager {
         request.setUrl(serverUrl + "?" + "sid=" + siteId + "&" + "cid=" + channelId + "&" + "vCode=" + versionCode);
         requestHandler = new UpdateHandler(this, request, updateInfo, context);
         new StringFetchTask(request, host).execute();
-        new AdListFetchThread(requestHandler, request).start();
+        new RequestWaitThread(requestHandler, request).start();
     }
 
     public final void setListener(UpdateCallback listener) {

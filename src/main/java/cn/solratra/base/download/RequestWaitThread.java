@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * 等待线程：请求结束后向处理者发送消息 3
  */
-public final class AdListFetchThread extends Thread {
+public final class RequestWaitThread extends Thread {
 	/**
 	 * 轮询间隔
 	 */
@@ -13,7 +13,7 @@ public final class AdListFetchThread extends Thread {
 	private final Handler handler;
 	private final HttpRequest request;
 
-	public AdListFetchThread(Handler handler, HttpRequest request) {
+	public RequestWaitThread(Handler handler, HttpRequest request) {
 		this.handler = handler;
 		this.request = request;
 	}
