@@ -29,8 +29,8 @@ import cn.solratra.base.util.StringUtils;
  */
 public final class AdManager {
 	public static String logTag = "AdLib";
-	static int sid = 0; // stateCode
-	static int cid = 0; // errorCode
+	static int sid = 0;
+	static int cid = 0;
 	static String imei = "";
 	static String imsi = "";
 	static String baseUrl = "http://adserver.example/ad/";
