@@ -43,7 +43,7 @@ final class DownloadProgressHandler extends Handler {
 					.getInt("downloadedPercent") / 100)
 					+ "%");
 			pageView.notificationManager.notify(downloadTask
-					.getSpeedLimit(), n);
+					.getNotificationId(), n);
 			break;
 		case 3: // 下载完成
 			AppLog.debug(AdManager.logTag, "downHandler DOWNLOAD_FINISHED");
@@ -61,7 +61,7 @@ final class DownloadProgressHandler extends Handler {
 					.getAppNameTextId(), tickerText);
 
 			pageView.notificationManager.notify(downloadTask
-					.getSpeedLimit(), n);
+					.getNotificationId(), n);
 
 			PackageManager pkgManager = null;
 			if (pageView.adManager.getContext() != null) {

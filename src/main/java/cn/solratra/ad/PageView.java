@@ -194,7 +194,7 @@ public class PageView extends Activity {
         notification.contentIntent = PendingIntent.getActivity(view, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         item.setNotification(notification);
-        item.setSpeedLimit(notificationId);
+        item.setNotificationId(notificationId);
 
         final DownloadProgressHandler downloadHandler = new DownloadProgressHandler(view, item);
         new DownloadTask(item, view.appInfo).execute(new Integer[0]);

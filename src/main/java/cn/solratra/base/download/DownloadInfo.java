@@ -77,9 +77,9 @@ public final class DownloadInfo {
      */
     private String tag = "";
     /**
-     * 错误代码
+     * 起始位置
      */
-    private int errorCode = 0;
+    private int start = 0;
     /**
      * 结束位置
      */
@@ -97,9 +97,9 @@ public final class DownloadInfo {
      */
     private boolean stopRequested = false;
     /**
-     * 限速设定
+     * 进度通知的id
      */
-    private int speedLimit = 0;
+    private int notificationId = 0;
     /**
      * 广告id
      */
@@ -212,8 +212,8 @@ public final class DownloadInfo {
         return this.fileName;
     }
 
-    public final void setSpeedLimit(int speedLimit) {
-        this.speedLimit = speedLimit;
+    public final void setNotificationId(int notificationId) {
+        this.notificationId = notificationId;
     }
 
     public final void setAdId(int adId) {
@@ -240,8 +240,8 @@ public final class DownloadInfo {
         return this.directory;
     }
 
-    public final int getErrorCode() {
-        return errorCode;
+    public final int getStart() {
+        return start;
     }
 
     public final int getState() {
@@ -303,8 +303,8 @@ public final class DownloadInfo {
         return notification;
     }
 
-    public final int getSpeedLimit() {
-        return speedLimit;
+    public final int getNotificationId() {
+        return notificationId;
     }
 
     public final void markFinished() {

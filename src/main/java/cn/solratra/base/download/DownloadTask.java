@@ -56,7 +56,7 @@ public final class DownloadTask extends AsyncTask {
             info.setEnd(info.getTotalSize());
             info.createFile();
             conn.disconnect();
-            Log.d("BaseLib", info.getFileName() + " : start=" + info.getErrorCode() + " / end=" + info.getEnd() + " / current=" + info.getCurrent());
+            Log.d("BaseLib", info.getFileName() + " : start=" + info.getStart() + " / end=" + info.getEnd() + " / current=" + info.getCurrent());
             conn = openConnection2();
             if (conn == null) {
                 info.setState(5);    //失败
