@@ -76,7 +76,7 @@ public final class DownloadMonitor extends Thread {
             } catch (Exception e) {
             }
             downloadSize = downloadInfo.getDownloadedSize();        //当前获得最新下载量
-            percent = (int) ((double) downloadInfo.getDownloadedSize() / (double) downloadInfo.getTotalSize() * 100 * 100);
+            percent = (int) ((double) downloadInfo.getDownloadedSize() / downloadInfo.getTotalSize() * 100 * 100);
             // 计算下载速度（单位：byte/s）
             downloadSpeed = (downloadSize - lastSize) * 1000 / monitorIntervalMs;
             // 滑动平均数组，装入新下载速度

@@ -44,7 +44,7 @@ public final class DownloadTask extends AsyncTask {
         try {
             HttpURLConnection conn;
             String result = "Finished";
-            conn = openConnection2();
+            conn = openConnection();
             if (conn == null) {
                 info.setState(5);    //失败
                 info.markFinished();
@@ -57,7 +57,7 @@ public final class DownloadTask extends AsyncTask {
             info.createFile();
             conn.disconnect();
             Log.d("BaseLib", info.getFileName() + " : start=" + info.getStart() + " / end=" + info.getEnd() + " / current=" + info.getCurrent());
-            conn = openConnection2();
+            conn = openConnection();
             if (conn == null) {
                 info.setState(5);    //失败
                 info.markFinished();
@@ -111,7 +111,7 @@ public final class DownloadTask extends AsyncTask {
         return "Finished";
     }
 
-    private HttpURLConnection openConnection2() {
+    private HttpURLConnection openConnection() {
         HttpURLConnection conn = null;
         Proxy proxy = NetworkUtils.getProxy(services);
         try {

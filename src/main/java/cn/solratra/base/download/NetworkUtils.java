@@ -51,7 +51,7 @@ public final class NetworkUtils {
         Proxy proxy = null;
         if (services != null) {
             NetworkInfo networkInfo = services.getConnectivityManager().getActiveNetworkInfo();
-            if (networkInfo != null && networkInfo.isAvailable() && networkInfo.getType() == 0) {
+            if (networkInfo != null && networkInfo.isAvailable() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String proxyHost = android.net.Proxy.getDefaultHost();
                 int proxyPort = android.net.Proxy.getDefaultPort();
                 if (proxyHost != null) {
