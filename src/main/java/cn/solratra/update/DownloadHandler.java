@@ -14,7 +14,7 @@ import cn.solratra.base.util.AppLog;
 
 final class DownloadHandler extends Handler {
 	private final ProgressDialog dialog;
-	private final DownloadInfo downloadTask;
+	private final DownloadInfo downloadInfo;
 	private final Context context;
 	private Bundle messageData;
 	private UpdateManager owner;
@@ -22,7 +22,7 @@ final class DownloadHandler extends Handler {
 	DownloadHandler(UpdateManager manager, ProgressDialog progressDialog, DownloadInfo downloadInfo, Context context) {
 		owner = manager;
 		dialog = progressDialog;
-		downloadTask = downloadInfo;
+		this.downloadInfo = downloadInfo;
 		this.context = context;
 	}
 
@@ -39,7 +39,7 @@ final class DownloadHandler extends Handler {
 			dialog.setProgress(100 * 100);
 			dialog.setMessage("下载完成！");
 
-			Uri uri = DownloadFileProvider.getUri(context, downloadTask.getFile());
+			Uri uri = DownloadFileProvider.getUri(context, downloadInfo.getFile());
 			// 执行动作
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// 执行的数据类型

@@ -17,19 +17,19 @@ import cn.solratra.update.strategy.UpdateStrategy;
 
 final class NotificationDownloadHandler extends Handler {
 	private final Notification notification;
-	private final UpdateStrategy updateInfo;
+	private final UpdateStrategy strategy;
 	private final NotificationManager notificationManager;
-	private final DownloadInfo downloadTask;
+	private final DownloadInfo downloadInfo;
 	private final Context context;
 	private Bundle messageData;
 	private UpdateManager owner;
 
-	NotificationDownloadHandler(UpdateManager manager, Notification n, NotificationManager nm, UpdateStrategy ui, DownloadInfo downloadInfo, Context context) {
+	NotificationDownloadHandler(UpdateManager manager, Notification notification, NotificationManager notificationManager, UpdateStrategy strategy, DownloadInfo downloadInfo, Context context) {
 		owner = manager;
-		notification = n;
-		notificationManager = nm;
-		updateInfo = ui;
-		downloadTask = downloadInfo;
+		this.notification = notification;
+		this.notificationManager = notificationManager;
+		this.strategy = strategy;
+		this.downloadInfo = downloadInfo;
 		this.context = context;
 	}
 
@@ -48,10 +48,10 @@ final class NotificationDownloadHandler extends Handler {
 			AppLog.debug("UpdateLib", "downHandler DOWNLOAD_FINISHED");
 			notification.contentView.setProgressBar(owner.progressBarId, 100 * 100, 100 * 100, false);
 			notification.contentView.setTextViewText(owner.percentTextId, "100%");
-			notification.contentView.setTextViewText(owner.appNameId, StringUtils.isNotEmpty(updateInfo.getAppName()) ? (updateInfo.getAppName() + "下载完成！") : "下载完成！");
+			notification.contentView.setTextViewText(owner.appNameId, StringUtils.isNotEmpty(strategy.getAppName()) ? (strategy.getAppName() + "下载完成！") : "下载完成！");
 			notificationManager.notify(owner.siteId, notification);
 
-			Uri uri = DownloadFileProvider.getUri(context, downloadTask.getFile());
+			Uri uri = DownloadFileProvider.getUri(context, downloadInfo.getFile());
 			// 执行动作
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// 执行的数据类型

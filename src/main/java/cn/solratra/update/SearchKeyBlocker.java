@@ -11,7 +11,7 @@ final class SearchKeyBlocker implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialog1, int keyCode, KeyEvent event) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		return keyCode == KeyEvent.KEYCODE_SEARCH;// 拦截搜索键
 	}
 }

@@ -59,7 +59,7 @@ public final class UpdateManager {
 
     @SuppressWarnings("deprecation")
     final void startDownload(Context context, UpdateStrategy strategy, int type) {
-        DownloadInfo downloadTask;
+        DownloadInfo downloadInfo;
         NotificationManager notificationManager = host.getNotificationManager();
 
         String sdcardPath = "";
@@ -70,7 +70,7 @@ public final class UpdateManager {
             AppLog.error("UpdateLib", e.getMessage());
         }
 
-        downloadTask = new DownloadInfo(strategy.getDownUrl(), sdcardPath, strategy.getFileName());
+        downloadInfo = new DownloadInfo(strategy.getDownUrl(), sdcardPath, strategy.getFileName());
         if (type == 1) {
             Notification notification = new Notification(android.R.drawable.stat_sys_download, "正在下载，请稍后...", System.currentTimeMillis());
             if (Build.VERSION.SDK_INT >= 26) {// Android 8 起没有渠道的通知不显示
@@ -89,7 +89,7 @@ public final class UpdateManager {
             // Android 12 起须指明可变性
             notification.contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            progressHandler = new NotificationDownloadHandler(this, notification, notificationManager, strategy, downloadTask, context);
+            progressHandler = new NotificationDownloadHandler(this, notification, notificationManager, strategy, downloadInfo, context);
             notificationManager.notify(siteId, notification);
             // 通知开始下载
             Toast.makeText(host.getApplicationContext(), strategy.getComment(), Toast.LENGTH_SHORT).show();
@@ -106,11 +106,11 @@ public final class UpdateManager {
             progressDialog.setCancelable(false); // 无法取消
             progressDialog.show();
 
-            progressHandler = new DownloadHandler(this, progressDialog, downloadTask, context);
+            progressHandler = new DownloadHandler(this, progressDialog, downloadInfo, context);
         }
 
-        new DownloadTask(downloadTask, host).execute();
-        new DownloadMonitor(progressHandler, downloadTask).start();
+        new DownloadTask(downloadInfo, host).execute();
+        new DownloadMonitor(progressHandler, downloadInfo).start();
     }
 
     /**
@@ -158,10 +158,10 @@ public final class UpdateManager {
      * @param context
      */
     public final void checkUpdate(Context context) {
-        UpdateStrategy updateInfo = new UpdateStrategy();
+        UpdateStrategy strategy = new UpdateStrategy();
         HttpRequest request = new HttpRequest();
         request.setUrl(serverUrl + "?" + "sid=" + siteId + "&" + "cid=" + channelId + "&" + "vCode=" + versionCode);
-        requestHandler = new UpdateHandler(this, request, updateInfo, context);
+        requestHandler = new UpdateHandler(this, request, strategy, context);
         new StringFetchTask(request, host).execute();
         new RequestWaitThread(requestHandler, request).start();
     }
