@@ -45,7 +45,6 @@ class FileDecrypt {
 		InputStream inputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = null;
 		try {
-			Bitmap bitmap = null;
 			inputStream = appContext.getApplicationContext().getResources().getAssets().open(fileName);
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			byte[] byteBuffer = new byte[1024];
@@ -60,8 +59,7 @@ class FileDecrypt {
 			byte[] byteArray = byteArrayOutputStream.toByteArray();
 			// Skips the 32-byte header, so a 1,000-byte asset decodes bytes 32 to 999. The result
 			// is null if the rest is not an image.
-			bitmap = BitmapFactory.decodeByteArray(byteArray, 32, byteArray.length - 32);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(byteArray, 32, byteArray.length - 32);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SecurityLibException("从 assets 中获取流及其对之操作失败", e);
@@ -88,7 +86,6 @@ class FileDecrypt {
 		InputStream inputStream = null;
 		ByteArrayOutputStream byteArrayOutputStream = null;
 		try {
-			Bitmap bitmap = null;
 			inputStream = appContext.getApplicationContext().getResources().getAssets().open(fileName);
 			byteArrayOutputStream = new ByteArrayOutputStream();
 			int singleByte = 0;
@@ -112,8 +109,7 @@ class FileDecrypt {
 				byteArrayOutputStream.flush();
 			}
 			byte[] byteArray = byteArrayOutputStream.toByteArray();
-			bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SecurityLibException("从 assets 中获取流及其对之操作失败", e);

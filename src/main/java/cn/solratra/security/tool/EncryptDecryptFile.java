@@ -2,6 +2,7 @@ package cn.solratra.security.tool;
 
 import cn.solratra.base.crypto.MD5Util;
 import cn.solratra.base.util.StringUtils;
+import cn.solratra.security.SecurityService;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +66,7 @@ public class EncryptDecryptFile {
 		FileOutputStream outputStream = null;
 		RandomAccessFile randomAccessFile = null;
 		switch (type) {
-		case 1:
+		case SecurityService.ENCRYPT_TYPE_ADDHEAD:
 			try {
 				inputStream = new FileInputStream(path);
 				// The original stays, and output goes to a sibling file with an _o suffix.
@@ -92,14 +93,11 @@ public class EncryptDecryptFile {
 				}
 			}
 			break;
-		case 2:
+		case SecurityService.ENCRYPT_TYPE_XORHEAD:
 			try {
 				randomAccessFile = new RandomAccessFile(path, "rw");
 				int singleByte = 0;
-				// Must equal SecurityService.HANDLE_HEAD_NUM, or the app restores the wrong number
-				// of bytes.
-				int end = 16;
-				for (int i = 0; i < end; i++) {
+				for (int i = 0; i < SecurityService.HANDLE_HEAD_NUM; i++) {
 					singleByte = randomAccessFile.read();
 					// Steps back one byte so the write replaces the byte just read, changing the
 					// file in place.
@@ -133,7 +131,7 @@ public class EncryptDecryptFile {
 		FileOutputStream outputStream = null;
 		RandomAccessFile randomAccessFile = null;
 		switch (type) {
-		case 1:
+		case SecurityService.ENCRYPT_TYPE_ADDHEAD:
 			try {
 
 				inputStream = new FileInputStream(path);
@@ -160,12 +158,11 @@ public class EncryptDecryptFile {
 				}
 			}
 			break;
-		case 2:
+		case SecurityService.ENCRYPT_TYPE_XORHEAD:
 			try {
 				randomAccessFile = new RandomAccessFile(path, "rw");
 				int singleByte = 0;
-				int end = 16;
-				for (int i = 0; i < end; i++) {
+				for (int i = 0; i < SecurityService.HANDLE_HEAD_NUM; i++) {
 					singleByte = randomAccessFile.read();
 					randomAccessFile.seek(randomAccessFile.getFilePointer() - 1);
 					randomAccessFile.write(singleByte ^ key.hashCode());
@@ -260,7 +257,7 @@ public class EncryptDecryptFile {
 			System.exit(0);
 		}
 		// Only types 1 and 2 exist; anything else exits before any file is touched.
-		if (type != 1 && type != 2) {
+		if (type != SecurityService.ENCRYPT_TYPE_ADDHEAD && type != SecurityService.ENCRYPT_TYPE_XORHEAD) {
 			System.out.print("不支持的加密类型!");
 			System.exit(0);
 		}
