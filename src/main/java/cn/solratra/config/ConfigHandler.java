@@ -25,13 +25,13 @@ final class ConfigHandler extends Handler {
 
     private final ConfigFinishListener listener;
 
-    ConfigHandler(ConfigManager manager, HttpRequest request, int type,
-            ConfigListener config, ConfigFinishListener callback) {
+    ConfigHandler(ConfigManager manager, HttpRequest request, int format,
+            ConfigListener config, ConfigFinishListener listener) {
         this.manager = manager;
         this.request = request;
-        this.format = type;
+        this.format = format;
         this.config = config;
-        this.listener = callback;
+        this.listener = listener;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class ConfigHandler extends Handler {
             if (StringUtils.isNotEmpty(request.getContent())) {
                 AppLog.debug("ConfigLib", "parse config");
                 try {
-                    // type 2: the response is a JSON array of config objects, parsed in turn
+                    // format 2: the response is a JSON array of config objects, parsed in turn
                     if (this.format == 2) {
                         JSONArray array = new JSONArray(request.getContent());
                         for (int i = 0; i < array.length(); i++) {
