@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import cn.solratra.base.ServiceProvider;
-import cn.solratra.base.download.AdListFetchThread;
 import cn.solratra.base.download.HttpRequest;
 import cn.solratra.base.download.NetworkUtils;
+import cn.solratra.base.download.RequestWaitThread;
 import cn.solratra.base.download.StringFetchTask;
 import cn.solratra.base.util.AppLog;
 import cn.solratra.base.util.StringUtils;
@@ -29,8 +29,8 @@ import cn.solratra.base.util.StringUtils;
  */
 public final class AdManager {
 	public static String logTag = "AdLib";
-	static int sid = 0; // stateCode
-	static int cid = 0; // errorCode
+	static int sid = 0;
+	static int cid = 0;
 	static String imei = "";
 	static String imsi = "";
 	static String baseUrl = "http://adserver.example/ad/";
@@ -130,8 +130,8 @@ public final class AdManager {
 		this.context = context;
 
 		if (this.context != null) {
-			cid = this.context.getErrorCode();
-			sid = this.context.getStateCode();
+			cid = this.context.getCid();
+			sid = this.context.getSid();
 
 			packageName = this.context.getApplicationContext()
 					.getPackageName();
@@ -252,7 +252,7 @@ public final class AdManager {
 
 		new StringFetchTask(configRequest, context).execute();
 
-		new AdListFetchThread(configHandler, configRequest).start();
+		new RequestWaitThread(configHandler, configRequest).start();
 	}
 
 	final int getLayoutId() {
