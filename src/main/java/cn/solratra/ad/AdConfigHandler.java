@@ -41,14 +41,14 @@ final class AdConfigHandler extends Handler {
         case 3:
             if (StringUtils.isNotEmpty(this.request.getContent())) {
                 // get new config, lets parse it.
-                String currentConfig = AdManager.lastBitmapRef.get();
+                String currentConfig = AdManager.lastConfigRef.get();
                 // first time
                 if (StringUtils.isEmpty(currentConfig)
                         // not first time but config is changed
                         || (StringUtils.isNotEmpty(currentConfig) && !currentConfig
                                 .equals(this.request.getContent()))) {
                     AppLog.debug(AdManager.logTag, "config.json is not same");
-                    AdManager.lastBitmapRef = new SoftReference<String>(this.request.getContent());
+                    AdManager.lastConfigRef = new SoftReference<String>(this.request.getContent());
                     final AdConfig config = new AdConfig();
                     try {
                         config.parse(new JSONObject(this.request.getContent()));
@@ -59,14 +59,14 @@ final class AdConfigHandler extends Handler {
                                 AdManager.sendWhat(this.callback, 2);
                             }
                         }
-                        if (config.getIntervalGetConfig() != AdManager.connectTimeout) {
-                            AdManager.connectTimeout = config.getIntervalGetConfig();
+                        if (config.getIntervalGetConfig() != AdManager.configInterval) {
+                            AdManager.configInterval = config.getIntervalGetConfig();
                             if (null != this.callback) {
                                 AdManager.sendWhat(this.callback, 3);
                             }
                         }
-                        if (config.getIntervalGetAdList() != AdManager.readTimeout) {
-                            AdManager.readTimeout = config.getIntervalGetAdList();
+                        if (config.getIntervalGetAdList() != AdManager.adListInterval) {
+                            AdManager.adListInterval = config.getIntervalGetAdList();
                             if (null != this.callback) {
                                 AdManager.sendWhat(this.callback, 4);
                             }

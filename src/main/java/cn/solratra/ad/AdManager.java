@@ -44,8 +44,8 @@ public final class AdManager {
 	// 广告列表的参数，顺序同 BannerAd 传入的 13 个值
 	static String bannerQueryFormat = "?imei=%s&imsi=%s&sid=%d&cid=%d&os=%s&device_name=%s&os_version=%s&sdk_version=%s&screen_width=%d&screen_height=%d&network_type=%d&package_name=%s&app_version=%s";
 
-	static int connectTimeout = 300;
-	static int readTimeout = 300;
+	static int configInterval = 300; // 获取配置的间隔时间
+	static int adListInterval = 300; // 获取广告列表的间隔时间
 	static int turnIntervalSeconds = 15; // 两条广告的切换间隔（秒）
 	static String osName = "android";
 	static String deviceModel = "";
@@ -93,7 +93,7 @@ public final class AdManager {
 
 	private static String emulatorUidKey = "EMULATOR_UID";
 
-	static SoftReference<String> lastBitmapRef = new SoftReference<String>(null);
+	static SoftReference<String> lastConfigRef = new SoftReference<String>(null);
 
 	static SoftReference lastAdListRef = new SoftReference(null);
 
@@ -121,7 +121,7 @@ public final class AdManager {
 	public final void destroy() {
 		destroyed = true;
 
-		lastBitmapRef = new SoftReference<String>(null);
+		lastConfigRef = new SoftReference<String>(null);
 
 		lastAdListRef = new SoftReference(null);
 	}
