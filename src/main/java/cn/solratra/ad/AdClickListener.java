@@ -23,7 +23,7 @@ final class AdClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("url", ad.getToUrl());
 		bundle.putString("appName", ad.getAppName());
-		bundle.putInt("from", PageView.mode);
+		bundle.putInt("from", PageView.fromBanner);
 		data.putExtras(bundle);
 		host.bannerAd.context.startActivity(data);
 	}

@@ -88,7 +88,7 @@ final class DownloadProgressHandler extends Handler {
 										+ packageName);
 
 				// 安装完成后由该接收器启动应用
-				pageView.adSwitcher = new PackageInstallReceiver(
+				pageView.installReceiver = new PackageInstallReceiver(
 						packageName);
 
 				pageView.intentFilter = new IntentFilter();
@@ -107,13 +107,13 @@ final class DownloadProgressHandler extends Handler {
 							.getApplicationContext();
 				}
 				appContext.registerReceiver(
-						pageView.adSwitcher,
+						pageView.installReceiver,
 						pageView.intentFilter);
 				AppLog.debug(AdManager.logTag,
 						"register myBroadcastReceiver");
 
 				AdManager.receiverMap.put(packageName,
-						pageView.adSwitcher);
+						pageView.installReceiver);
 			}
 
 			// open file

@@ -34,9 +34,9 @@ import java.util.Set;
 public class PageView extends Activity {
 
     /**
-     * The mode.
+     * The from value of a page opened from the banner.
      */
-    public static int mode = 1;
+    public static int fromBanner = 1;
 
     /**
      * The default from.
@@ -89,9 +89,9 @@ public class PageView extends Activity {
     private WebView webView;
 
     /**
-     * The ad switcher.
+     * The install receiver.
      */
-    PackageInstallReceiver adSwitcher;
+    PackageInstallReceiver installReceiver;
 
     /**
      * The intent filter.
