@@ -18,50 +18,50 @@ import cn.solratra.base.util.StringUtils;
 
 final class DownloadProgressHandler extends Handler {
 	private PageView pageView;
-	private DownloadInfo downloadTask;
+	private DownloadInfo downloadInfo;
 
-	public DownloadProgressHandler(PageView pageView, DownloadInfo dTask) {
+	public DownloadProgressHandler(PageView pageView, DownloadInfo downloadInfo) {
 		this.pageView = pageView;
-		this.downloadTask = dTask;
+		this.downloadInfo = downloadInfo;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
 		String tickerText;
 
-		Notification n = downloadTask.getNotification();
+		Notification notification = downloadInfo.getNotification();
 
 		switch (msg.what) {
 		case 1: // 下载中
 			AppLog.debug(AdManager.logTag, "downHandler DOWNLOAD_INPROCESS");
 			Bundle bundle = msg.getData();
-			n.contentView.setProgressBar(pageView.adManager
+			notification.contentView.setProgressBar(pageView.adManager
 					.getProgressBarId(), 10000, bundle
 					.getInt("downloadedPercent"), false);
-			n.contentView.setTextViewText(pageView.adManager
+			notification.contentView.setTextViewText(pageView.adManager
 					.getPercentTextId(), String.valueOf(bundle
 					.getInt("downloadedPercent") / 100)
 					+ "%");
-			pageView.notificationManager.notify(downloadTask
-					.getNotificationId(), n);
+			pageView.notificationManager.notify(downloadInfo
+					.getNotificationId(), notification);
 			break;
 		case 3: // 下载完成
 			AppLog.debug(AdManager.logTag, "downHandler DOWNLOAD_FINISHED");
 
-			n.contentView.setProgressBar(pageView.adManager
+			notification.contentView.setProgressBar(pageView.adManager
 					.getProgressBarId(), 10000, 10000, false);
-			n.contentView.setTextViewText(pageView.adManager
+			notification.contentView.setTextViewText(pageView.adManager
 					.getPercentTextId(), "100%");
 
 			// 设置下载完成后通知栏里的文字
-			tickerText = StringUtils.isNotEmpty(downloadTask.getTitle()) ? (downloadTask
+			tickerText = StringUtils.isNotEmpty(downloadInfo.getTitle()) ? (downloadInfo
 					.getTitle()
 					+ "下载完成！") : "下载完成！";
-			n.contentView.setTextViewText(pageView.adManager
+			notification.contentView.setTextViewText(pageView.adManager
 					.getAppNameTextId(), tickerText);
 
-			pageView.notificationManager.notify(downloadTask
-					.getNotificationId(), n);
+			pageView.notificationManager.notify(downloadInfo
+					.getNotificationId(), notification);
 
 			PackageManager pkgManager = null;
 			if (pageView.adManager.getContext() != null) {
@@ -71,8 +71,8 @@ final class DownloadProgressHandler extends Handler {
 				pkgManager = pageView.appContext.getPackageManager();
 			}
 			PackageInfo packageInfo = pkgManager.getPackageArchiveInfo(
-					downloadTask.getDirectory()
-							+ downloadTask.getFileName(),
+					downloadInfo.getDirectory()
+							+ downloadInfo.getFileName(),
 					PackageManager.GET_ACTIVITIES);
 			String packageName = "";
 			if (packageInfo != null) {
@@ -117,10 +117,9 @@ final class DownloadProgressHandler extends Handler {
 			}
 
 			// open file
-			Uri data = DownloadFileProvider.getUri(pageView, downloadTask.getFile());
-			String type = "application/vnd.android.package-archive";
+			Uri data = DownloadFileProvider.getUri(pageView, downloadInfo.getFile());
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(data, type);
+			intent.setDataAndType(data, "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			pageView.startActivity(intent);
 

@@ -197,7 +197,7 @@ public class PageView extends Activity {
         item.setNotificationId(notificationId);
 
         final DownloadProgressHandler downloadHandler = new DownloadProgressHandler(view, item);
-        new DownloadTask(item, view.appInfo).execute(new Integer[0]);
+        new DownloadTask(item, view.appInfo).execute();
         new DownloadMonitor(downloadHandler, item).start();
         AppLog.info(AdManager.logTag, "开始下载 => " + item.getFileName());
         view.notificationManager.notify(notificationId, notification);
