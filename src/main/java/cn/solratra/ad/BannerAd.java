@@ -186,9 +186,6 @@ public class BannerAd extends LinearLayout {
             this.handler = new BannerTurnHandler(this, bannerRunnable);
             if (!this.destroyed) {
                 if (getFromHttp) {
-                    final Handler turnHandler = this.handler;
-                    final AdQueue queue = BannerAd.adTurn;
-                    final ServiceProvider info = this.appInfo;
                     AppLog.debug(AdManager.logTag, "in getBannerAd");
                     final AdListLoader loader = new AdListLoader();
                     final HttpRequest request = new HttpRequest();
@@ -196,7 +193,7 @@ public class BannerAd extends LinearLayout {
                         request.setUrl(AdManager.baseUrl + AdManager.bannerPage
                                 + String.format(AdManager.bannerQueryFormat,
                                         AdManager.imei, AdManager.imsi,
-                                        Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid),
+                                        AdManager.sid, AdManager.cid,
                                         AdManager.osName,
                                         URLEncoder.encode(AdManager.deviceModel, "utf-8"),
                                         AdManager.osVersion, AdManager.sdkVersion,
@@ -207,9 +204,9 @@ public class BannerAd extends LinearLayout {
                     }
                     AppLog.debug(AdManager.logTag, "get ad url : " + request.getUrl());
                     final AdListHandler listHandler = new AdListHandler(request, loader,
-                            turnHandler, queue, info);
+                            this.handler, BannerAd.adTurn, this.appInfo);
                     AppLog.debug(AdManager.logTag, "in getBannerAd -> new AsyncHttpGetter");
-                    new StringFetchTask(request, info).execute();
+                    new StringFetchTask(request, this.appInfo).execute();
                     new RequestWaitThread(listHandler, request).start();
                 } else {
                     AdManager.sendWhat(this.handler, 1);

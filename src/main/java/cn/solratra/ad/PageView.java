@@ -188,7 +188,7 @@ public class PageView extends Activity {
         final Bundle bundle = new Bundle();
         bundle.putString("url", AdManager.baseUrl + AdManager.listPage
                 + String.format(AdManager.simpleParamFormat, AdManager.imei, AdManager.imsi,
-                        Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid)));
+                        AdManager.sid, AdManager.cid));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notification.contentIntent = PendingIntent.getActivity(view, 0, intent, PendingIntent.FLAG_IMMUTABLE);
