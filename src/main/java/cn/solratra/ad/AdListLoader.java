@@ -27,13 +27,13 @@ final class AdListLoader {
 	 * 
 	 * @param handler
 	 *            轮播列表生成后接收消息的Handler
-	 * @param callback
+	 * @param adTurn
 	 *            广告轮播队列
 	 * @param adList
 	 *            广告列表的JSON字符串
 	 * @param context
 	 */
-	public final void loadAds(final Handler handler, AdQueue callback,
+	public final void loadAds(final Handler handler, AdQueue adTurn,
 			String adList, ServiceProvider context) {
 		if (StringUtils.isEmpty(adList)) {
 			return;
@@ -99,7 +99,7 @@ final class AdListLoader {
 				}
 			}
 
-			new AdRotationThread(handler, adItems, imageHolders, callback,
+			new AdRotationThread(handler, adItems, imageHolders, adTurn,
 					weightDivisor).start();
 		} else {
 			AppLog.debug(AdManager.logTag, "adlist.json is same");

@@ -30,11 +30,11 @@ final class AdRotationThread extends Thread {
 
 	private List totalAdList = new LinkedList();
 
-	public AdRotationThread(Handler resListReqhandler, HashMap adItems,
+	public AdRotationThread(Handler handler, HashMap adItems,
 			HashMap imageHolders, AdQueue adTurn, int weightDivisor) {
 		this.adItems = adItems;
 		this.imageHolders = imageHolders;
-		handler = resListReqhandler;
+		this.handler = handler;
 		this.adTurn = adTurn;
 		this.weightDivisor = weightDivisor;
 	}

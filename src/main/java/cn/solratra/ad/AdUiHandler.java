@@ -102,21 +102,21 @@ final class AdUiHandler extends Handler {
                     layout.addView(word, para2);
 
                 } else {
-                    WebView img = new WebView(bannerAd.context);
-                    img.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                    WebView wordView = new WebView(bannerAd.context);
+                    wordView.setBackgroundColor(Color.argb(0, 0, 0, 0));
 
                     // 设置默认字体大小
-                    img.getSettings().setDefaultFontSize(12);
+                    wordView.getSettings().setDefaultFontSize(12);
 
                     // 是否允许加载JS
-                    img.getSettings().setJavaScriptEnabled(false);
+                    wordView.getSettings().setJavaScriptEnabled(false);
 
                     String html = AdManager.htmlHead + ad.getIconWord() + AdManager.htmlTail;
-                    img.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+                    wordView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
                     RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layout.addView(img, para);
+                    layout.addView(wordView, para);
                 }
             } else if (ad.getAdType() == 3) {
                 // type == 3 文字两侧为logo1和logo2

@@ -10,8 +10,8 @@ import cn.solratra.base.util.StringUtils;
 final class AdWebViewClient extends WebViewClient {
 	private PageView pageView;
 
-	AdWebViewClient(PageView activity) {
-		this.pageView = activity;
+	AdWebViewClient(PageView pageView) {
+		this.pageView = pageView;
 	}
 
 	/*

@@ -27,10 +27,10 @@ final class PackageInstallReceiver extends BroadcastReceiver {
 
 			if (StringUtils.isNotEmpty(recvPackageName)
 					&& packageName.equals(recvPackageName)) {
-				Intent intent2 = context.getPackageManager()
+				Intent launchIntent = context.getPackageManager()
 						.getLaunchIntentForPackage(recvPackageName);
-				if (intent2 != null) {
-					context.startActivity(intent2);
+				if (launchIntent != null) {
+					context.startActivity(launchIntent);
 				}
 				AppLog.info(AdManager.logTag, "开始运行 => " + recvPackageName);
 				// 注销这个Receiver
