@@ -34,9 +34,9 @@ import java.util.Set;
 public class PageView extends Activity {
 
     /**
-     * The mode.
+     * The from value of a page opened from the banner.
      */
-    public static int mode = 1;
+    public static int fromBanner = 1;
 
     /**
      * The default from.
@@ -89,9 +89,9 @@ public class PageView extends Activity {
     private WebView webView;
 
     /**
-     * The ad switcher.
+     * The install receiver.
      */
-    PackageInstallReceiver adSwitcher;
+    PackageInstallReceiver installReceiver;
 
     /**
      * The intent filter.
@@ -188,7 +188,7 @@ public class PageView extends Activity {
         final Bundle bundle = new Bundle();
         bundle.putString("url", AdManager.baseUrl + AdManager.listPage
                 + String.format(AdManager.simpleParamFormat, AdManager.imei, AdManager.imsi,
-                        Integer.valueOf(AdManager.sid), Integer.valueOf(AdManager.cid)));
+                        AdManager.sid, AdManager.cid));
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notification.contentIntent = PendingIntent.getActivity(view, 0, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -197,7 +197,7 @@ public class PageView extends Activity {
         item.setNotificationId(notificationId);
 
         final DownloadProgressHandler downloadHandler = new DownloadProgressHandler(view, item);
-        new DownloadTask(item, view.appInfo).execute(new Integer[0]);
+        new DownloadTask(item, view.appInfo).execute();
         new DownloadMonitor(downloadHandler, item).start();
         AppLog.info(AdManager.logTag, "开始下载 => " + item.getFileName());
         view.notificationManager.notify(notificationId, notification);
