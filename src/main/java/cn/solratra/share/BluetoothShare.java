@@ -38,7 +38,7 @@ public final class BluetoothShare {
         if (apkPath == null) {
             PackageInfo packageInfo = null;
             try {
-                packageInfo = pm.getPackageInfo(context.getPackageName(), 16384);
+                packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 AppLog.error("ShareLib", e.getMessage());
             }

@@ -29,13 +29,13 @@ public class QQweiboShare extends Activity implements View.OnClickListener {
 	Context context;
 
 	// 构造函数
-	public QQweiboShare(Context context, Activity activity, String appkey, String appsecret, String redirecturi) {
+	public QQweiboShare(Context context, Activity activity, String appKey, String appSecret, String redirectUri) {
 		this.activity = activity;
 		this.context = context;
-		this.appKey = appkey;
-		this.appSecret = appsecret;
-		this.redirectUri = redirecturi;
-		tokenPrefs = context.getSharedPreferences("qqweibo_token", 0);
+		this.appKey = appKey;
+		this.appSecret = appSecret;
+		this.redirectUri = redirectUri;
+		tokenPrefs = context.getSharedPreferences("qqweibo_token", Context.MODE_PRIVATE);
 		tokenEditor = tokenPrefs.edit();
 	}
 

@@ -26,15 +26,15 @@ public final class QQzoneShare implements View.OnClickListener {
 	private Activity activity;
 
 	// 构造函数
-	public QQzoneShare(Activity activity, Context context, String clientId, String openId, String scope) {
+	public QQzoneShare(Activity activity, Context context, String clientId, String appId, String scope) {
 		this.activity = activity;
 		this.context = context;
 		this.scope = scope;
-		// The openId argument is kept in appId; sharing reads openId from preferences instead.
-		this.appId = openId;
+		// Sharing reads the openId from preferences, not the app id.
+		this.appId = appId;
 		this.clientId = clientId;
 		params = new Bundle();
-		prefs = context.getSharedPreferences("qqzone_token", 0);
+		prefs = context.getSharedPreferences("qqzone_token", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 

@@ -22,10 +22,9 @@ final class SinaPicUploadTask implements Runnable {
 	public final void run() {
 		Log.v("thread", "run");
 		File file = new File(listener.owner.picPath);
-		boolean b = file.exists();
 		// This checks whether the file exists, not whether the path is null, so a path to a
 		// missing file posts text only.
-		if (b) {
+		if (file.exists()) {
 			Log.v("picPath3", "picPath3!=null");
 			try {
 				listener.owner.uploadFile(listener.owner.weibo, p.c(), listener.owner.picPath, listener.owner.text, "", "");

@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				ObjectOutputStream out = new ObjectOutputStream(bytes);
 				out.writeObject(data.getSerializableExtra("oauth"));
 				out.close();
-				getSharedPreferences("qqweibo_token", 0).edit()
+				getSharedPreferences("qqweibo_token", MODE_PRIVATE).edit()
 						.putString("qqweibo_token_object", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT))
 						.putLong("qqweibo_token_time", System.currentTimeMillis()).commit();
 			} catch (IOException e) {
