@@ -156,35 +156,35 @@ public class Cookie_D_rectangle_Activity extends Maps_Activity {
 		//配置
 		CookieConfig config = new CookieConfig();
 		// posA and posC take four values each, as they do on the round and square screens.
-		config.setPosA(objPosB);
-		config.setPosC(objPosA);
+		config.setKeyBounds(objPosB);
+		config.setAnimalBounds(objPosA);
 		config.setName("mapRectangle.png");
-		config.setLabelB("rectangle_key.png");
+		config.setKeyImage("rectangle_key.png");
 		// posD has 22 values and orangeJellyPosX, passed to posE below, also has 22. Every screen
 		// keeps these two arrays the same length: 24 on the round screen and 17 on the square one.
-		config.setPosD(new float[]{
+		config.setPointsX(new float[]{
 			0.68f,0.5963f,0.51f,0.475f,0.5075f,0.5488f,0.5425f,0.5038f,0.52f,0.5088f,0.5625f,0.6375f,
 			0.6975f,0.7363f,0.7425f,0.705f,0.6363f,0.5813f,0.5238f,0.4725f,0.4188f,0.4063f
 		});
-		config.setPosE(orangeJellyPosX);
-		config.setLabelA("rectangle_map.png");
-		config.setPosB(new float[]{0.1288f,0.148f,0.0075f,0.574f});
-		config.setLabelC("right_key_rectangle.png");
+		config.setPointsY(orangeJellyPosX);
+		config.setMapImage("rectangle_map.png");
+		config.setButtonBounds(new float[]{0.1288f,0.148f,0.0075f,0.574f});
+		config.setRightKeyImage("right_key_rectangle.png");
 		//上一个界面
-		config.setLabelE("Cookie_D_triangle_Activity");
+		config.setPreviousMap("Cookie_D_triangle_Activity");
 		//当前界面
-		config.setLabelF("Cookie_D_rectangle_Activity");
+		config.setCurrentMap("Cookie_D_rectangle_Activity");
 		//下一个界面
-		config.setLabelG("Game_D_menuActivity");
+		config.setNextMap("Game_D_menuActivity");
 		//设置 raw 资源
-		config.setIndex(R.raw.rectangle);
-		config.setLabelD("rectangle.png");
+		config.setSoundId(R.raw.rectangle);
+		config.setHintImage("rectangle.png");
 		// posF, posG, posH and posI take four values each, all between 0 and 1. posH is 0.05 in
 		// every slot here, while the round and square screens use 0.0388.
-		config.setPosF(new float[]{0.4925f,0.7363f,0.495f,0.4438f});
-		config.setPosG(new float[]{0.266f,0.348f,0.796f,0.522f});
-		config.setPosH(goldPosmulti);
-		config.setPosI(new float[]{0.064f,0.064f,0.064f,0.064f});
+		config.setHintsX(new float[]{0.4925f,0.7363f,0.495f,0.4438f});
+		config.setHintsY(new float[]{0.266f,0.348f,0.796f,0.522f});
+		config.setHintWidths(goldPosmulti);
+		config.setHintHeights(new float[]{0.064f,0.064f,0.064f,0.064f});
 		//传入配置
 		setConfig(config);
 		// This runs after setConfig, so the configuration is already set when the base onCreate

@@ -154,41 +154,41 @@ public class Cookie_D_round_Activity extends Maps_Activity {
 		
 		//配置
 		CookieConfig config = new CookieConfig();
-		config.setPosA(objPosB);
+		config.setKeyBounds(objPosB);
 		// posC holds 0.2125, 0.246, 0.74625 and 0.64, the same as on the rectangle screen. The
 		// square screen differs only in the third value, 0.635.
-		config.setPosC(objPosC);
+		config.setAnimalBounds(objPosC);
 		config.setName("mapRound.png");
-		config.setLabelB("round_key.png");
+		config.setKeyImage("round_key.png");
 		// posD has 24 values and posE below also has 24. Every screen keeps these two arrays the
 		// same length.
-		config.setPosD(new float[]{
+		config.setPointsX(new float[]{
 			0.6925f,0.625f,0.55f,0.4888f,0.4913f,0.53f,0.5913f,0.6338f,0.6663f,0.707f,0.7613f,0.8063f,
 			0.8275f,0.8313f,0.8088f,0.75f,0.6813f,0.6313f,0.5925f,0.5588f,0.5313f,0.49f,0.45f,0.42f
 		});
-		config.setPosE(new float[]{
+		config.setPointsY(new float[]{
 			0.846f,0.868f,0.878f,0.84f,0.754f,0.704f,0.68f,0.646f,0.576f,0.52f,0.478f,0.41f,0.334f,0.254f,0.178f,0.146f,
 			0.142f,0.158f,0.182f,0.21f,0.248f,0.266f,0.264f,0.238f
 		});
-		config.setLabelA("round_map.png");
-		config.setPosB(new float[]{0.1163f,0.096f,0.015f,0.3f});
-		config.setLabelC("right_key_round.png");
+		config.setMapImage("round_map.png");
+		config.setButtonBounds(new float[]{0.1163f,0.096f,0.015f,0.3f});
+		config.setRightKeyImage("right_key_round.png");
 		//上一个界面
-		config.setLabelE("Game_D_menuActivity");
+		config.setPreviousMap("Game_D_menuActivity");
 		//当前界面
-		config.setLabelF("Cookie_D_round_Activity");
+		config.setCurrentMap("Cookie_D_round_Activity");
 		//下一个界面
-		config.setLabelG("Cookie_D_square_Activity");
+		config.setNextMap("Cookie_D_square_Activity");
 		//设置 raw 资源
-		config.setIndex(R.raw.round);
-		config.setLabelD("round.png");
+		config.setSoundId(R.raw.round);
+		config.setHintImage("round.png");
 		
-		config.setPosF(new float[]{0.6925f,0.785f,0.5125f,0.505f});
-		config.setPosG(new float[]{0.446f,0.202f,0.176f,0.774f});
+		config.setHintsX(new float[]{0.6925f,0.785f,0.5125f,0.505f});
+		config.setHintsY(new float[]{0.446f,0.202f,0.176f,0.774f});
 		// posH is 0.0388 in all four slots, the same as on the square screen. posI is 0.06 here,
 		// 0.068 on the square screen and 0.064 on the rectangle screen.
-		config.setPosH(greenJellyPosY);
-		config.setPosI(new float[]{0.06f,0.06f,0.06f,0.06f});
+		config.setHintWidths(greenJellyPosY);
+		config.setHintHeights(new float[]{0.06f,0.06f,0.06f,0.06f});
 		
 		//传入配置
 		setConfig(config);

@@ -155,39 +155,39 @@ public class Cookie_D_square_Activity extends Maps_Activity {
 		CookieConfig config = new CookieConfig();
 		// posA takes objPosBY and posC takes objPosB. The third value of posC is 0.635 here, where
 		// the round and rectangle screens use 0.74625.
-		config.setPosA(objPosBY);
-		config.setPosC(objPosB);
+		config.setKeyBounds(objPosBY);
+		config.setAnimalBounds(objPosB);
 		config.setName("mapSquare.png");
-		config.setLabelB("square_key.png");
+		config.setKeyImage("square_key.png");
 		// posD has 17 values and posE below also has 17. The two lengths match, as they do on the
 		// other screens.
-		config.setPosD(new float[]{
+		config.setPointsX(new float[]{
 			0.5538f,0.5063f,0.54f,0.5988f,0.6238f,0.65f,0.7325f,0.7775f,0.7825f,0.7438f,0.6875f,0.6263f,
 			0.565f,0.515f,0.4713f,0.4538f,0.4525f
 		});
-		config.setPosE(new float[]{
+		config.setPointsY(new float[]{
 			0.878f,0.842f,0.788f,0.728f,0.652f,0.578f,0.552f,0.484f,0.382f,0.314f,0.274f,0.278f,0.308f,
 			0.348f,0.348f,0.306f,0.252f
 		});
-		config.setLabelA("square_map.png");
-		config.setPosB(new float[]{0.1313f,0.146f,0.0075f,0.34f});
-		config.setLabelC("right_key_squre.png");
+		config.setMapImage("square_map.png");
+		config.setButtonBounds(new float[]{0.1313f,0.146f,0.0075f,0.34f});
+		config.setRightKeyImage("right_key_squre.png");
 		//上一个界面
-		config.setLabelE("Cookie_D_round_Activity");
+		config.setPreviousMap("Cookie_D_round_Activity");
 		//当前界面
-		config.setLabelF("Cookie_D_square_Activity");
+		config.setCurrentMap("Cookie_D_square_Activity");
 		//下一个界面
-		config.setLabelG("Cookie_D_triangle_Activity");
+		config.setNextMap("Cookie_D_triangle_Activity");
 		//设置 raw 资源
-		config.setIndex(R.raw.square);
-		config.setLabelD("square.png");
+		config.setSoundId(R.raw.square);
+		config.setHintImage("square.png");
 		
-		config.setPosF(new float[]{0.5488f,0.655f,0.67f,0.525f});
-		config.setPosG(new float[]{0.7f,0.264f,0.466f,0.244f});
+		config.setHintsX(new float[]{0.5488f,0.655f,0.67f,0.525f});
+		config.setHintsY(new float[]{0.7f,0.264f,0.466f,0.244f});
 		// posH is 0.0388 in all four slots, as on the round screen. posI is 0.068 here, against
 		// 0.06 on the round screen and 0.064 on the rectangle screen.
-		config.setPosH(greenJellyPosY);
-		config.setPosI(new float[]{0.068f,0.068f,0.068f,0.068f});
+		config.setHintWidths(greenJellyPosY);
+		config.setHintHeights(new float[]{0.068f,0.068f,0.068f,0.068f});
 		
 		//传入配置
 		setConfig(config);

@@ -61,36 +61,36 @@ public class Cookie_D_triangle_Activity extends Maps_Activity {
 		float[] siblingScalesY = { 0.0388f, 0.0388f, 0.0388f, 0.0388f };
 		float[] siblingSizesX = { 0.068f, 0.068f, 0.068f, 0.068f };
 		CookieConfig cc =new CookieConfig();
-		cc.setPosA(new float[] { 0.1525f, 0.172f, 0.3475f, 0.124f });
-		cc.setPosC(new float[] { 0.2125f, 0.246f, 0.635f, 0.64f });
+		cc.setKeyBounds(new float[] { 0.1525f, 0.172f, 0.3475f, 0.124f });
+		cc.setAnimalBounds(new float[] { 0.2125f, 0.246f, 0.635f, 0.64f });
 		cc.setName("mapTriangle.png");
-		cc.setLabelB("triangle_key.png");
+		cc.setKeyImage("triangle_key.png");
 		// setPosD and setPosE each hold 26 values, one per point. Keep the two lists the
 		// same length when editing either.
-		cc.setPosD(new float[] { 0.6513f, 0.6025f, 0.5538f, 0.5063f, 0.5288f, 0.565f,
+		cc.setPointsX(new float[] { 0.6513f, 0.6025f, 0.5538f, 0.5063f, 0.5288f, 0.565f,
 				0.5938f, 0.62f, 0.6413f, 0.625f, 0.5888f, 0.5438f, 0.4888f, 0.4375f,
 				0.3875f, 0.35f, 0.3013f, 0.276f, 0.2775f, 0.29875f, 0.2888f, 0.3425f,
 				0.385f, 0.4313f, 0.4425f, 0.415f });
-		cc.setPosE(new float[] { 0.916f, 0.912f, 0.902f, 0.876f, 0.828f, 0.792f,
+		cc.setPointsY(new float[] { 0.916f, 0.912f, 0.902f, 0.876f, 0.828f, 0.792f,
 				0.748f, 0.702f, 0.636f, 0.568f, 0.532f, 0.514f, 0.504f, 0.5f,
 				0.504f, 0.51f, 0.526f, 0.544f, 0.484f, 0.414f, 0.376f, 0.364f,
 				0.364f, 0.352f, 0.294f, 0.248f });
-		cc.setLabelA("triangle_map.png");
-		cc.setPosB(new float[] { 0.1413f, 0.18f, 0.005f, 0.41f });
-		cc.setLabelC("right_key_triangle.png");
+		cc.setMapImage("triangle_map.png");
+		cc.setButtonBounds(new float[] { 0.1413f, 0.18f, 0.005f, 0.41f });
+		cc.setRightKeyImage("right_key_triangle.png");
 		// Class names are bare simple names with no package. Left names this activity itself, root
 		// names the square page and right names the rectangle page.
-		cc.setLabelE("Cookie_D_square_Activity");
-		cc.setLabelF("Cookie_D_triangle_Activity");
-		cc.setLabelG("Cookie_D_rectangle_Activity");
-		cc.setIndex(R.raw.triangle);
-		cc.setLabelD("triangle.png");
+		cc.setPreviousMap("Cookie_D_square_Activity");
+		cc.setCurrentMap("Cookie_D_triangle_Activity");
+		cc.setNextMap("Cookie_D_rectangle_Activity");
+		cc.setSoundId(R.raw.triangle);
+		cc.setHintImage("triangle.png");
 		// The four item lists each hold four entries, and the same index in each belongs to the
 		// same item. A change in one count should be matched in the other three.
-		cc.setPosF(new float[] { 0.2638f, 0.5588f, 0.3825f, 0.5613f });
-		cc.setPosG(new float[] { 0.31f, 0.444f, 0.528f, 0.684f });
-		cc.setPosH(new float[] { 0.0625f, 0.0625f, 0.0625f, 0.0625f });
-		cc.setPosI(new float[] { 0.05f, 0.05f, 0.05f, 0.05f });
+		cc.setHintsX(new float[] { 0.2638f, 0.5588f, 0.3825f, 0.5613f });
+		cc.setHintsY(new float[] { 0.31f, 0.444f, 0.528f, 0.684f });
+		cc.setHintWidths(new float[] { 0.0625f, 0.0625f, 0.0625f, 0.0625f });
+		cc.setHintHeights(new float[] { 0.05f, 0.05f, 0.05f, 0.05f });
 		// The config is passed before super.onCreate, so it is already set while the base class
 		// builds the screen. Swapping these two calls would run the base set-up without it.
 		super.setConfig(cc);

@@ -191,7 +191,7 @@ public abstract class Maps_Activity extends Activity {
                 // The next screen is looked up by name inside the app package. If the class is
                 // missing or the map is not done (isReady), nothing happens and this map stays open.
                 nextClass = Class.forName(String.valueOf(activity.getPackageName()) + "."
-                        + activity.config.getLabelG());
+                        + activity.config.getNextMap());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 nextClass = null;
@@ -233,24 +233,24 @@ public abstract class Maps_Activity extends Activity {
         theaterLayout = (RelativeLayout) findViewById(R.id.game_theater);
         // config is read throughout onCreate, so setConfig must be called before this point.
         theaterLayout.setBackgroundDrawable(DrawableCache.getDrawable(config
-                .getLabelA()));
+                .getMapImage()));
         uiHandler = new MapsHandler(this);
-        keyBounds = config.getPosA();
-        bounds = config.getPosC();
-        pointX = config.getPosD();
-        pointY = config.getPosE();
+        keyBounds = config.getKeyBounds();
+        bounds = config.getAnimalBounds();
+        pointX = config.getPointsX();
+        pointY = config.getPointsY();
         // touchRecords is sized from pointY but indexed with pointX.length, so both arrays must
         // have the same length. All flags start false.
         touchRecords = new boolean[pointY.length];
-        buttonBounds = config.getPosB();
-        label = config.getLabelC();
-        soundId = config.getIndex();
+        buttonBounds = config.getButtonBounds();
+        label = config.getRightKeyImage();
+        soundId = config.getSoundId();
         /*------------------提示图标数据-------------------------------*/
-        float[] hintArrayX = config.getPosF();
-        float[] hintArrayY = config.getPosG();
-        float[] hintArrayW = config.getPosH();
-        float[] hintArrayH = config.getPosI();
-        String hintPic = config.getLabelD();
+        float[] hintArrayX = config.getHintsX();
+        float[] hintArrayY = config.getHintsY();
+        float[] hintArrayW = config.getHintWidths();
+        float[] hintArrayH = config.getHintHeights();
+        String hintPic = config.getHintImage();
         /*-------------------------------------------------------------*/
         for (int i = 0; i < pointX.length; i++) {
             pointX[i] = pointX[i] * DrawableRegistry.screenWidth;
@@ -301,7 +301,7 @@ public abstract class Maps_Activity extends Activity {
             keyYs[i] = DrawableRegistry.heightSteps[i]
                     * DrawableRegistry.screenHeight;
         }
-        DrawableRegistry.status = config.getLabelF();
+        DrawableRegistry.status = config.getCurrentMap();
         /*------------------------------提示部分-----------------------------------*/
         successHand = SuspendOverlay.createImageView(-1, -1, 0, 0,
                 "sucess_hand.png", R.imageview.map_back, this, theaterLayout);
@@ -350,7 +350,7 @@ public abstract class Maps_Activity extends Activity {
         singleSetupDone = true;
 
         keyTop = SuspendOverlay.createImageView((int)keyBounds[0], (int)keyBounds[1], (int)keyBounds[2], (int)keyBounds[3],
-                config.getLabelB(),R.imageview.key_top,this,theaterLayout);
+                config.getKeyImage(),R.imageview.key_top,this,theaterLayout);
         /*
          * ~~~~~~~~~~~加载4个形状钥匙图标~~~~~~~~~~~~~~~~~~~
          */

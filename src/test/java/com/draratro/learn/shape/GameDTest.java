@@ -64,7 +64,7 @@ public class GameDTest {
 
 	/** A finger drawn along the map's path from its first point to point `to`, then lifted. */
 	private static void draw(Maps_Activity map, int to) {
-		float[] xs = map.config.getPosD(), ys = map.config.getPosE(); // in pixels after onCreate
+		float[] xs = map.config.getPointsX(), ys = map.config.getPointsY(); // in pixels after onCreate
 		touch(map, MotionEvent.ACTION_DOWN, xs[0], ys[0]);
 		for (int i = 0; i <= to; i++) {
 			touch(map, MotionEvent.ACTION_MOVE, xs[i], ys[i]);
@@ -93,7 +93,7 @@ public class GameDTest {
 			AppRun.idle(1000);
 			View key = map.findViewById(keys[m]);
 			assertEquals(View.GONE, key.getVisibility());
-			draw(map, map.config.getPosD().length - 1);
+			draw(map, map.config.getPointsX().length - 1);
 			walk(() -> key.getVisibility() == View.VISIBLE);
 			assertEquals(View.VISIBLE, key.getVisibility());
 			assertEquals(R.raw.ye4, AppRun.sound());
@@ -141,7 +141,7 @@ public class GameDTest {
 	@Test
 	public void anUnfinishedPathWinsNoKey() throws Exception {
 		Maps_Activity map = roundMap();
-		draw(map, map.config.getPosD().length / 2);
+		draw(map, map.config.getPointsX().length / 2);
 		// The animal halts at the last point reached and the map's music comes back.
 		walk(() -> AppRun.sound() == R.raw.game4_bg);
 		assertEquals(R.raw.game4_bg, AppRun.sound());

@@ -6,34 +6,34 @@ package com.draratro.learn.shape.model;
  */
 public final class CookieConfig {
 
-	private String labelA;
-	private String labelB;
-	private String labelC;
-	private String labelD;
+	private String mapImage;
+	private String keyImage;
+	private String rightKeyImage;
+	private String hintImage;
 	/**
-	 * Labels E to G start as null; A to D start as null too, by default. The name starts as "", so
-	 * getName() is never null unless set to null.
+	 * previousMap, currentMap and nextMap start as null; the images start as null too, by default.
+	 * The name starts as "", so getName() is never null unless set to null.
 	 */
-	private String labelE = null;
-	private String labelF = null;
-	private String labelG = null;
+	private String previousMap = null;
+	private String currentMap = null;
+	private String nextMap = null;
 
 	private String name = "";
 
-	private float[] posA;
-	private float[] posB;
-	private float[] posC;
-	private float[] posD;
-	private float[] posE;
-	private float[] posF;
-	private float[] posG;
-	private float[] posH;
-	private float[] posI;
+	private float[] keyBounds;
+	private float[] buttonBounds;
+	private float[] animalBounds;
+	private float[] pointsX;
+	private float[] pointsY;
+	private float[] hintsX;
+	private float[] hintsY;
+	private float[] hintWidths;
+	private float[] hintHeights;
 
 	/**
-	 * Defaults to 0 until setIndex is called.
+	 * Defaults to 0 until setSoundId is called.
 	 */
-	private int index = 0;
+	private int soundId = 0;
 
 	/**
 	 * Starts false, and setReady() can only set it to true. No method here clears it again.
@@ -44,27 +44,27 @@ public final class CookieConfig {
 	private int flagCount = 0;
 
 	/**
-	 * @param index
-	 *            the index to set
+	 * @param soundId
+	 *            the soundId to set
 	 */
-	public void setIndex(int index) {
-		this.index = index;
+	public void setSoundId(int soundId) {
+		this.soundId = soundId;
 	}
 
 	/**
-	 * @param labelC
-	 *            the labelC to set
+	 * @param rightKeyImage
+	 *            the rightKeyImage to set
 	 */
-	public void setLabelC(String labelC) {
-		this.labelC = labelC;
+	public void setRightKeyImage(String rightKeyImage) {
+		this.rightKeyImage = rightKeyImage;
 	}
 
 	/**
-	 * @param posB
-	 *            the posB to set
+	 * @param buttonBounds
+	 *            the buttonBounds to set
 	 */
-	public void setPosB(float[] posB) {
-		this.posB = posB;
+	public void setButtonBounds(float[] buttonBounds) {
+		this.buttonBounds = buttonBounds;
 	}
 
 	/**
@@ -90,104 +90,104 @@ public final class CookieConfig {
 	}
 
 	/**
-	 * @param posD
-	 *            the posD to set
+	 * @param pointsX
+	 *            the pointsX to set
 	 */
-	public void setPosD(float[] posD) {
-		this.posD = posD;
+	public void setPointsX(float[] pointsX) {
+		this.pointsX = pointsX;
 	}
 
 	/**
-	 * @return the labelC
+	 * @return the rightKeyImage
 	 */
-	public String getLabelC() {
-		return labelC;
+	public String getRightKeyImage() {
+		return rightKeyImage;
 	}
 
 	/**
-	 * @param labelA
-	 *            the labelA to set
+	 * @param mapImage
+	 *            the mapImage to set
 	 */
-	public void setLabelA(String labelA) {
-		this.labelA = labelA;
+	public void setMapImage(String mapImage) {
+		this.mapImage = mapImage;
 	}
 
 	/**
-	 * @param posE
-	 *            the posE to set
+	 * @param pointsY
+	 *            the pointsY to set
 	 */
-	public void setPosE(float[] posE) {
-		this.posE = posE;
+	public void setPointsY(float[] pointsY) {
+		this.pointsY = pointsY;
 	}
 
 	/**
-	 * @param labelB
-	 *            the labelB to set
+	 * @param keyImage
+	 *            the keyImage to set
 	 */
-	public void setLabelB(String labelB) {
-		this.labelB = labelB;
+	public void setKeyImage(String keyImage) {
+		this.keyImage = keyImage;
 	}
 
 	/**
-	 * @param posA
-	 *            the posA to set
+	 * @param keyBounds
+	 *            the keyBounds to set
 	 */
-	public void setPosA(float[] posA) {
-		this.posA = posA;
+	public void setKeyBounds(float[] keyBounds) {
+		this.keyBounds = keyBounds;
 
 	}
 
 	/**
-	 * @return the posB
+	 * @return the buttonBounds
 	 */
-	public float[] getPosB() {
-		return posB;
+	public float[] getButtonBounds() {
+		return buttonBounds;
 	}
 
 	/**
-	 * @param labelE
-	 *            the labelE to set
+	 * @param previousMap
+	 *            the previousMap to set
 	 */
-	public void setLabelE(String labelE) {
-		this.labelE = labelE;
+	public void setPreviousMap(String previousMap) {
+		this.previousMap = previousMap;
 	}
 
 	/**
-	 * @param posC
-	 *            the posC to set
+	 * @param animalBounds
+	 *            the animalBounds to set
 	 */
-	public void setPosC(float[] posC) {
-		this.posC = posC;
+	public void setAnimalBounds(float[] animalBounds) {
+		this.animalBounds = animalBounds;
 	}
 
 	/**
-	 * @return the posD
+	 * @return the pointsX
 	 */
-	public float[] getPosD() {
-		return posD;
+	public float[] getPointsX() {
+		return pointsX;
 	}
 
 	/**
-	 * @param labelF
-	 *            the labelF to set
+	 * @param currentMap
+	 *            the currentMap to set
 	 */
-	public void setLabelF(String labelF) {
-		this.labelF = labelF;
+	public void setCurrentMap(String currentMap) {
+		this.currentMap = currentMap;
 	}
 
 	/**
-	 * @param posF
-	 *            the posF to set
+	 * @param hintsX
+	 *            the hintsX to set
 	 */
-	public void setPosF(float[] posF) {
-		this.posF = posF;
+	public void setHintsX(float[] hintsX) {
+		this.hintsX = hintsX;
 	}
 
 	/**
-	 * @return the posE
+	 * @return the pointsY
 	 */
-	public float[] getPosE() {
-		return posE;
+	public float[] getPointsY() {
+		return pointsY;
 	}
 
 	/**
@@ -198,128 +198,128 @@ public final class CookieConfig {
 	}
 
 	/**
-	 * @param labelG
-	 *            the labelG to set
+	 * @param nextMap
+	 *            the nextMap to set
 	 */
-	public void setLabelG(String labelG) {
-		this.labelG = labelG;
+	public void setNextMap(String nextMap) {
+		this.nextMap = nextMap;
 	}
 
 	/**
-	 * @param posG
-	 *            the posG to set
+	 * @param hintsY
+	 *            the hintsY to set
 	 */
-	public void setPosG(float[] posG) {
-		this.posG = posG;
+	public void setHintsY(float[] hintsY) {
+		this.hintsY = hintsY;
 	}
 
 	/**
-	 * @return the labelA
+	 * @return the mapImage
 	 */
-	public String getLabelA() {
-		return labelA;
+	public String getMapImage() {
+		return mapImage;
 	}
 
 	/**
-	 * @param labelD
-	 *            the labelD to set
+	 * @param hintImage
+	 *            the hintImage to set
 	 */
-	public void setLabelD(String labelD) {
-		this.labelD = labelD;
+	public void setHintImage(String hintImage) {
+		this.hintImage = hintImage;
 	}
 
 	/**
-	 * @param posH
-	 *            the posH to set
+	 * @param hintWidths
+	 *            the hintWidths to set
 	 */
-	public void setPosH(float[] posH) {
-		this.posH = posH;
+	public void setHintWidths(float[] hintWidths) {
+		this.hintWidths = hintWidths;
 
 	}
 
 	/**
-	 * @return the labelB
+	 * @return the keyImage
 	 */
-	public String getLabelB() {
-		return labelB;
+	public String getKeyImage() {
+		return keyImage;
 	}
 
 	/**
-	 * @param posI
-	 *            the posI to set
+	 * @param hintHeights
+	 *            the hintHeights to set
 	 */
-	public void setPosI(float[] posI) {
-		this.posI = posI;
+	public void setHintHeights(float[] hintHeights) {
+		this.hintHeights = hintHeights;
 	}
 
 	/**
-	 * @return the posA
+	 * @return the keyBounds
 	 */
-	public float[] getPosA() {
-		return posA;
+	public float[] getKeyBounds() {
+		return keyBounds;
 	}
 
 	/**
-	 * @return the posC
+	 * @return the animalBounds
 	 */
-	public float[] getPosC() {
-		return posC;
+	public float[] getAnimalBounds() {
+		return animalBounds;
 	}
 
 	/**
-	 * @return the labelF
+	 * @return the currentMap
 	 */
-	public String getLabelF() {
-		return labelF;
+	public String getCurrentMap() {
+		return currentMap;
 	}
 
 	/**
-	 * @return the labelG
+	 * @return the nextMap
 	 */
-	public String getLabelG() {
-		return labelG;
+	public String getNextMap() {
+		return nextMap;
 	}
 
 	/**
-	 * @return the index
+	 * @return the soundId
 	 */
-	public int getIndex() {
-		return index;
+	public int getSoundId() {
+		return soundId;
 	}
 
 	/**
-	 * @return the posF
+	 * @return the hintsX
 	 */
-	public float[] getPosF() {
-		return posF;
+	public float[] getHintsX() {
+		return hintsX;
 	}
 
 	/**
-	 * @return the posG
+	 * @return the hintsY
 	 */
-	public float[] getPosG() {
-		return posG;
+	public float[] getHintsY() {
+		return hintsY;
 	}
 
 	/**
-	 * @return the posH
+	 * @return the hintWidths
 	 */
-	public float[] getPosH() {
-		return posH;
+	public float[] getHintWidths() {
+		return hintWidths;
 	}
 
 	/**
-	 * @return the posI
+	 * @return the hintHeights
 	 */
-	public float[] getPosI() {
-		return posI;
+	public float[] getHintHeights() {
+		return hintHeights;
 	}
 
 	/**
-	 * @return the labelD
+	 * @return the hintImage
 	 */
-	public String getLabelD() {
-		return labelD;
+	public String getHintImage() {
+		return hintImage;
 	}
 
 }
