@@ -39,18 +39,18 @@ final class CookieActionListener
             // empty slot is taken.
             if (!this.activity.slotFilled[0]) {// 圆形
                 this.activity.slotFilled[0] = true;
-                this.activity.bgmRes = ShapeType.rounds.getCookie().getCount();
+                this.activity.bgmRes = ShapeType.rounds.getCookie().getBgmRes();
                 this.activity.pasteHintImage = this.activity.roundCookieImage;
                 this.activity.cookieType = ShapeType.rounds;
             } else if (!this.activity.slotFilled[1]) {// 正方形
                 this.activity.slotFilled[1] = true;
-                this.activity.bgmRes = ShapeType.square.getCookie().getCount();
+                this.activity.bgmRes = ShapeType.square.getCookie().getBgmRes();
                 this.activity.pasteHintImage = this.activity.squareCookieImage;
                 this.activity.cookieType = ShapeType.square;
                 fileName = "cookie_z.png";
             } else if (!this.activity.slotFilled[2]) {// 三角形
                 this.activity.slotFilled[2] = true;
-                this.activity.bgmRes = ShapeType.triangle.getCookie().getCount();
+                this.activity.bgmRes = ShapeType.triangle.getCookie().getBgmRes();
                 this.activity.pasteHintImage = this.activity.triangleCookieImage;
                 this.activity.cookieType = ShapeType.triangle;
                 fileName = "cookie_s.png";
@@ -58,7 +58,7 @@ final class CookieActionListener
                 // This branch also runs when all four slots are already full, so further calls
                 // select rectangle again.
                 this.activity.slotFilled[3] = true;
-                this.activity.bgmRes = ShapeType.rectangle.getCookie().getCount();
+                this.activity.bgmRes = ShapeType.rectangle.getCookie().getBgmRes();
                 this.activity.pasteHintImage = this.activity.rectangleCookieImage;
                 this.activity.cookieType = ShapeType.rectangle;
                 fileName = "cookie_c.png";

@@ -88,7 +88,7 @@ final class CookieTouchListener
             case R.imageview.center_cookie:
                 // The running sound stops first so the center cookie's sound starts alone.
                 SoundPlayer.getInstance().stopPlayer();
-                SoundPlayer.getInstance().playWithListener(activity.cookieType.getCookie().getSize(), activity.firstSoundEndListener);
+                SoundPlayer.getInstance().playWithListener(activity.cookieType.getCookie().getNameSoundRes(), activity.firstSoundEndListener);
                 this.activity.setSolved();
                 // hintAnimation and promptHandImage are used without a null check. They must exist
                 // before the center cookie can be touched.

@@ -1,16 +1,15 @@
 package com.draratro.learn.shape.model;
 
 /**
- * Holds one shape's text, label, values and two ints. ShapeType fills size and count with raw
- * resource ids.
+ * Holds one shape's text, label, values and two sounds: its background sound and its spoken name.
  */
 public final class CookieParams {
 
-	private int size = 0;
+	private int nameSoundRes = 0;
 	private String text = "";
 	private String label;
 	private boolean enabled = false;
-	private int count = 0;
+	private int bgmRes = 0;
 	/**
 	 * Starts as a zeroed array of four. setValues replaces the reference rather than copying into
 	 * it.
@@ -18,18 +17,18 @@ public final class CookieParams {
 	private int[] values = new int[4];
 
 	/**
-	 * @return the size
+	 * @return the nameSoundRes
 	 */
-	public int getSize() {
-		return size;
+	public int getNameSoundRes() {
+		return nameSoundRes;
 	}
 
 	/**
-	 * @param size
-	 *            the size to set
+	 * @param nameSoundRes
+	 *            the nameSoundRes to set
 	 */
-	public void setSize(int size) {
-		this.size = size;
+	public void setNameSoundRes(int nameSoundRes) {
+		this.nameSoundRes = nameSoundRes;
 	}
 
 	/**
@@ -56,11 +55,11 @@ public final class CookieParams {
 	}
 
 	/**
-	 * @param count
-	 *            the count to set
+	 * @param bgmRes
+	 *            the bgmRes to set
 	 */
-	public void setCount(int count) {
-		this.count = count;
+	public void setBgmRes(int bgmRes) {
+		this.bgmRes = bgmRes;
 	}
 
 	/**
@@ -72,10 +71,10 @@ public final class CookieParams {
 	}
 
 	/**
-	 * @return the count
+	 * @return the bgmRes
 	 */
-	public int getCount() {
-		return count;
+	public int getBgmRes() {
+		return bgmRes;
 	}
 
 }

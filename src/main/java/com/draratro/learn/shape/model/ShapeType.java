@@ -28,31 +28,30 @@ public enum ShapeType {
 			cookie.setText("圆形");
 			cookie.setLabel("round_cookie");
 			cookie.setValues(values);
-			// count and size receive raw resource ids here, not counts or sizes.
-			cookie.setCount(R.raw.yun_xing);
-			cookie.setSize(R.raw.yuanxing);
+			cookie.setBgmRes(R.raw.yun_xing);
+			cookie.setNameSoundRes(R.raw.yuanxing);
 			break;
 		case square:
 			cookie.setText("方形");
 			cookie.setLabel("square_cookie");
 			cookie.setValues(values);
-			cookie.setCount(R.raw.zhongfang);
-			cookie.setSize(R.raw.zhengfangxing);
+			cookie.setBgmRes(R.raw.zhongfang);
+			cookie.setNameSoundRes(R.raw.zhengfangxing);
 			break;
 		case triangle:
 			cookie.setText("三角形");
 			cookie.setLabel("triangle_cookie");
 			cookie.setValues(values);
-			cookie.setCount(R.raw.sangjao);
-			cookie.setSize(R.raw.sanjiaoxing);
+			cookie.setBgmRes(R.raw.sangjao);
+			cookie.setNameSoundRes(R.raw.sanjiaoxing);
 			break;
 			
 		case rectangle:
 			cookie.setText("长方形");
 			cookie.setLabel("rectangle_cookie");
 			cookie.setValues(values);
-			cookie.setCount(R.raw.changfang);
-			cookie.setSize(R.raw.changfangxing);
+			cookie.setBgmRes(R.raw.changfang);
+			cookie.setNameSoundRes(R.raw.changfangxing);
 			break;
 			
 		// Every constant is handled above, so this case is never reached.
