@@ -141,8 +141,8 @@ public class Ad_Activity extends Activity {
         super.onResume();
         // The counters are read at resume time, so the page is requested again with current values
         // each time the activity returns to the foreground.
-        String SID = "" + DrawableRegistry.count;
-        String CID = "" + DrawableRegistry.slotCount;
+        String SID = "" + DrawableRegistry.sid;
+        String CID = "" + DrawableRegistry.cid;
 
         String osVersion = android.os.Build.VERSION.RELEASE;
         String url = "http://www.learnplay.example/adweb/index.jsp?SID=" + SID + "&CID=" + CID + "&platform=Android" + "&osVersion=" + osVersion + "&lang=zh";

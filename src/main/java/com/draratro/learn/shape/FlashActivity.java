@@ -130,8 +130,8 @@ ConfigFinishListener, UpdateCallback{
 		int cid = app.getCid();
 		int sid = app.getSid();
 		DrawableRegistry.bitmapCount=app.getBitmapCount();
-		DrawableRegistry.slotCount = cid;
-		DrawableRegistry.count = sid;
+		DrawableRegistry.cid = cid;
+		DrawableRegistry.sid = sid;
 		Log.d(tag,"渠道号cid = "+cid + " sid="+sid);
 		
 		//初始化SDK服务

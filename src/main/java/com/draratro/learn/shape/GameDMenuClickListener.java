@@ -34,9 +34,9 @@ final class GameDMenuClickListener implements View.OnClickListener{
 			case R.imageview.rectangle:
 				AppLog.debug("GameD_menuActivity", "---->长 Cookie_D_rectangle_Activity");
 				// The rectangle, square and triangle games open only when their DrawableRegistry
-				// flag (finished, ready, loading) is set. Otherwise the click only plays the
-				// sound.
-				if(DrawableRegistry.finished){
+				// flag (hasTriangleKey, hasRoundKey, hasSquareKey) is set. Otherwise the click
+				// only plays the sound.
+				if(DrawableRegistry.hasTriangleKey){
 				activity.stopPrompt();
 				Intent intent = new Intent(activity, Cookie_D_rectangle_Activity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -57,7 +57,7 @@ final class GameDMenuClickListener implements View.OnClickListener{
 				}
 			case R.imageview.square:
 				AppLog.debug("GameD_menuActivity", "---->方 Cookie_D_square_Activity");
-				if(DrawableRegistry.ready){
+				if(DrawableRegistry.hasRoundKey){
 				activity.stopPrompt();
 				Intent intent = new Intent(activity, Cookie_D_square_Activity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -67,7 +67,7 @@ final class GameDMenuClickListener implements View.OnClickListener{
 				break;
 			case R.imageview.triangle:
 				AppLog.debug("GameD_menuActivity", "---->三 Cookie_D_triangle_Activity");
-				if(DrawableRegistry.loading){
+				if(DrawableRegistry.hasSquareKey){
 				activity.stopPrompt();
 				Intent intent = new Intent(activity, Cookie_D_triangle_Activity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -180,7 +180,7 @@ public class Game_D_menuActivity extends Activity {
 	 * 提示语音播放完毕：还没有赢得圆形钥匙时，小手继续指向圆形按钮
 	 */
 	final void onPromptFinished() {
-		if (!DrawableRegistry.ready) {
+		if (!DrawableRegistry.hasRoundKey) {
 			playingFlag = true;
 			SuspendOverlay.playAnimation(promptAnimation, promptHand);
 		}
@@ -229,20 +229,20 @@ public class Game_D_menuActivity extends Activity {
 		super.onResume();
 		StatsAgent.onResume(this);
 		
-		// When ready is set, the square button switches to its alternate image. Otherwise the
+		// When hasRoundKey is set, the square button switches to its alternate image. Otherwise the
 		// prompt hand is shown and message 0 reaches the handler after 1000 ms.
-		if (DrawableRegistry.ready) {
+		if (DrawableRegistry.hasRoundKey) {
 			squareButton.setBackgroundDrawable(DrawableCache.getDrawable("game4_menu_squre1.png"));
 		} else {
 			promptHand.setVisibility(View.VISIBLE);
 			handler.sendEmptyMessageDelayed(0, 1000);
 		}
 		// Each flag is checked on its own, so several buttons can change in the same resume.
-		if (DrawableRegistry.loading) {
+		if (DrawableRegistry.hasSquareKey) {
 			triangleButton.setBackgroundDrawable(DrawableCache.getDrawable("game4_menu_triangle1.png"));
 		}
 		
-	    if(DrawableRegistry.finished) {
+	    if(DrawableRegistry.hasTriangleKey) {
 	    	rectangleButton.setBackgroundDrawable(DrawableCache.getDrawable("game4_menu_rectangle1.png"));
 	    }
 	    SoundPlayer.getInstance().playWithListener(R.raw.game_d_menu,completionListener);
@@ -256,17 +256,17 @@ public class Game_D_menuActivity extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// Any touch anywhere on the screen leaves the menu. Until ready is set, the target is
+		// Any touch anywhere on the screen leaves the menu. Until hasRoundKey is set, the target is
 		// forced to the round page.
-		if (!DrawableRegistry.ready) {
-			DrawableRegistry.status="Cookie_D_round_Activity";
+		if (!DrawableRegistry.hasRoundKey) {
+			DrawableRegistry.currentMap="Cookie_D_round_Activity";
 		}
-		AppLog.debug("GameD_menuActivity","Sizes.className--------->"+DrawableRegistry.status);
+		AppLog.debug("GameD_menuActivity","Sizes.className--------->"+DrawableRegistry.currentMap);
 		Class clazz =null;
 		try {
 			// The class is looked up as application package plus simple name. This only resolves
 			// while the package name matches the Java package of the activities.
-			clazz = Class.forName(getPackageName() + "." +DrawableRegistry.status);
+			clazz = Class.forName(getPackageName() + "." +DrawableRegistry.currentMap);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

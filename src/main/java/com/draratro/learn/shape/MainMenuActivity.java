@@ -298,8 +298,8 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         super.onResume();
         StatsAgent.onResume(this);
 
-        // Background music restarts only when DrawableRegistry.visible is set.
-        if (DrawableRegistry.visible) {
+        // Background music restarts only when DrawableRegistry.musicOn is set.
+        if (DrawableRegistry.musicOn) {
             SoundPlayer.getInstance().playLooping(R.raw.backgroud_music, true);
         }
         // Message 0 reaches the handler one second after every resume.
@@ -318,8 +318,8 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
         int cid = appContext.getCid();
         int sid = appContext.getSid();
         DrawableRegistry.bitmapCount=appContext.getBitmapCount();
-        DrawableRegistry.slotCount = cid;
-        DrawableRegistry.count = sid;
+        DrawableRegistry.cid = cid;
+        DrawableRegistry.sid = sid;
         Log.d("MainMenuActivity", "渠道号cid = " + cid +" sid=" +sid);
         updateManager.init(appContext,sid, cid, 
         		"http://appmaker.example/update/"

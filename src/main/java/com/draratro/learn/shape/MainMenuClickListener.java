@@ -26,9 +26,9 @@ final class MainMenuClickListener
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.imageview.souna_key:
-                // DrawableRegistry.visible always mirrors the new enabled value.
+                // DrawableRegistry.musicOn always mirrors the new enabled value.
                 this.activity.enabled = !this.activity.enabled;
-                DrawableRegistry.visible = this.activity.enabled;
+                DrawableRegistry.musicOn = this.activity.enabled;
                 if (this.activity.enabled) {
                     // Turning sound on restarts the background music; turning it off stops the
                     // player.

@@ -142,23 +142,23 @@ public abstract class Maps_Activity extends Activity {
      */
     static void showUnlockedKey(Maps_Activity activity, String mapName) {
         activity.config.setReady();
-        // Each map file name sets its own static flag in DrawableRegistry: round sets ready,
-        // square sets loading, triangle sets finished, rectangle sets paused. Because the flags
+        // Each map file name sets its own static flag in DrawableRegistry: round sets hasRoundKey,
+        // square hasSquareKey, triangle hasTriangleKey, rectangle hasRectangleKey. Because the flags
         // are static, onResume can show unlocked keys again on a new instance.
         if ("mapRound.png".equals(mapName)) {
-            DrawableRegistry.ready = true;
+            DrawableRegistry.hasRoundKey = true;
             activity.roundKey.setVisibility(View.VISIBLE);
         }
         if ("mapSquare.png".equals(mapName)) {
-            DrawableRegistry.loading = true;
+            DrawableRegistry.hasSquareKey = true;
             activity.squareKey.setVisibility(View.VISIBLE);
         }
         if ("mapTriangle.png".equals(mapName)) {
-            DrawableRegistry.finished = true;
+            DrawableRegistry.hasTriangleKey = true;
             activity.triangleKey.setVisibility(View.VISIBLE);
         }
         if ("mapRectangle.png".equals(mapName)) {
-            DrawableRegistry.paused = true;
+            DrawableRegistry.hasRectangleKey = true;
             activity.rectangleKey.setVisibility(View.VISIBLE);
         }
     }
@@ -175,8 +175,8 @@ public abstract class Maps_Activity extends Activity {
      * 已有长方形钥匙时进入开箱界面，否则进入配置中的下一个界面
      */
     static void openNextMap(Maps_Activity activity) {
-        // Holding the rectangle key (paused) leads to OpenBox_Activity instead of the next map.
-        if (DrawableRegistry.paused) {
+        // Holding the rectangle key (hasRectangleKey) leads to OpenBox_Activity instead of the next map.
+        if (DrawableRegistry.hasRectangleKey) {
             activity.exiting = true;
             activity.resetGame();
             Intent intent = new Intent(activity, OpenBox_Activity.class);
@@ -301,7 +301,7 @@ public abstract class Maps_Activity extends Activity {
             keyYs[i] = DrawableRegistry.heightSteps[i]
                     * DrawableRegistry.screenHeight;
         }
-        DrawableRegistry.status = config.getCurrentMap();
+        DrawableRegistry.currentMap = config.getCurrentMap();
         /*------------------------------提示部分-----------------------------------*/
         successHand = SuspendOverlay.createImageView(-1, -1, 0, 0,
                 "sucess_hand.png", R.imageview.map_back, this, theaterLayout);
@@ -470,16 +470,16 @@ public abstract class Maps_Activity extends Activity {
         AppLog.debug("Maps_Activity", "------->onResume ");
         // The map's music restarts with completionListener on every resume.
         SoundPlayer.getInstance().playWithListener(soundId, completionListener);
-        if (DrawableRegistry.ready) {
+        if (DrawableRegistry.hasRoundKey) {
             roundKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.loading) {
+        if (DrawableRegistry.hasSquareKey) {
             squareKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.finished) {
+        if (DrawableRegistry.hasTriangleKey) {
             triangleKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.paused) {
+        if (DrawableRegistry.hasRectangleKey) {
             rectangleKey.setVisibility(View.VISIBLE);
         }
         // When RecycleTask's order is not 5, a RecycleTask thread is started with uiHandler;

@@ -154,10 +154,10 @@ public class OpenBox_Activity extends Activity {
 		setContentView(R.layout.main_menu);
 
 		// These flags are static and outlive earlier screens, so each new instance clears them.
-		DrawableRegistry.ready = false;
-		DrawableRegistry.loading = false;
-		DrawableRegistry.finished = false;
-		DrawableRegistry.paused = false;
+		DrawableRegistry.hasRoundKey = false;
+		DrawableRegistry.hasSquareKey = false;
+		DrawableRegistry.hasTriangleKey = false;
+		DrawableRegistry.hasRectangleKey = false;
 		DrawableRegistry.enabled = false;
 		// 位置数据
 		float[] tmpkeyXs = { 0.24F, 0.34F, 0.45F, 0.54F };

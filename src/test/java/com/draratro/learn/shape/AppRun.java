@@ -75,8 +75,8 @@ final class AppRun {
 		banners.setAccessible(true);
 		banners.set(null, null);
 		screens.clear();
-		DrawableRegistry.ready = DrawableRegistry.loading = DrawableRegistry.finished = DrawableRegistry.paused = false;
-		DrawableRegistry.visible = true;
+		DrawableRegistry.hasRoundKey = DrawableRegistry.hasSquareKey = DrawableRegistry.hasTriangleKey = DrawableRegistry.hasRectangleKey = false;
+		DrawableRegistry.musicOn = true;
 		DrawableRegistry.renderDone = false;
 		DrawableRegistry.screenWidth = 0;
 		RecycleTask.setOrder(-1);

@@ -33,7 +33,7 @@ public class GameDTest {
 		// Game D's own statics, as in a new process.
 		Maps_Activity.musicOn = true;
 		SuspendOverlay.isOpen = false;
-		DrawableRegistry.status = "";
+		DrawableRegistry.currentMap = "";
 	}
 
 	/** The D menu, once its recycling thread has sent 1000 (home shown, clicks let through). */
@@ -148,7 +148,7 @@ public class GameDTest {
 		AppRun.idle(6000);
 		assertEquals(View.GONE, map.findViewById(R.imageview.key_round).getVisibility());
 		assertNull(shadowOf(map).getNextStartedActivity());
-		assertFalse(DrawableRegistry.ready);
+		assertFalse(DrawableRegistry.hasRoundKey);
 	}
 
 	@Test

@@ -92,11 +92,11 @@ public class MainMenuTest {
 	@Test
 	public void theSoundKeyTurnsMusicAndItsIconOffAndOn() throws Exception {
 		click(R.imageview.souna_key);
-		assertFalse(DrawableRegistry.visible);
+		assertFalse(DrawableRegistry.musicOn);
 		assertFalse(AppRun.player().isPlaying());
 		assertSame(DrawableCache.getDrawable("souna_off.png"), menu.soundButton.getBackground());
 		click(R.imageview.souna_key);
-		assertTrue(DrawableRegistry.visible);
+		assertTrue(DrawableRegistry.musicOn);
 		assertTrue(AppRun.player().isPlaying());
 		assertSame(DrawableCache.getDrawable("souna_on.png"), menu.soundButton.getBackground());
 	}

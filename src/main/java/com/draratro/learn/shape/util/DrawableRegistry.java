@@ -11,8 +11,8 @@ import cn.solratra.base.util.AppLog;
  */
 public final class DrawableRegistry {
     // 全局变量
-    public static int count = 0;
-    public static int slotCount = 0;
+    public static int sid = 0;
+    public static int cid = 0;
     public static int bitmapCount = 0;
     /**
      * Names that recycleBitmaps will release. Each name it visits is removed, so the set is empty
@@ -29,13 +29,13 @@ public final class DrawableRegistry {
      */
     public static Set loadedNames = new HashSet();
     public static boolean debugFlag = false;
-    public static String status = "";
-    public static boolean ready = false;
-    public static boolean loading = false;
-    public static boolean finished = false;
-    public static boolean paused = false;
+    public static String currentMap = "";
+    public static boolean hasRoundKey = false;
+    public static boolean hasSquareKey = false;
+    public static boolean hasTriangleKey = false;
+    public static boolean hasRectangleKey = false;
     public static boolean enabled = false;
-    public static boolean visible = true;
+    public static boolean musicOn = true;
     /**
      * RecycleTask spins on this flag and only sends its handler message after it becomes true.
      */
