@@ -435,7 +435,7 @@ public class Cookie_A_Activity extends Activity {
         int rightPadding = (int) (0.67 * screenHeight);
         Bounds containerBounds = new Bounds(topPadding, leftPadding, bottomPadding, rightPadding);
         // handler is passed in here, so onCreate must create it before calling layoutViews.
-        touchListener = new DragListener(handler, touchBounds, ActivityHelper.getHelper(this), containerBounds,
+        touchListener = new DragListener(handler, touchBounds, ActivityHelper.getRootLayoutId(this), containerBounds,
                 null);
 
         pasteImage.setOnTouchListener(touchListener);

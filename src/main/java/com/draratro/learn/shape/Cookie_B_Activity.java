@@ -466,7 +466,7 @@ public class Cookie_B_Activity extends Activity {
 		// The drop target is the middle half of the animal in each direction. At 800x480 the round
 		// target is x 241 to 374, y 133 to 261.
 		roundTouchListener = new DragListener(handler, screenDimensions,
-				ActivityHelper.getHelper(this), new Bounds(
+				ActivityHelper.getRootLayoutId(this), new Bounds(
 						(int) roundAnimalLeft + (int) animalWidth / 4,
 						(int) roundAnimalTop + (int) animalHeight / 4,
 						(int) roundAnimalLeft + (int) animalWidth / 4
@@ -474,7 +474,7 @@ public class Cookie_B_Activity extends Activity {
 						(int) roundAnimalTop + (int) animalHeight / 4
 								+ (int) animalHeight / 2), roundCallback);
 		squareTouchListener = new DragListener(handler, screenDimensions,
-				ActivityHelper.getHelper(this), new Bounds(
+				ActivityHelper.getRootLayoutId(this), new Bounds(
 						(int) squareAnimalLeft + (int) animalWidth / 4,
 						(int) squareAnimalTop + (int) animalHeight / 4,
 						(int) squareAnimalLeft + (int) animalWidth / 4
@@ -482,7 +482,7 @@ public class Cookie_B_Activity extends Activity {
 						(int) squareAnimalTop + (int) animalHeight / 4
 								+ (int) animalHeight / 2), squareCallback);
 		triangleTouchListener = new DragListener(handler, screenDimensions,
-				ActivityHelper.getHelper(this), new Bounds(
+				ActivityHelper.getRootLayoutId(this), new Bounds(
 						(int) triangleAnimalLeft + (int) animalWidth / 4,
 						(int) triangleAnimalTop + (int) animalHeight / 4,
 						(int) triangleAnimalLeft + (int) animalWidth / 4
@@ -490,7 +490,7 @@ public class Cookie_B_Activity extends Activity {
 						(int) triangleAnimalTop + (int) animalHeight / 4
 								+ (int) animalHeight / 2), triangleCallback);
 		rectangleTouchListener = new DragListener(handler, screenDimensions,
-				ActivityHelper.getHelper(this), new Bounds(
+				ActivityHelper.getRootLayoutId(this), new Bounds(
 						(int) rectangleAnimalLeft + (int) animalWidth / 4,
 						(int) rectangleAnimalTop + (int) animalHeight / 4,
 						(int) rectangleAnimalLeft + (int) animalWidth / 4

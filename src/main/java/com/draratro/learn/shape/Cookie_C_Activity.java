@@ -600,7 +600,7 @@ public class Cookie_C_Activity extends Activity {
         final Bounds dropable_bounds = new Bounds((int) (0.375f * screenWidth), (int) (0.4f * screenHeight), (int) (0.625f * screenWidth), (int) (0.8f * screenHeight));
         Bounds bounds;
         bounds = dropable_bounds;
-        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getHelper(this), bounds, dragCallback);
+        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getRootLayoutId(this), bounds, dragCallback);
         roundLeftView.setOnTouchListener(dragTouchListener);
         squareLeftView.setOnTouchListener(dragTouchListener);
         triangleLeftView.setOnTouchListener(dragTouchListener);

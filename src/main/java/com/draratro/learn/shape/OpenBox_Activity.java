@@ -272,16 +272,16 @@ public class OpenBox_Activity extends Activity {
 		// All four listeners share the full-screen bounds, the handler and one finish callback.
 		// Only the target bounds differ.
 		roundKeyTouch = new DragListener(uiHandler, menuBounds,
-				ActivityHelper.getHelper(this), one, keyTouchCallback); // 创建拖拽事件
+				ActivityHelper.getRootLayoutId(this), one, keyTouchCallback); // 创建拖拽事件
 		
 		squareKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), two, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), two, keyTouchCallback); // 创建拖拽事件
 		
 		triangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), three, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), three, keyTouchCallback); // 创建拖拽事件
 		
 		rectangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), four, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), four, keyTouchCallback); // 创建拖拽事件
 		
 		// 创建眨眼Wink Wink
 		String[] winkNames = new String[4];

@@ -42,7 +42,7 @@ public final class ActivityHelper {
 	/**
 	 * The id of the screen's root layout, the region a DragListener works in.
 	 */
-	public static int getHelper(Activity activity) {
+	public static int getRootLayoutId(Activity activity) {
 		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getId();
 	}
 }
