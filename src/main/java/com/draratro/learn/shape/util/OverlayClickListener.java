@@ -38,22 +38,22 @@ final class OverlayClickListener implements View.OnClickListener{
 				 overlay.menuButton.setVisibility(View.GONE);
 			}	
 			// Gives the host the close callback so it can hide the panel itself.
-			overlay.callback.setCallback(overlay.closeCallback);
+			overlay.playback.setCallback(overlay.closeCallback);
 			break;
 		
 		case R.imageview.repeat:
 			// Restart runs first, then the panel is hidden and markFinished ends the pause.
-			overlay.callback.restart();
+			overlay.playback.restart();
 			overlay.suspendFrame.setVisibility(View.GONE);
 			overlay.musicButton.setVisibility(View.GONE);
 			overlay.closeButton.setVisibility(View.GONE);
 			overlay.repeatButton.setVisibility(View.GONE);
 			overlay.menuButton.setVisibility(View.GONE);
-			overlay.callback.markFinished();
+			overlay.playback.markFinished();
 			break;
 			
 		case R.imageview.menu:
-			overlay.callback.destroy();
+			overlay.playback.destroy();
 			break;	
 		
 		case R.imageview.close:
@@ -62,7 +62,7 @@ final class OverlayClickListener implements View.OnClickListener{
 			overlay.closeButton.setVisibility(View.GONE);
 			overlay.repeatButton.setVisibility(View.GONE);
 			overlay.menuButton.setVisibility(View.GONE);
-			overlay.callback.markFinished();
+			overlay.playback.markFinished();
 			break;
 			
 		case R.imageview.front:
@@ -74,7 +74,7 @@ final class OverlayClickListener implements View.OnClickListener{
 			}else{
 				overlay.musicButton.setBackgroundDrawable(DrawableCache.getDrawable("music_off.png"));
 			}	
-			overlay.callback.play();
+			overlay.playback.play();
 			break;
 
 		}

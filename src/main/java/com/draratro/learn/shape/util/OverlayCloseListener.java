@@ -20,7 +20,7 @@ final class OverlayCloseListener implements Callback{
 		 overlay.closeButton.setVisibility(View.GONE);
 		 overlay.repeatButton.setVisibility(View.GONE);
 		 overlay.menuButton.setVisibility(View.GONE);
-		 overlay.callback.markFinished();
+		 overlay.playback.markFinished();
 	}
 
 }

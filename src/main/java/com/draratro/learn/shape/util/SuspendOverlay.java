@@ -33,7 +33,7 @@ public final class SuspendOverlay {
 	
 	private View.OnClickListener clickListener =new OverlayClickListener(this);
 	
-	Playback callback;
+	Playback playback;
 	ImageView suspendFrame;
 	
 
@@ -62,10 +62,10 @@ public final class SuspendOverlay {
 	    return imageView;
 	}
 	
-	public SuspendOverlay(Context context,RelativeLayout layout,Playback callback){
+	public SuspendOverlay(Context context,RelativeLayout layout,Playback playback){
 		this.context=context;
 		this.layout=layout;
-		this.callback=callback;
+		this.playback=playback;
 		
 	    suspendFrame=createImageView(-1, -1,0, 0, "suspend_frame.png", R.imageview.suspend_frame, context, layout);
 		suspendFrame.setVisibility(View.GONE);
@@ -100,12 +100,12 @@ public final class SuspendOverlay {
 		double closeButtonHeight=0.13*height;
 		
 
-		double hostWidth=0.0875*width;
-		double hostHeight=0.14*height;
-		double hostMarginX=0.01*width;
-		double hostMarginY=0.004*height;
+		double suspendWidth=0.0875*width;
+		double suspendHeight=0.14*height;
+		double suspendMarginX=0.01*width;
+		double suspendMarginY=0.004*height;
 		// The suspend button is the only view visible at first.
-		suspendButton=createImageView((int)hostWidth, (int)hostHeight,(int) hostMarginX, (int)hostMarginY, "suspend.png", R.imageview.suspend, context, layout);
+		suspendButton=createImageView((int)suspendWidth, (int)suspendHeight,(int) suspendMarginX, (int)suspendMarginY, "suspend.png", R.imageview.suspend, context, layout);
 
 		// The starting icon follows the shared musicOn flag.
 		if(musicOn){
@@ -132,13 +132,13 @@ public final class SuspendOverlay {
 	 * Frames whose image fails to load are skipped, so the animation may have fewer frames or
 	 * none.
 	 */
-	public static FrameAnimation createAnimation(String[] pendingNames,ImageListener listener,ImageView imageView,int duration) {
+	public static FrameAnimation createAnimation(String[] imageNames,ImageListener listener,ImageView imageView,int duration) {
 		FrameAnimation animation=new FrameAnimation();
 		animation.setImageListener(listener);
 		animation.setImageView(imageView);
-		for(int index=0;index<pendingNames.length;index++){
+		for(int index=0;index<imageNames.length;index++){
 			
-			Drawable drawable = DrawableCache.getDrawable(pendingNames[index]); 
+			Drawable drawable = DrawableCache.getDrawable(imageNames[index]); 
 			if(drawable!=null){
 				animation.addFrame(drawable,duration);
 			}
@@ -146,14 +146,14 @@ public final class SuspendOverlay {
 		return animation;
 	}
 	
-	public static void playAnimation(FrameAnimation waveMusicPlayer,ImageView imageView) {
+	public static void playAnimation(FrameAnimation animation,ImageView imageView) {
 		
-		if(waveMusicPlayer!=null){
+		if(animation!=null){
 			// A running animation is stopped first so start() runs it again.
-			imageView.setBackgroundDrawable(waveMusicPlayer);
-			if(waveMusicPlayer.isRunning())
-				waveMusicPlayer.stop();
-			waveMusicPlayer.start();
+			imageView.setBackgroundDrawable(animation);
+			if(animation.isRunning())
+				animation.stop();
+			animation.start();
 		}
 	}
 	
