@@ -31,10 +31,10 @@ public final class DrawableCache {
 		Bitmap bitmap=(Bitmap)bitmapCache.get(scaledName);
 		if(bitmap==null)
 		{
-			Drawable drawableName = getDrawable(bmpName);
+			Drawable drawable = getDrawable(bmpName);
 			// A missing asset, or one that ran out of memory, gives no drawable and so no bitmap.
-			if(drawableName == null)return null;
-			Bitmap bmp = ((BitmapDrawable)drawableName).getBitmap();
+			if(drawable == null)return null;
+			Bitmap bmp = ((BitmapDrawable)drawable).getBitmap();
 			if(bmp!=null){
 				AppLog.debug("Drable", "bitmapName-----不存在    去获取");
 				if(isFlip){
@@ -65,14 +65,13 @@ public final class DrawableCache {
 		if(drawable==null){
 			try{
 				SecurityService securityService =SecurityService.getInstance();
-				securityService.initFileDecrypt(2);
+				securityService.initFileDecrypt(SecurityService.ENCRYPT_TYPE_XORHEAD);
 				Bitmap bitmap = securityService.getDecryptedBitmap(name);
 				// A missing asset returns null and nothing is cached.
 				if(bitmap == null)return drawable;
-				Drawable newdrawable = new BitmapDrawable(bitmap); 
+				drawable = new BitmapDrawable(bitmap); 
 				
-				drawable = newdrawable;
-				drawableCache.put(name, newdrawable);
+				drawableCache.put(name, drawable);
 				
 				
 					
@@ -91,14 +90,13 @@ public final class DrawableCache {
 			AppLog.debug("getBMP", name+"  isRecycled ");
 			try{
 				SecurityService securityService =SecurityService.getInstance();
-				securityService.initFileDecrypt(2);
+				securityService.initFileDecrypt(SecurityService.ENCRYPT_TYPE_XORHEAD);
 				Bitmap bitmap = securityService.getDecryptedBitmap(name);
 				
 				// If decoding again fails, the old drawable is returned as it is.
 				if(bitmap == null)return drawable;
-				Drawable newdrawable = new BitmapDrawable(bitmap); 
-				drawable = newdrawable;
-				drawableCache.put(name, newdrawable);
+				drawable = new BitmapDrawable(bitmap); 
+				drawableCache.put(name, drawable);
 				
 			}catch(OutOfMemoryError e){
 				AppLog.error("Drawbles", "------------->内存溢出");
