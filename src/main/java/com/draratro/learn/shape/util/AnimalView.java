@@ -57,7 +57,7 @@ public final class AnimalView extends View implements Runnable {
 	private float[] pointsY;
 
 	public AnimalView(Context context, float[] bounds, float[] pointsX,
-			float[] pointsY, ImageListener paramThreadOverListener) {
+			float[] pointsY, ImageListener listener) {
 		super(context);
 		// Static, so this counts constructions across all instances. It is only used in log lines.
 		instanceIndex++;
@@ -65,7 +65,7 @@ public final class AnimalView extends View implements Runnable {
 		this.bounds = bounds;
 		this.pointsX = pointsX;
 		this.pointsY = pointsY;
-		this.listener = paramThreadOverListener;
+		this.listener = listener;
 		handler = new AnimationHandler(this);
 		// bounds layout: [0] frame width, [1] frame height, [2] start x, [3] start y.
 		bitmapWidth = (int) bounds[0];
@@ -101,15 +101,14 @@ public final class AnimalView extends View implements Runnable {
 		DrawableRegistry.enabled = true;
 
 		paint = new Paint();
-		Thread surThread = new Thread(this);
-		surThread.start();
+		new Thread(this).start();
 	}
 
 	/**
 	 * Read by the animation thread and written from other threads, hence synchronized.
 	 */
-	private synchronized void setRunning(boolean paramBoolean) {
-		running = paramBoolean;
+	private synchronized void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	private synchronized boolean isRunning() {
@@ -276,19 +275,19 @@ public final class AnimalView extends View implements Runnable {
 	/**
 	 * Also replaces the touched-point array that advance() reads.
 	 */
-	public final void setTouchInput(boolean paramBoolean, boolean[] paramArray) {
-		looping = paramBoolean;
-		pointTouched = paramArray;
+	public final void setTouchInput(boolean looping, boolean[] pointTouched) {
+		this.looping = looping;
+		this.pointTouched = pointTouched;
 	}
 
 	/**
 	 * Restarts the walk from the start position with a new touched-point array.
 	 */
-	public final void resetTouch(boolean[] paramArray) {
+	public final void resetTouch(boolean[] pointTouched) {
 		pointIndex = 0;
 		drawX = (int) bounds[2];
 		drawY = (int) bounds[3];
-		pointTouched = paramArray;
+		this.pointTouched = pointTouched;
 	}
 
 	public final void destroy() {

@@ -8,10 +8,10 @@ import cn.solratra.base.util.AppLog;
  */
 final class RecycleWaiter implements Runnable {
 
-	private HandlerThreadStarter handler;
+	private HandlerThreadStarter starter;
 
-	RecycleWaiter(HandlerThreadStarter handler) {
-		this.handler = handler;
+	RecycleWaiter(HandlerThreadStarter starter) {
+		this.starter = starter;
 
 	}
 
@@ -22,8 +22,8 @@ final class RecycleWaiter implements Runnable {
 			AppLog.debug("RecycleBitmap", "检查主菜单回收没有完成");
 		}
 
-		if (handler.handler != null) {
-			handler.handler.sendEmptyMessage(1000);
+		if (starter.handler != null) {
+			starter.handler.sendEmptyMessage(1000);
 		}
 	}
 
