@@ -20,14 +20,14 @@ public final class RecycleTask implements Runnable {
     private Handler handler;
 
     // 回收图片资源
-    String[] drawbleMap_menu = {"menu_bg.png", "game_a.png", "game_b.png",
+    String[] menuImages = {"menu_bg.png", "game_a.png", "game_b.png",
             "game_c.png", "game_d.png", "souna_on.png", "souna_off.png",
             "help.png", "ad.png", "share.png", "wave_1.png", "wave_2.png",
             "wave_3.png", "wave_4.png", "wave_5.png", "wave_6.png",
             "wave_7.png", "wave_8.png", "wave_9.png", "wave_10.png",
             "wave_11.png"};
     // 回收图片资源
-    String[] drawbleMap_game_a = {"game_a_bg.png", "board.png",
+    String[] gameAImages = {"game_a_bg.png", "board.png",
             "paste.png", "machine.png", "cookie_empty_horizontal.png",
             "cookie_empty_round.png", "cookie_empty_square.png",
             "cookie_empty_triangle.png", "cookie_empty_rectangle.png",
@@ -44,7 +44,7 @@ public final class RecycleTask implements Runnable {
 
     };
     // 回收图片资源
-    String[] drawbleMap_game_c = {"game_c_bg.png", "aniaml_smile_1.png",
+    String[] gameCImages = {"game_c_bg.png", "aniaml_smile_1.png",
             "game_c_bg2.png", "c_l_round.png", "c_l_square.png",
             "c_l_triangle.png", "c_l_retrangle.png", "c_c_round.png",
             "c_c_square.png", "c_c_triangle.png", "c_c_retrangle.png",
@@ -61,7 +61,7 @@ public final class RecycleTask implements Runnable {
             "wave_7.png", "wave_8.png", "wave_9.png", "wave_10.png",
             "wave_11.png"};
     // 回收图片资源
-    String[] drawbleMap_game_c_1 = {"game_c_sucess_bg.png",
+    String[] gameBImages = {"game_c_sucess_bg.png",
             "animal_round.png", "animal_square.png", "animal_triangle.png",
             "animal_rectangle.png", "desk.png", "cookie_round_b.png",
             "cookie_square_b.png", "cookie_triangle_b.png",
@@ -82,7 +82,7 @@ public final class RecycleTask implements Runnable {
             "wave_7.png", "wave_8.png", "wave_9.png", "wave_10.png",
             "wave_11.png"};
     // 回收图片资源
-    String[] drawbleMap_gamg_d_0 = {"game4_menu_squre.png",
+    String[] gameDMenuImages = {"game4_menu_squre.png",
             "game4_menu_triangle.png", "game4_menu_round.png",
             "game4_menu_rectangle.png", "game4_menu_squre1.png",
             "game4_menu_triangle1.png", "game4_menu_rectangle1.png",
@@ -90,7 +90,7 @@ public final class RecycleTask implements Runnable {
             "wave_4.png", "wave_5.png", "wave_6.png", "wave_7.png",
             "wave_8.png", "wave_9.png", "wave_10.png", "wave_11.png"};
     // 回收图片资源
-    String[] drawbleMap_gamg_d_1 = {"menu_4.png", "close.png",
+    String[] mapImages = {"menu_4.png", "close.png",
             "music_on.png", "repeat.png", "suspend_frame.png",
             "suspend.png", "sucess_hand1.png", "sucess_hand2.png",
             "draw_point1.png", "draw_point2.png", "draw_point3.png",
@@ -109,7 +109,7 @@ public final class RecycleTask implements Runnable {
             "animalgo_1.png", "animalgo_2.png", "animalgo_3.png",
             "animalgo_4.png", "aniaml_wink_1.png", "aniaml_wink_2.png"};
     // 回收图片资源
-    String[] drawbleMap_gamg_d_2 = {"menu_4.png", "sucess_hand2.png",
+    String[] openBoxImages = {"menu_4.png", "sucess_hand2.png",
             "animalgo_4.png", "openboxkey_square.png", "openbox_bg.png",
 
             "rectangle_map.png", "right_key_round.png", "repeat.png",
@@ -145,7 +145,7 @@ public final class RecycleTask implements Runnable {
 
             "right_key_rectangle.png", "aniaml_wink_2.png"};
     // 回收图片资源
-    String[] drawbleMap_gamg_d_3 = {"game4_menu_squre.png",
+    String[] gameDMenuPromptImages = {"game4_menu_squre.png",
             "game4_menu_triangle.png", "game4_menu_round.png",
             "game4_menu_rectangle.png", "game4_menu_squre1.png",
             "game4_menu_triangle1.png", "game4_menu_rectangle1.png",
@@ -177,43 +177,41 @@ public final class RecycleTask implements Runnable {
         // Valid values are 0 to 7. Any other value falls through with nothing recycled.
         switch (order1) {
             case 0: { // 回收菜单主界面资源
-                for (int i = 0; i < drawbleMap_menu.length; i++) {
+                for (int i = 0; i < menuImages.length; i++) {
                     // 回收主菜单的图片资源
-                    DrawableCache.recycleDrawable(drawbleMap_menu[i]);
+                    DrawableCache.recycleDrawable(menuImages[i]);
                     // Every recycled name is also recorded in loadedNames. Names like wave_1.png
                     // appear in several lists, so recycling them here drops them for other screens
                     // too.
-                    DrawableRegistry.loadedNames.add(drawbleMap_menu[i]);
+                    DrawableRegistry.loadedNames.add(menuImages[i]);
                 }
                 break;
             }
             case 1: {// 回收游戏1的资源
-                for (int i = 0; i < drawbleMap_game_a.length; i++) {
-                    DrawableCache.recycleDrawable(drawbleMap_game_a[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_game_a[i]);
+                for (int i = 0; i < gameAImages.length; i++) {
+                    DrawableCache.recycleDrawable(gameAImages[i]);
+                    DrawableRegistry.loadedNames.add(gameAImages[i]);
                 }
                 break;
             }
-            // Order 2 uses drawbleMap_game_c_1 and order 3 uses drawbleMap_game_c, although both
-            // branches are labelled game c.
-            case 2: {// 回收游戏c的资源
-                for (int i = 0; i < drawbleMap_game_c_1.length; i++) {
-                    DrawableCache.recycleDrawable(drawbleMap_game_c_1[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_game_c_1[i]);
+            case 2: {// 回收游戏b的资源
+                for (int i = 0; i < gameBImages.length; i++) {
+                    DrawableCache.recycleDrawable(gameBImages[i]);
+                    DrawableRegistry.loadedNames.add(gameBImages[i]);
                 }
                 break;
             }
             case 3: {// 回收游戏c的资源
-                for (int i = 0; i < drawbleMap_game_c.length; i++) {
-                    DrawableCache.recycleDrawable(drawbleMap_game_c[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_game_c[i]);
+                for (int i = 0; i < gameCImages.length; i++) {
+                    DrawableCache.recycleDrawable(gameCImages[i]);
+                    DrawableRegistry.loadedNames.add(gameCImages[i]);
                 }
                 break;
             }
             case 4: {// 回收游戏d的资源
-                for (int i = 0; i < drawbleMap_gamg_d_0.length; i++) {
-                    DrawableCache.recycleDrawable(drawbleMap_gamg_d_0[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_gamg_d_0[i]);
+                for (int i = 0; i < gameDMenuImages.length; i++) {
+                    DrawableCache.recycleDrawable(gameDMenuImages[i]);
+                    DrawableRegistry.loadedNames.add(gameDMenuImages[i]);
                 }
                 break;
             }
@@ -221,28 +219,28 @@ public final class RecycleTask implements Runnable {
                 // Only orders 5 and 6 call recycleGameBitmaps before the per-name loop. Orders 4
                 // and 7 do not.
                 DrawableCache.recycleGameBitmaps();
-                for (int i = 0; i < drawbleMap_gamg_d_1.length; i++) {
-                    AppLog.debug("TAG", "drawbleMaps=" + drawbleMap_gamg_d_1[i]);
+                for (int i = 0; i < mapImages.length; i++) {
+                    AppLog.debug("TAG", "drawbleMaps=" + mapImages[i]);
 
-                    DrawableCache.recycleDrawable(drawbleMap_gamg_d_1[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_gamg_d_1[i]);
+                    DrawableCache.recycleDrawable(mapImages[i]);
+                    DrawableRegistry.loadedNames.add(mapImages[i]);
 
                 }
                 break;
             }
             case 6: {// 回收游戏d的资源
                 DrawableCache.recycleGameBitmaps();
-                for (int i = 0; i < drawbleMap_gamg_d_2.length; i++) {
-                    DrawableCache.recycleDrawable(drawbleMap_gamg_d_2[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_gamg_d_2[i]);
+                for (int i = 0; i < openBoxImages.length; i++) {
+                    DrawableCache.recycleDrawable(openBoxImages[i]);
+                    DrawableRegistry.loadedNames.add(openBoxImages[i]);
                 }
                 break;
             }
             case 7: {// 回收游戏d的资源
-                for (int i = 0; i < drawbleMap_gamg_d_3.length; i++) {
-                    AppLog.debug("TAG", "drawbleMaps=" + drawbleMap_gamg_d_3[i]);
-                    DrawableCache.recycleDrawable(drawbleMap_gamg_d_3[i]);
-                    DrawableRegistry.loadedNames.add(drawbleMap_gamg_d_3[i]);
+                for (int i = 0; i < gameDMenuPromptImages.length; i++) {
+                    AppLog.debug("TAG", "drawbleMaps=" + gameDMenuPromptImages[i]);
+                    DrawableCache.recycleDrawable(gameDMenuPromptImages[i]);
+                    DrawableRegistry.loadedNames.add(gameDMenuPromptImages[i]);
 
                 }
                 break;
