@@ -186,7 +186,7 @@ public final class DrawableRegistry {
                 // Added before the recycle call, so a name whose recycling throws is still removed
                 // and is not retried on the next pass.
                 set.add(key);
-                DrawableCache.recycleDrawable(key.toString());
+                DrawableCache.recycleDrawable(key);
             } catch (Exception e) {
                 // Only Exception is caught. The loop goes on with the next name.
                 AppLog.debug("Sizes", "----------->out off Memary");

@@ -172,10 +172,10 @@ public final class RecycleTask implements Runnable {
         AppLog.debug(tag, "********回收开始*******************");
         long time = System.currentTimeMillis();
         // Read once into a local so a setOrder call during the run cannot switch branches halfway.
-        int order1 = getOrder();
-        AppLog.debug(tag, "order=" + order1);
+        int currentOrder = getOrder();
+        AppLog.debug(tag, "order=" + currentOrder);
         // Valid values are 0 to 7. Any other value falls through with nothing recycled.
-        switch (order1) {
+        switch (currentOrder) {
             case 0: { // 回收菜单主界面资源
                 for (int i = 0; i < menuImages.length; i++) {
                     // 回收主菜单的图片资源
