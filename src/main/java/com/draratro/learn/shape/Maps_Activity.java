@@ -284,21 +284,21 @@ public abstract class Maps_Activity extends Activity {
         keyBounds[2] = keyBounds[2] * DrawableRegistry.screenWidth;
         keyBounds[3] = keyBounds[3] * DrawableRegistry.screenHeight;
 
-        keyWidths = new float[DrawableRegistry.stepSizes.length];
-        keyHeights = new float[DrawableRegistry.stepSizes.length];
-        keyXs = new float[DrawableRegistry.stepSizes.length];
-        keyYs = new float[DrawableRegistry.stepSizes.length];
-        // The key arrays are sized by stepSizes, and the four key images read indexes 0 to 3.
-        // stepSizes therefore needs at least four entries, and widthSteps, stepLimits and
-        // heightSteps at least as many as stepSizes.
-        for (int i = 0; i < DrawableRegistry.stepSizes.length; i++) {
-            keyWidths[i] = DrawableRegistry.stepSizes[i]
+        keyWidths = new float[DrawableRegistry.keyXs.length];
+        keyHeights = new float[DrawableRegistry.keyXs.length];
+        keyXs = new float[DrawableRegistry.keyXs.length];
+        keyYs = new float[DrawableRegistry.keyXs.length];
+        // The key arrays are sized by keyXs, and the four key images read indexes 0 to 3.
+        // keyXs therefore needs at least four entries, and keyWidths, keyYs and
+        // keyHeights at least as many as keyXs.
+        for (int i = 0; i < DrawableRegistry.keyXs.length; i++) {
+            keyWidths[i] = DrawableRegistry.keyXs[i]
                     * DrawableRegistry.screenWidth;
-            keyXs[i] = DrawableRegistry.widthSteps[i]
+            keyXs[i] = DrawableRegistry.keyWidths[i]
                     * DrawableRegistry.screenWidth;
-            keyHeights[i] = DrawableRegistry.stepLimits[i]
+            keyHeights[i] = DrawableRegistry.keyYs[i]
                     * DrawableRegistry.screenHeight;
-            keyYs[i] = DrawableRegistry.heightSteps[i]
+            keyYs[i] = DrawableRegistry.keyHeights[i]
                     * DrawableRegistry.screenHeight;
         }
         DrawableRegistry.currentMap = config.getCurrentMap();

@@ -101,17 +101,17 @@ public final class DrawableRegistry {
     private static float[] pointRectH = {0.1288f, 0.148f, 0.0075f,
             0.574f};
     /**
-     * stepSizes, stepLimits, widthSteps and heightSteps each hold four entries. stepSizes and
-     * widthSteps repeat the third and first values of pointRectE to pointRectH.
+     * The four map keys' x, y, width and height, each as a fraction of the screen. keyXs and
+     * keyWidths repeat the third and first values of pointRectE to pointRectH.
      */
-    public static final float[] stepSizes = {0.015f, 0.0075f, 0.005f,
+    public static final float[] keyXs = {0.015f, 0.0075f, 0.005f,
             0.0075f};
-    public static final float[] stepLimits = {0.3f, 0.4f, 0.5f, 0.65f};
+    public static final float[] keyYs = {0.3f, 0.4f, 0.5f, 0.65f};
 
-    public static final float[] widthSteps = {0.1163f, 0.1313f,
+    public static final float[] keyWidths = {0.1163f, 0.1313f,
             0.1413f, 0.1288f};
 
-    public static final float[] heightSteps = {0.096f, 0.126f, 0.18f,
+    public static final float[] keyHeights = {0.096f, 0.126f, 0.18f,
             0.148f};
 
     private static float[] bannerRectA = {0.2125f, 0.246f,
