@@ -39,18 +39,17 @@ final class FlashInitThread extends Thread{
 		ScreenConfig screenConfig=ScreenConfig.getInstance();
 		
 		if (packageInfo != null) {
-			screenConfig.index = packageInfo.versionCode;
-			screenConfig.text = packageInfo.versionName;
-			screenConfig.title = packageInfo.applicationInfo.sourceDir;
+			screenConfig.versionCode = packageInfo.versionCode;
+			screenConfig.versionName = packageInfo.versionName;
+			screenConfig.apkPath = packageInfo.applicationInfo.sourceDir;
 
 		}
 		
 		screenConfig.displayMetrics = new DisplayMetrics();
 
 		flashActivity.getWindowManager().getDefaultDisplay().getMetrics(screenConfig.displayMetrics);
-		// Both offsets take the display's full pixel size.
-		screenConfig.setOffsetX(screenConfig.displayMetrics.widthPixels) ;
-		screenConfig.setOffsetY(screenConfig.displayMetrics.heightPixels) ;
+		screenConfig.setWidthPixels(screenConfig.displayMetrics.widthPixels) ;
+		screenConfig.setHeightPixels(screenConfig.displayMetrics.heightPixels) ;
 		Display display = flashActivity.getWindowManager().getDefaultDisplay();
 		// These must be set before any SuspendOverlay is built, because its width and height
 		// fields copy them at construction.

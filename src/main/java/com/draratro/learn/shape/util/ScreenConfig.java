@@ -10,11 +10,11 @@ import java.util.Map;
 public class ScreenConfig extends DefaultServiceProvider {
 
     public DisplayMetrics displayMetrics;
-    public String title = null;
-    public int index = 0;
-    public String text = "";
-    private int offsetX = 0;
-    private int offsetY = 0;
+    public String apkPath = null;
+    public int versionCode = 0;
+    public String versionName = "";
+    private int widthPixels = 0;
+    private int heightPixels = 0;
     private Map extras = new HashMap();
     private static ScreenConfig instance;
 
@@ -37,17 +37,17 @@ public class ScreenConfig extends DefaultServiceProvider {
     }
 
     /**
-     * @param offsetX the offsetX to set
+     * @param widthPixels the widthPixels to set
      */
-    public final void setOffsetX(int offsetX) {
-        // offsetX and offsetY are only written here and are not read anywhere in this class.
-        this.offsetX = offsetX;
+    public final void setWidthPixels(int widthPixels) {
+        // widthPixels and heightPixels are only written here and are not read anywhere in this class.
+        this.widthPixels = widthPixels;
     }
 
     /**
-     * @param offsetY the offsetY to set
+     * @param heightPixels the heightPixels to set
      */
-    public final void setOffsetY(int offsetY) {
-        this.offsetY = offsetY;
+    public final void setHeightPixels(int heightPixels) {
+        this.heightPixels = heightPixels;
     }
 }
