@@ -142,23 +142,23 @@ public abstract class Maps_Activity extends Activity {
      */
     static void showUnlockedKey(Maps_Activity activity, String mapName) {
         activity.config.setReady();
-        // Each map file name sets its own static flag in DrawableRegistry: round sets ready,
-        // square sets loading, triangle sets finished, rectangle sets paused. Because the flags
+        // Each map file name sets its own static flag in DrawableRegistry: round sets hasRoundKey,
+        // square hasSquareKey, triangle hasTriangleKey, rectangle hasRectangleKey. Because the flags
         // are static, onResume can show unlocked keys again on a new instance.
         if ("mapRound.png".equals(mapName)) {
-            DrawableRegistry.ready = true;
+            DrawableRegistry.hasRoundKey = true;
             activity.roundKey.setVisibility(View.VISIBLE);
         }
         if ("mapSquare.png".equals(mapName)) {
-            DrawableRegistry.loading = true;
+            DrawableRegistry.hasSquareKey = true;
             activity.squareKey.setVisibility(View.VISIBLE);
         }
         if ("mapTriangle.png".equals(mapName)) {
-            DrawableRegistry.finished = true;
+            DrawableRegistry.hasTriangleKey = true;
             activity.triangleKey.setVisibility(View.VISIBLE);
         }
         if ("mapRectangle.png".equals(mapName)) {
-            DrawableRegistry.paused = true;
+            DrawableRegistry.hasRectangleKey = true;
             activity.rectangleKey.setVisibility(View.VISIBLE);
         }
     }
@@ -175,8 +175,8 @@ public abstract class Maps_Activity extends Activity {
      * 已有长方形钥匙时进入开箱界面，否则进入配置中的下一个界面
      */
     static void openNextMap(Maps_Activity activity) {
-        // Holding the rectangle key (paused) leads to OpenBox_Activity instead of the next map.
-        if (DrawableRegistry.paused) {
+        // Holding the rectangle key (hasRectangleKey) leads to OpenBox_Activity instead of the next map.
+        if (DrawableRegistry.hasRectangleKey) {
             activity.exiting = true;
             activity.resetGame();
             Intent intent = new Intent(activity, OpenBox_Activity.class);
@@ -191,7 +191,7 @@ public abstract class Maps_Activity extends Activity {
                 // The next screen is looked up by name inside the app package. If the class is
                 // missing or the map is not done (isReady), nothing happens and this map stays open.
                 nextClass = Class.forName(String.valueOf(activity.getPackageName()) + "."
-                        + activity.config.getLabelG());
+                        + activity.config.getNextMap());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 nextClass = null;
@@ -233,24 +233,24 @@ public abstract class Maps_Activity extends Activity {
         theaterLayout = (RelativeLayout) findViewById(R.id.game_theater);
         // config is read throughout onCreate, so setConfig must be called before this point.
         theaterLayout.setBackgroundDrawable(DrawableCache.getDrawable(config
-                .getLabelA()));
+                .getMapImage()));
         uiHandler = new MapsHandler(this);
-        keyBounds = config.getPosA();
-        bounds = config.getPosC();
-        pointX = config.getPosD();
-        pointY = config.getPosE();
+        keyBounds = config.getKeyBounds();
+        bounds = config.getAnimalBounds();
+        pointX = config.getPointsX();
+        pointY = config.getPointsY();
         // touchRecords is sized from pointY but indexed with pointX.length, so both arrays must
         // have the same length. All flags start false.
         touchRecords = new boolean[pointY.length];
-        buttonBounds = config.getPosB();
-        label = config.getLabelC();
-        soundId = config.getIndex();
+        buttonBounds = config.getButtonBounds();
+        label = config.getRightKeyImage();
+        soundId = config.getSoundId();
         /*------------------提示图标数据-------------------------------*/
-        float[] hintArrayX = config.getPosF();
-        float[] hintArrayY = config.getPosG();
-        float[] hintArrayW = config.getPosH();
-        float[] hintArrayH = config.getPosI();
-        String hintPic = config.getLabelD();
+        float[] hintArrayX = config.getHintsX();
+        float[] hintArrayY = config.getHintsY();
+        float[] hintArrayW = config.getHintWidths();
+        float[] hintArrayH = config.getHintHeights();
+        String hintPic = config.getHintImage();
         /*-------------------------------------------------------------*/
         for (int i = 0; i < pointX.length; i++) {
             pointX[i] = pointX[i] * DrawableRegistry.screenWidth;
@@ -284,24 +284,24 @@ public abstract class Maps_Activity extends Activity {
         keyBounds[2] = keyBounds[2] * DrawableRegistry.screenWidth;
         keyBounds[3] = keyBounds[3] * DrawableRegistry.screenHeight;
 
-        keyWidths = new float[DrawableRegistry.stepSizes.length];
-        keyHeights = new float[DrawableRegistry.stepSizes.length];
-        keyXs = new float[DrawableRegistry.stepSizes.length];
-        keyYs = new float[DrawableRegistry.stepSizes.length];
-        // The key arrays are sized by stepSizes, and the four key images read indexes 0 to 3.
-        // stepSizes therefore needs at least four entries, and widthSteps, stepLimits and
-        // heightSteps at least as many as stepSizes.
-        for (int i = 0; i < DrawableRegistry.stepSizes.length; i++) {
-            keyWidths[i] = DrawableRegistry.stepSizes[i]
+        keyWidths = new float[DrawableRegistry.keyXs.length];
+        keyHeights = new float[DrawableRegistry.keyXs.length];
+        keyXs = new float[DrawableRegistry.keyXs.length];
+        keyYs = new float[DrawableRegistry.keyXs.length];
+        // The key arrays are sized by keyXs, and the four key images read indexes 0 to 3.
+        // keyXs therefore needs at least four entries, and keyWidths, keyYs and
+        // keyHeights at least as many as keyXs.
+        for (int i = 0; i < DrawableRegistry.keyXs.length; i++) {
+            keyWidths[i] = DrawableRegistry.keyXs[i]
                     * DrawableRegistry.screenWidth;
-            keyXs[i] = DrawableRegistry.widthSteps[i]
+            keyXs[i] = DrawableRegistry.keyWidths[i]
                     * DrawableRegistry.screenWidth;
-            keyHeights[i] = DrawableRegistry.stepLimits[i]
+            keyHeights[i] = DrawableRegistry.keyYs[i]
                     * DrawableRegistry.screenHeight;
-            keyYs[i] = DrawableRegistry.heightSteps[i]
+            keyYs[i] = DrawableRegistry.keyHeights[i]
                     * DrawableRegistry.screenHeight;
         }
-        DrawableRegistry.status = config.getLabelF();
+        DrawableRegistry.currentMap = config.getCurrentMap();
         /*------------------------------提示部分-----------------------------------*/
         successHand = SuspendOverlay.createImageView(-1, -1, 0, 0,
                 "sucess_hand.png", R.imageview.map_back, this, theaterLayout);
@@ -350,7 +350,7 @@ public abstract class Maps_Activity extends Activity {
         singleSetupDone = true;
 
         keyTop = SuspendOverlay.createImageView((int)keyBounds[0], (int)keyBounds[1], (int)keyBounds[2], (int)keyBounds[3],
-                config.getLabelB(),R.imageview.key_top,this,theaterLayout);
+                config.getKeyImage(),R.imageview.key_top,this,theaterLayout);
         /*
          * ~~~~~~~~~~~加载4个形状钥匙图标~~~~~~~~~~~~~~~~~~~
          */
@@ -470,16 +470,16 @@ public abstract class Maps_Activity extends Activity {
         AppLog.debug("Maps_Activity", "------->onResume ");
         // The map's music restarts with completionListener on every resume.
         SoundPlayer.getInstance().playWithListener(soundId, completionListener);
-        if (DrawableRegistry.ready) {
+        if (DrawableRegistry.hasRoundKey) {
             roundKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.loading) {
+        if (DrawableRegistry.hasSquareKey) {
             squareKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.finished) {
+        if (DrawableRegistry.hasTriangleKey) {
             triangleKey.setVisibility(View.VISIBLE);
         }
-        if (DrawableRegistry.paused) {
+        if (DrawableRegistry.hasRectangleKey) {
             rectangleKey.setVisibility(View.VISIBLE);
         }
         // When RecycleTask's order is not 5, a RecycleTask thread is started with uiHandler;

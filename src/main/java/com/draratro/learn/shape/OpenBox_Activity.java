@@ -154,10 +154,10 @@ public class OpenBox_Activity extends Activity {
 		setContentView(R.layout.main_menu);
 
 		// These flags are static and outlive earlier screens, so each new instance clears them.
-		DrawableRegistry.ready = false;
-		DrawableRegistry.loading = false;
-		DrawableRegistry.finished = false;
-		DrawableRegistry.paused = false;
+		DrawableRegistry.hasRoundKey = false;
+		DrawableRegistry.hasSquareKey = false;
+		DrawableRegistry.hasTriangleKey = false;
+		DrawableRegistry.hasRectangleKey = false;
 		DrawableRegistry.enabled = false;
 		// 位置数据
 		float[] tmpkeyXs = { 0.24F, 0.34F, 0.45F, 0.54F };
@@ -272,16 +272,16 @@ public class OpenBox_Activity extends Activity {
 		// All four listeners share the full-screen bounds, the handler and one finish callback.
 		// Only the target bounds differ.
 		roundKeyTouch = new DragListener(uiHandler, menuBounds,
-				ActivityHelper.getHelper(this), one, keyTouchCallback); // 创建拖拽事件
+				ActivityHelper.getRootLayoutId(this), one, keyTouchCallback); // 创建拖拽事件
 		
 		squareKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), two, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), two, keyTouchCallback); // 创建拖拽事件
 		
 		triangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), three, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), three, keyTouchCallback); // 创建拖拽事件
 		
 		rectangleKeyTouch = new DragListener(uiHandler, menuBounds, ActivityHelper
-				.getHelper(this), four, keyTouchCallback); // 创建拖拽事件
+				.getRootLayoutId(this), four, keyTouchCallback); // 创建拖拽事件
 		
 		// 创建眨眼Wink Wink
 		String[] winkNames = new String[4];

@@ -11,8 +11,8 @@ import cn.solratra.base.util.AppLog;
  */
 public final class DrawableRegistry {
     // 全局变量
-    public static int count = 0;
-    public static int slotCount = 0;
+    public static int sid = 0;
+    public static int cid = 0;
     public static int bitmapCount = 0;
     /**
      * Names that recycleBitmaps will release. Each name it visits is removed, so the set is empty
@@ -29,13 +29,13 @@ public final class DrawableRegistry {
      */
     public static Set loadedNames = new HashSet();
     public static boolean debugFlag = false;
-    public static String status = "";
-    public static boolean ready = false;
-    public static boolean loading = false;
-    public static boolean finished = false;
-    public static boolean paused = false;
+    public static String currentMap = "";
+    public static boolean hasRoundKey = false;
+    public static boolean hasSquareKey = false;
+    public static boolean hasTriangleKey = false;
+    public static boolean hasRectangleKey = false;
     public static boolean enabled = false;
-    public static boolean visible = true;
+    public static boolean musicOn = true;
     /**
      * RecycleTask spins on this flag and only sends its handler message after it becomes true.
      */
@@ -101,17 +101,17 @@ public final class DrawableRegistry {
     private static float[] pointRectH = {0.1288f, 0.148f, 0.0075f,
             0.574f};
     /**
-     * stepSizes, stepLimits, widthSteps and heightSteps each hold four entries. stepSizes and
-     * widthSteps repeat the third and first values of pointRectE to pointRectH.
+     * The four map keys' x, y, width and height, each as a fraction of the screen. keyXs and
+     * keyWidths repeat the third and first values of pointRectE to pointRectH.
      */
-    public static final float[] stepSizes = {0.015f, 0.0075f, 0.005f,
+    public static final float[] keyXs = {0.015f, 0.0075f, 0.005f,
             0.0075f};
-    public static final float[] stepLimits = {0.3f, 0.4f, 0.5f, 0.65f};
+    public static final float[] keyYs = {0.3f, 0.4f, 0.5f, 0.65f};
 
-    public static final float[] widthSteps = {0.1163f, 0.1313f,
+    public static final float[] keyWidths = {0.1163f, 0.1313f,
             0.1413f, 0.1288f};
 
-    public static final float[] heightSteps = {0.096f, 0.126f, 0.18f,
+    public static final float[] keyHeights = {0.096f, 0.126f, 0.18f,
             0.148f};
 
     private static float[] bannerRectA = {0.2125f, 0.246f,
@@ -186,7 +186,7 @@ public final class DrawableRegistry {
                 // Added before the recycle call, so a name whose recycling throws is still removed
                 // and is not retried on the next pass.
                 set.add(key);
-                DrawableCache.recycleDrawable(key.toString());
+                DrawableCache.recycleDrawable(key);
             } catch (Exception e) {
                 // Only Exception is caught. The loop goes on with the next name.
                 AppLog.debug("Sizes", "----------->out off Memary");
