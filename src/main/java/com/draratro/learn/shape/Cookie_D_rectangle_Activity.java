@@ -155,13 +155,15 @@ public class Cookie_D_rectangle_Activity extends Maps_Activity {
 		
 		//配置
 		CookieConfig config = new CookieConfig();
-		// posA and posC take four values each, as they do on the round and square screens.
+		// keyBounds and animalBounds take four values each, as they do on the round and square
+		// screens.
 		config.setKeyBounds(objPosB);
 		config.setAnimalBounds(objPosA);
 		config.setName("mapRectangle.png");
 		config.setKeyImage("rectangle_key.png");
-		// posD has 22 values and orangeJellyPosX, passed to posE below, also has 22. Every screen
-		// keeps these two arrays the same length: 24 on the round screen and 17 on the square one.
+		// pointsX has 22 values and orangeJellyPosX, passed to pointsY below, also has 22. Every
+		// screen keeps these two arrays the same length: 24 on the round screen and 17 on the square
+		// one.
 		config.setPointsX(new float[]{
 			0.68f,0.5963f,0.51f,0.475f,0.5075f,0.5488f,0.5425f,0.5038f,0.52f,0.5088f,0.5625f,0.6375f,
 			0.6975f,0.7363f,0.7425f,0.705f,0.6363f,0.5813f,0.5238f,0.4725f,0.4188f,0.4063f
@@ -179,8 +181,8 @@ public class Cookie_D_rectangle_Activity extends Maps_Activity {
 		//设置 raw 资源
 		config.setSoundId(R.raw.rectangle);
 		config.setHintImage("rectangle.png");
-		// posF, posG, posH and posI take four values each, all between 0 and 1. posH is 0.05 in
-		// every slot here, while the round and square screens use 0.0388.
+		// hintsX, hintsY, hintWidths and hintHeights take four values each, all between 0 and 1.
+		// hintWidths is 0.05 in every slot here, while the round and square screens use 0.0388.
 		config.setHintsX(new float[]{0.4925f,0.7363f,0.495f,0.4438f});
 		config.setHintsY(new float[]{0.266f,0.348f,0.796f,0.522f});
 		config.setHintWidths(goldPosmulti);

@@ -155,13 +155,13 @@ public class Cookie_D_round_Activity extends Maps_Activity {
 		//配置
 		CookieConfig config = new CookieConfig();
 		config.setKeyBounds(objPosB);
-		// posC holds 0.2125, 0.246, 0.74625 and 0.64, the same as on the rectangle screen. The
-		// square screen differs only in the third value, 0.635.
+		// animalBounds holds 0.2125, 0.246, 0.74625 and 0.64, the same as on the rectangle screen.
+		// The square screen differs only in the third value, 0.635.
 		config.setAnimalBounds(objPosC);
 		config.setName("mapRound.png");
 		config.setKeyImage("round_key.png");
-		// posD has 24 values and posE below also has 24. Every screen keeps these two arrays the
-		// same length.
+		// pointsX has 24 values and pointsY below also has 24. Every screen keeps these two arrays
+		// the same length.
 		config.setPointsX(new float[]{
 			0.6925f,0.625f,0.55f,0.4888f,0.4913f,0.53f,0.5913f,0.6338f,0.6663f,0.707f,0.7613f,0.8063f,
 			0.8275f,0.8313f,0.8088f,0.75f,0.6813f,0.6313f,0.5925f,0.5588f,0.5313f,0.49f,0.45f,0.42f
@@ -185,8 +185,8 @@ public class Cookie_D_round_Activity extends Maps_Activity {
 		
 		config.setHintsX(new float[]{0.6925f,0.785f,0.5125f,0.505f});
 		config.setHintsY(new float[]{0.446f,0.202f,0.176f,0.774f});
-		// posH is 0.0388 in all four slots, the same as on the square screen. posI is 0.06 here,
-		// 0.068 on the square screen and 0.064 on the rectangle screen.
+		// hintWidths is 0.0388 in all four slots, the same as on the square screen. hintHeights is
+		// 0.06 here, 0.068 on the square screen and 0.064 on the rectangle screen.
 		config.setHintWidths(greenJellyPosY);
 		config.setHintHeights(new float[]{0.06f,0.06f,0.06f,0.06f});
 		

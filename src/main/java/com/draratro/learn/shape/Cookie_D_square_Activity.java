@@ -153,14 +153,14 @@ public class Cookie_D_square_Activity extends Maps_Activity {
 		
 		//配置
 		CookieConfig config = new CookieConfig();
-		// posA takes objPosBY and posC takes objPosB. The third value of posC is 0.635 here, where
-		// the round and rectangle screens use 0.74625.
+		// keyBounds takes objPosBY and animalBounds takes objPosB. The third value of animalBounds is
+		// 0.635 here, where the round and rectangle screens use 0.74625.
 		config.setKeyBounds(objPosBY);
 		config.setAnimalBounds(objPosB);
 		config.setName("mapSquare.png");
 		config.setKeyImage("square_key.png");
-		// posD has 17 values and posE below also has 17. The two lengths match, as they do on the
-		// other screens.
+		// pointsX has 17 values and pointsY below also has 17. The two lengths match, as they do on
+		// the other screens.
 		config.setPointsX(new float[]{
 			0.5538f,0.5063f,0.54f,0.5988f,0.6238f,0.65f,0.7325f,0.7775f,0.7825f,0.7438f,0.6875f,0.6263f,
 			0.565f,0.515f,0.4713f,0.4538f,0.4525f
@@ -184,8 +184,8 @@ public class Cookie_D_square_Activity extends Maps_Activity {
 		
 		config.setHintsX(new float[]{0.5488f,0.655f,0.67f,0.525f});
 		config.setHintsY(new float[]{0.7f,0.264f,0.466f,0.244f});
-		// posH is 0.0388 in all four slots, as on the round screen. posI is 0.068 here, against
-		// 0.06 on the round screen and 0.064 on the rectangle screen.
+		// hintWidths is 0.0388 in all four slots, as on the round screen. hintHeights is 0.068 here,
+		// against 0.06 on the round screen and 0.064 on the rectangle screen.
 		config.setHintWidths(greenJellyPosY);
 		config.setHintHeights(new float[]{0.068f,0.068f,0.068f,0.068f});
 		

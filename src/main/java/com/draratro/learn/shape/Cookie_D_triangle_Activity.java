@@ -65,8 +65,8 @@ public class Cookie_D_triangle_Activity extends Maps_Activity {
 		cc.setAnimalBounds(new float[] { 0.2125f, 0.246f, 0.635f, 0.64f });
 		cc.setName("mapTriangle.png");
 		cc.setKeyImage("triangle_key.png");
-		// setPosD and setPosE each hold 26 values, one per point. Keep the two lists the
-		// same length when editing either.
+		// setPointsX and setPointsY each hold 26 values, one per point. Keep the two lists the same
+		// length when editing either.
 		cc.setPointsX(new float[] { 0.6513f, 0.6025f, 0.5538f, 0.5063f, 0.5288f, 0.565f,
 				0.5938f, 0.62f, 0.6413f, 0.625f, 0.5888f, 0.5438f, 0.4888f, 0.4375f,
 				0.3875f, 0.35f, 0.3013f, 0.276f, 0.2775f, 0.29875f, 0.2888f, 0.3425f,
