@@ -60,7 +60,7 @@ ConfigFinishListener, UpdateCallback{
 		// video or unusable surface does not leave a black screen.
 		try {
 			mediaPlayer = new MediaPlayer();
-			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2130968602");
+			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.intro);
 			mediaPlayer.setDataSource(this, uri);
 			mediaPlayer.setDisplay(surfaceHolder);
 			// prepare() blocks until the data source is ready to play.
@@ -167,23 +167,19 @@ ConfigFinishListener, UpdateCallback{
 		layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,// width
 				RelativeLayout.LayoutParams.FILL_PARENT);// height
-		// -1 is RelativeLayout.TRUE, which switches CENTER_IN_PARENT on.
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		surfaceView = new SurfaceView(this);
-		// -1 by -1 is MATCH_PARENT in both directions.
-		RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(-1,-1);
-		surfaceView.setLayoutParams(cp);
+		surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		surfaceHolder = surfaceView.getHolder();
-		SurfaceHolder.Callback surfaceCallback = new FlashSurfaceCallback(this);
-		surfaceHolder.addCallback(surfaceCallback);
+		surfaceHolder.addCallback(new FlashSurfaceCallback(this));
 		// Push buffers are needed for video on older Android versions; newer ones ignore this
 		// setting.
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		theaterLayout.addView(surfaceView);
 
 		// FlashInitThread starts last, after the surface is already in the layout.
-		Thread thread = new FlashInitThread(this,this);
-		thread.start();
+		new FlashInitThread(this,this).start();
 
 	}
 	@Override
@@ -197,8 +193,8 @@ ConfigFinishListener, UpdateCallback{
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. It is consumed so the intro cannot be backed out of.
-		if (keyCode == 4)
+		// Back is consumed so the intro cannot be backed out of.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			return true;
 		return super.onKeyDown(keyCode, event);
 	}

@@ -31,7 +31,7 @@ final class FlashInitThread extends Thread{
 		try {
 			// If the lookup fails, packageInfo stays null and the version fields keep their
 			// earlier values.
-			packageInfo = pm.getPackageInfo(appContext.getPackageName(), 16384);
+			packageInfo = pm.getPackageInfo(appContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

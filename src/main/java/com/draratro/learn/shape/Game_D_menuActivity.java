@@ -204,8 +204,8 @@ public class Game_D_menuActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (code 4) is consumed. Other keys return false without reaching the superclass.
-		return keyCode == 4;
+		// Back is consumed. Other keys return false without reaching the superclass.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public class Help_Acitivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (code 4) is consumed, so the back button is the way out.
-		return keyCode == 4;
+		// Back is consumed, so the back button is the way out.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -122,10 +124,10 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
     public void onCreate(Bundle paramBundle)
     {
         super.onCreate(paramBundle);
-        // 1024 is the fullscreen window flag and feature 1 is no-title. requestWindowFeature must
-        // run before setContentView, or Android throws.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        // requestWindowFeature must run before setContentView, or Android throws.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         appContext = (ApplicationAppContext)getApplicationContext();
         appContext.initChannel();
         securityService = SecurityService.getInstance();
