@@ -444,8 +444,8 @@ public class Cookie_A_Activity extends Activity {
         // offsetX1 = 100 and offsetY1 = 96, so l = 0 + 50 and t = 293 + 48 = 341.
         int w = (int) (screenWidth * 0.125);
         int h = (int) (screenHeight * 0.13);
-        int l = (int) m2X + (int) offsetX1 / 2;
-        int t = (int) m2Y + (int) offsetY1 / 2;
+        int l = m2X + (int) offsetX1 / 2;
+        int t = m2Y + (int) offsetY1 / 2;
         promptHandImage = SuspendOverlay.createImageView(w, h, l, t, "prompt_hand1.png",
                 R.imageview.hand, this, gameTheater);
 
@@ -547,8 +547,7 @@ public class Cookie_A_Activity extends Activity {
         super.onPause();
         AppLog.debug(TAG, "---->onPause");
         StatsAgent.onPause(this);
-        SoundPlayer player = SoundPlayer.getInstance();
-        player.stopPlayer();
+        SoundPlayer.getInstance().stopPlayer();
         // Pending loads are dropped and the order is set to 1 for the next onCreate. Names already
         // loaded are taken off the recycle list before loadedNames is cleared. Clearing
         // loadedNames first would leave nothing to remove.
@@ -563,9 +562,8 @@ public class Cookie_A_Activity extends Activity {
         super.onResume();
         AppLog.debug(TAG, "---->onResume");
         StatsAgent.onResume(this);
-        SoundPlayer player = SoundPlayer.getInstance();
         // The intro sound restarts on every resume, and message 105 follows 1 s later.
-        player.playLooping(R.raw.cookie_a, false);
+        SoundPlayer.getInstance().playLooping(R.raw.cookie_a, false);
         handler.sendEmptyMessageDelayed(105, 1000);
     }
 

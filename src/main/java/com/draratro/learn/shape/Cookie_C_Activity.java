@@ -598,9 +598,7 @@ public class Cookie_C_Activity extends Activity {
         // The drop area covers 37.5% to 62.5% of the width and 40% to 80% of the height; on
         // 800x500 its corners are 300,200 and 500,400.
         final Bounds dropable_bounds = new Bounds((int) (0.375f * screenWidth), (int) (0.4f * screenHeight), (int) (0.625f * screenWidth), (int) (0.8f * screenHeight));
-        Bounds bounds;
-        bounds = dropable_bounds;
-        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getRootLayoutId(this), bounds, dragCallback);
+        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getRootLayoutId(this), dropable_bounds, dragCallback);
         roundLeftView.setOnTouchListener(dragTouchListener);
         squareLeftView.setOnTouchListener(dragTouchListener);
         triangleLeftView.setOnTouchListener(dragTouchListener);

@@ -1,7 +1,6 @@
 package com.draratro.learn.shape;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,8 +41,7 @@ public class Help_Acitivity extends Activity {
 		int height = DrawableRegistry.screenHeight;
 
 		helpTheater = (RelativeLayout) this.findViewById(R.id.game_theater);
-		Drawable theatreImage = DrawableCache.getDrawable("help_bg.png");
-		helpTheater.setBackgroundDrawable(theatreImage);
+		helpTheater.setBackgroundDrawable(DrawableCache.getDrawable("help_bg.png"));
 		// By the argument order of createImageView, the first pair is the button size and the
 		// second its position. On 800x480 the back button is 201x142 at (513, 343).
 		double offsetX = width * 0.2513;

@@ -51,8 +51,8 @@ final class MapsHandler
             // rootLayout already holds it. Re-adding also makes it the last child, drawn on top.
             case 2:
                 //容器布局
-                ((Maps_Activity)this.activity).theaterLayout.removeView(this.activity.successHand);
-                ((Maps_Activity)this.activity).theaterLayout.addView(this.activity.successHand);
+                this.activity.theaterLayout.removeView(this.activity.successHand);
+                this.activity.theaterLayout.addView(this.activity.successHand);
                 //播放对的动画
                 String[] rightfiles = {"sucess_hand1.png", "sucess_hand2.png"};
                 //手指动画
@@ -66,7 +66,7 @@ final class MapsHandler
             case 1000:
                 // The overlay is created at most once; repeated 1000 messages do nothing.
                 if (this.activity.overlay == null) {
-                    this.activity.overlay = new SuspendOverlay(this.activity, ((Maps_Activity)this.activity).theaterLayout, this.activity.playback);
+                    this.activity.overlay = new SuspendOverlay(this.activity, this.activity.theaterLayout, this.activity.playback);
                 }
                 break;
             default:

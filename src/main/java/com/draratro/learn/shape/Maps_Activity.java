@@ -401,8 +401,7 @@ public abstract class Maps_Activity extends Activity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 1.0f);
         promptAnim.setDuration(1000);
-        AccelerateDecelerateInterpolator acc = new AccelerateDecelerateInterpolator();
-        promptAnim.setInterpolator(acc);
+        promptAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         promptAnim.setAnimationListener(growListener);
         image.startAnimation(promptAnim);
         return promptAnim;
@@ -418,8 +417,7 @@ public abstract class Maps_Activity extends Activity {
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 1.0f);
         promptAnim.setDuration(1000);
-        AccelerateDecelerateInterpolator acc = new AccelerateDecelerateInterpolator();
-        promptAnim.setInterpolator(acc);
+        promptAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         promptAnim.setAnimationListener(reverseListener);
         return promptAnim;
     }
@@ -486,8 +484,7 @@ public abstract class Maps_Activity extends Activity {
         // otherwise message 1000 is sent after three seconds.
         if (5 != RecycleTask.getOrder()) {
             RecycleTask.setOrder(0);
-            Thread thread = new Thread(new RecycleTask(uiHandler));
-            thread.start();
+            new Thread(new RecycleTask(uiHandler)).start();
         } else {
             uiHandler.sendEmptyMessageDelayed(1000, 3000);
         }
