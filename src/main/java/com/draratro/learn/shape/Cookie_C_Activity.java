@@ -119,8 +119,8 @@ public class Cookie_C_Activity extends Activity {
     int[] align_y_square = {191, 191, 191, 191, 253, 317, 377, 377, 377, 377, 317, 253};
     int[] align_x_triangle = {390, 413, 434, 452, 470, 429, 391, 356, 318, 334, 351, 269};
     int[] align_y_triangle = {274, 383, 318, 347, 376, 376, 376, 376, 376, 347, 318, 383};
-    int[] align_x_eddelrete = {252, 318, 390, 461, 527, 527, 527, 461, 390, 318, 252, 252};
-    int[] align_y_eddelrete = {233, 233, 233, 233, 233, 284, 336, 336, 336, 336, 336, 284};
+    int[] align_x_retrangle = {252, 318, 390, 461, 527, 527, 527, 461, 390, 318, 252, 252};
+    int[] align_y_retrangle = {233, 233, 233, 233, 233, 284, 336, 336, 336, 336, 336, 284};
 
     /**
      * Strawberry positions of the selected shape
@@ -290,8 +290,8 @@ public class Cookie_C_Activity extends Activity {
                 break;
             case R.imageview.c_l_retrangle:
                 view = activity.retrangleLeftView;
-                activity.currentAlignX = activity.align_x_eddelrete;
-                activity.currentAlignY = activity.align_y_eddelrete;
+                activity.currentAlignX = activity.align_x_retrangle;
+                activity.currentAlignY = activity.align_y_retrangle;
                 activity.selectedParams = activity.retrangleLeftView.getLayoutParams();
                 activity.slotY = (int) (0.79 * activity.screenHeight);
                 activity.rightImageName = "c_r_retrangle.png";
