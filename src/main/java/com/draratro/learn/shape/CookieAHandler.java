@@ -38,22 +38,22 @@ final class CookieAHandler extends Handler {
 			activity.pasteImage.setBackgroundDrawable(DrawableCache
 					.getDrawable("paste_move.png"));
 			// Built only while null, so later downs reuse the same animation. The animal frames go
-			// into machineAnimation, and the machine frames go into winkAnimation.
-			if (activity.machineAnimation == null) {
+			// into smileAnimation, and the machine frames go into machineAnimation.
+			if (activity.smileAnimation == null) {
 				String[] animalImages = new String[4];
 				for (int i = 0; i < animalImages.length; i++) {
 					animalImages[i] = "aniaml_smile_" + (i + 1) + ".png";
 				}
-				activity.machineAnimation = SuspendOverlay.createAnimation(
+				activity.smileAnimation = SuspendOverlay.createAnimation(
 						animalImages, activity.animationCallback,
 						activity.animalImage, 300);
 			}
-			if (activity.winkAnimation == null) {
+			if (activity.machineAnimation == null) {
 				String[] machineImages = new String[4];
 				for (int i = 0; i < machineImages.length; i++) {
 					machineImages[i] = "machine_" + (i + 1) + ".png";
 				}
-				activity.winkAnimation = SuspendOverlay.createAnimation(
+				activity.machineAnimation = SuspendOverlay.createAnimation(
 						machineImages, activity.animationCallback,
 						activity.machineImage, 300);
 			}
@@ -74,7 +74,7 @@ final class CookieAHandler extends Handler {
 			SoundPlayer.getInstance().playWithListener(R.raw.machine_hong,
 					activity.secondSoundEndListener);
 			activity.machineImage.setVisibility(View.VISIBLE);
-			Cookie_A_Activity.playFrames(activity.winkAnimation,
+			Cookie_A_Activity.playFrames(activity.machineAnimation,
 					activity.machineImage);
 			activity.pasteImage.setVisibility(View.GONE);
 			activity.setPending();
@@ -83,16 +83,16 @@ final class CookieAHandler extends Handler {
 			AppLog.debug(Cookie_A_Activity.TAG, "ACTION_MOVE_OUT=101");
 			break;
 		case 105:
-			if (activity.sideAnimation == null) {
+			if (activity.winkAnimation == null) {
 				// Four of the five frames are the first image, so the second shows once in every
 				// five frames.
 				final String[] imageFiles = new String[] { "aniaml_wink_1.png",
 						"aniaml_wink_1.png", "aniaml_wink_1.png",
 						"aniaml_wink_1.png", "aniaml_wink_2.png", };
-				activity.sideAnimation = SuspendOverlay.createAnimation(
+				activity.winkAnimation = SuspendOverlay.createAnimation(
 						imageFiles, activity.animationCallback,
 						activity.animalImage, 300);
-				activity.sideAnimation.setOneShot(false);
+				activity.winkAnimation.setOneShot(false);
 			}
 			if (activity.hintAnimation == null) {
 				final String[] imageFiles = new String[] { "prompt_hand1.png",
@@ -106,7 +106,7 @@ final class CookieAHandler extends Handler {
 				Cookie_A_Activity.playFrames(activity.hintAnimation,
 						activity.promptHandImage);
 			}
-			Cookie_A_Activity.playFrames(activity.sideAnimation,
+			Cookie_A_Activity.playFrames(activity.winkAnimation,
 					activity.animalImage);
 			break;
 		case 106:

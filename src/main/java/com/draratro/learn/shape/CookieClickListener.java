@@ -50,14 +50,14 @@ final class CookieClickListener
                 if (this.activity.successAnimation != null) {
                     this.activity.successAnimation.stop();
                 }
-                if (this.activity.winkAnimation != null) {
-                    this.activity.winkAnimation.stop();
-                }
-                // Each animation may still be null if it never started.
                 if (this.activity.machineAnimation != null) {
                     this.activity.machineAnimation.stop();
                 }
-                Cookie_A_Activity.playFrames(this.activity.sideAnimation, this.activity.animalImage);
+                // Each animation may still be null if it never started.
+                if (this.activity.smileAnimation != null) {
+                    this.activity.smileAnimation.stop();
+                }
+                Cookie_A_Activity.playFrames(this.activity.winkAnimation, this.activity.animalImage);
                 // The current sound stops first so the intro does not overlap it.
                 SoundPlayer.getInstance().stopPlayer();
                 SoundPlayer.getInstance().playLooping(R.raw.cookie_a, false);

@@ -18,7 +18,7 @@ final class CookieSmileListener implements MediaPlayer.OnCompletionListener{
 
 	@Override
 	public final void onCompletion(final MediaPlayer mp) {
-		Cookie_A_Activity.playFrames(activity.machineAnimation, activity.animalImage);
+		Cookie_A_Activity.playFrames(activity.smileAnimation, activity.animalImage);
 		activity.centerCookieImage.setVisibility(View.VISIBLE);
 		// Stops any playing sound before animal_smile starts.
 		SoundPlayer.getInstance().stopPlayer();

@@ -59,9 +59,9 @@ public class Cookie_A_Activity extends Activity {
     ImageView menuImage;
     ImageView successHandImage;
     ImageView promptHandImage;
-    FrameAnimation machineAnimation;
+    FrameAnimation smileAnimation;
     FrameAnimation successAnimation;
-    FrameAnimation winkAnimation;
+    FrameAnimation machineAnimation;
     ShapeType cookieType = ShapeType.rounds;
     /**
      * The made shape's sound, set when the machine finishes and played by CookieBgmListener.
@@ -74,7 +74,7 @@ public class Cookie_A_Activity extends Activity {
      * the game.
      */
     boolean slotFilled[] = new boolean[4];
-    FrameAnimation sideAnimation;
+    FrameAnimation winkAnimation;
     FrameAnimation hintAnimation;
     // Positions and sizes below are fractions of the screen width or height
     private static final float CENTER_COOKIE_X = 0.4375F;
@@ -205,14 +205,14 @@ public class Cookie_A_Activity extends Activity {
             successHandImage.setOnTouchListener(pasteTouchListener);
             playFrames(successAnimation, successHandImage);
             handler.sendEmptyMessageDelayed(106, 5000L);
+            if (smileAnimation != null) {
+                smileAnimation.stop();
+            }
             if (machineAnimation != null) {
                 machineAnimation.stop();
             }
             if (winkAnimation != null) {
                 winkAnimation.stop();
-            }
-            if (sideAnimation != null) {
-                sideAnimation.stop();
             }
         }
     }
@@ -233,14 +233,14 @@ public class Cookie_A_Activity extends Activity {
         if (successAnimation != null) {
             successAnimation.stop();
         }
+        if (smileAnimation != null) {
+            smileAnimation.stop();
+        }
         if (machineAnimation != null) {
             machineAnimation.stop();
         }
         if (winkAnimation != null) {
             winkAnimation.stop();
-        }
-        if (sideAnimation != null) {
-            sideAnimation.stop();
         }
     }
 
@@ -468,7 +468,7 @@ public class Cookie_A_Activity extends Activity {
         successHandImage.setVisibility(View.GONE);
     }
 
-    private Animation.AnimationListener slideAnimationListener = new CookieAnimationListener2(this);
+    private Animation.AnimationListener slideAnimationListener = new CookieASlideListener(this);
 
     /**
      * The animation becomes the view background before it starts. A running animation is stopped

@@ -36,8 +36,8 @@ import com.draratro.learn.shape.util.SuspendOverlay;
  * also receives ad-turn and update callbacks.
  */
 public class MainMenuActivity extends Activity implements AdTurnListener, UpdateCallback {
-	FrameAnimation waveMusicPlayer;
-	FrameAnimation bgMusicPlayer;
+	FrameAnimation waveAnimation;
+	FrameAnimation fingerAnimation;
 	private static int instanceCount = 0;
 	private MainMenuHandler handler;
 
@@ -87,11 +87,11 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 
 	// 停止波浪动画并移除波浪图片
 	static void stopWaveAnimation(MainMenuActivity activity) {
-		if (activity.waveMusicPlayer != null) {
-			activity.waveMusicPlayer.stop();
+		if (activity.waveAnimation != null) {
+			activity.waveAnimation.stop();
 		}
-		if (activity.bgMusicPlayer != null) {
-			activity.bgMusicPlayer.stop();
+		if (activity.fingerAnimation != null) {
+			activity.fingerAnimation.stop();
 		}
 		activity.running = false;
 		if (activity.bannerAd != null) {

@@ -19,21 +19,21 @@ final class MainMenuHandler extends Handler{
 			case 0:
 				// Both animations are built once and kept on the activity, so later messages reuse
 				// them.
-				if(activity.bgMusicPlayer==null){
+				if(activity.fingerAnimation==null){
 					String[] pendingNames ={"wave_1.png","wave_2.png","wave_3.png","wave_4.png"};
 					// Four frames at 100 ms each give a 400 ms cycle.
-					activity.bgMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.pulseListener, activity.waveImage, 100);
+					activity.fingerAnimation=SuspendOverlay.createAnimation(pendingNames, activity.pulseListener, activity.waveImage, 100);
 				}
 				
-				if(activity.waveMusicPlayer == null) {
+				if(activity.waveAnimation == null) {
 					// Nine frames at 300 ms take 2700 ms per pass, and several names repeat. This
 					// message only builds this animation; it starts the first one.
 					String[] pendingNames ={"wave_5.png","wave_6.png","wave_7.png","wave_8.png","wave_10.png","wave_11.png","wave_8.png","wave_10.png","wave_11.png"};
-					activity.waveMusicPlayer=SuspendOverlay.createAnimation(pendingNames, activity.imageListener, activity.waveImage, 300);
+					activity.waveAnimation=SuspendOverlay.createAnimation(pendingNames, activity.imageListener, activity.waveImage, 300);
 				}
 				
 				
-				if(activity.bgMusicPlayer != null)SuspendOverlay.playAnimation(activity.bgMusicPlayer, activity.waveImage);
+				if(activity.fingerAnimation != null)SuspendOverlay.playAnimation(activity.fingerAnimation, activity.waveImage);
 				
 				AppLog.debug("MainMenuActivity","..................................播放手指动画");
 				break;

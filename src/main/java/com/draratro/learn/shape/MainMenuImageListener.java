@@ -6,7 +6,7 @@ import com.draratro.learn.shape.callback.ImageListener;
 import com.draratro.learn.shape.util.SuspendOverlay;
 
 /**
- * On onImage, plays bgMusicPlayer on waveImage when it exists. onStart does nothing.
+ * On onImage, plays fingerAnimation on waveImage when it exists. onStart does nothing.
  */
 final class MainMenuImageListener
         implements ImageListener {
@@ -22,8 +22,8 @@ final class MainMenuImageListener
 
     @Override
     public final void onImage(ImageView imageView) {
-        if ((this.activity.bgMusicPlayer != null)) {
-            SuspendOverlay.playAnimation(this.activity.bgMusicPlayer, this.activity.waveImage);
+        if ((this.activity.fingerAnimation != null)) {
+            SuspendOverlay.playAnimation(this.activity.fingerAnimation, this.activity.waveImage);
         }
     }
 

@@ -19,15 +19,15 @@ final class MainMenuPulseListener
 
     @Override
     public final void onStart() {
-        if (this.activity.waveMusicPlayer != null) {
-            SuspendOverlay.playAnimation(this.activity.waveMusicPlayer, this.activity.waveImage);
+        if (this.activity.waveAnimation != null) {
+            SuspendOverlay.playAnimation(this.activity.waveAnimation, this.activity.waveImage);
         }
     }
 
     @Override
     public final void onImage(ImageView imageView) {
-        // onImage expects waveMusicPlayer to be set already.
-        SuspendOverlay.playAnimation(this.activity.waveMusicPlayer, this.activity.waveImage);
+        // onImage expects waveAnimation to be set already.
+        SuspendOverlay.playAnimation(this.activity.waveAnimation, this.activity.waveImage);
     }
 
 }

@@ -53,7 +53,7 @@ public class GameATest {
 		assertTrue(game.menuImage.isShown());
 		assertTrue(game.repeatImage.isShown());
 		// 105: the animal winks and the prompt hand plays
-		assertTrue(game.sideAnimation.isRunning());
+		assertTrue(game.winkAnimation.isRunning());
 		assertTrue(game.hintAnimation.isRunning());
 	}
 

@@ -74,11 +74,11 @@ public class MainMenuTest {
 	@Test
 	public void theFingerAndTheWaveTakeTurnsWithMusicBannerAndUpdateCheck() throws Exception {
 		AppRun.idle(1000);
-		assertSame(menu.bgMusicPlayer, menu.waveImage.getBackground());
+		assertSame(menu.fingerAnimation, menu.waveImage.getBackground());
 		AppRun.idle(450);
-		assertSame(menu.waveMusicPlayer, menu.waveImage.getBackground());
+		assertSame(menu.waveAnimation, menu.waveImage.getBackground());
 		AppRun.idle(2750);
-		assertSame(menu.bgMusicPlayer, menu.waveImage.getBackground());
+		assertSame(menu.fingerAnimation, menu.waveImage.getBackground());
 
 		assertEquals(R.raw.backgroud_music, shadowOf(AppRun.player()).getSourceResId());
 		assertTrue(AppRun.player().isPlaying() && AppRun.player().isLooping());

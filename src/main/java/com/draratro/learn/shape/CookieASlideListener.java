@@ -7,12 +7,12 @@ import android.view.animation.Animation;
  * Loops the prompt-hand animation while animating is set. Once it is cleared, the hint stops, the
  * hand hides and the vertical frame starts taking touches.
  */
-final class CookieAnimationListener2
+final class CookieASlideListener
         implements Animation.AnimationListener {
 
     private Cookie_A_Activity activity;
 
-    CookieAnimationListener2(Cookie_A_Activity activity) {
+    CookieASlideListener(Cookie_A_Activity activity) {
         this.activity = activity;
     }
 
