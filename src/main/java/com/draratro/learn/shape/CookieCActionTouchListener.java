@@ -21,10 +21,10 @@ final class CookieCActionTouchListener implements OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			AppLog.debug("Cookie_C_Activity", "MotionEvent.ACTION_DOWN:");
 			break;
-		// Only ACTION_UP plays animatorFive. Returning true on ACTION_DOWN keeps the rest of the
+		// Only ACTION_UP plays smileAnimation. Returning true on ACTION_DOWN keeps the rest of the
 		// gesture coming here.
 		case MotionEvent.ACTION_UP:
-			SuspendOverlay.playAnimation(activity.animatorFive,
+			SuspendOverlay.playAnimation(activity.smileAnimation,
 					activity.animalView);
 			AppLog.debug("Cookie_C_Activity", "MotionEvent.ACTION_UP");
 			break;

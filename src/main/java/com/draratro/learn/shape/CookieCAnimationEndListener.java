@@ -34,13 +34,13 @@ final class CookieCAnimationEndListener implements AnimationListener {
 		} else {
 			activity.promptView.setVisibility(View.GONE);
 			activity.gameTheater.removeView(activity.promptView);
-			// animatorTwo stays null until the draw hint is built, so it is built once, and only
+			// drawHintAnimation stays null until the draw hint is built, so it is built once, and only
 			// for round_strawberry.png.
-			if (activity.animatorTwo == null) {
+			if (activity.drawHintAnimation == null) {
 				if (activity.fruitImageName.equals("round_strawberry.png")) {
 					AppLog.debug("Cookie_C_Activity", "c_cookie_drawble---->"
 							+ activity.fruitImageName);
-					activity.animatorOne.stop();
+					activity.promptAnimation.stop();
 					activity.promptView.setVisibility(View.GONE);
 					if (!activity.handView.isShown()) {
 						// Remove before add puts the hint on top and avoids adding a view that
@@ -52,10 +52,10 @@ final class CookieCAnimationEndListener implements AnimationListener {
 								"draw_hand1.png", "draw_hand2.png",
 								"draw_hand3.png", "draw_hand4.png",
 								"draw_hand5.png" };
-						activity.animatorTwo = SuspendOverlay.createAnimation(
+						activity.drawHintAnimation = SuspendOverlay.createAnimation(
 								accountFiles, null, activity.promptView, 300);
-						activity.animatorTwo.setOneShot(false);
-						SuspendOverlay.playAnimation(activity.animatorTwo,
+						activity.drawHintAnimation.setOneShot(false);
+						SuspendOverlay.playAnimation(activity.drawHintAnimation,
 								activity.drawHintView);
 					}
 				}

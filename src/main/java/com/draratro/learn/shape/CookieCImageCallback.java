@@ -19,11 +19,11 @@ final class CookieCImageCallback implements ImageListener {
 	}
 
 	/**
-	 * Plays animatorFour on the animal view, whichever view is passed in.
+	 * Plays winkAnimation on the animal view, whichever view is passed in.
 	 */
 	@Override
 	public void onImage(ImageView view) {
-		SuspendOverlay.playAnimation(activity.animatorFour, activity.animalView);
+		SuspendOverlay.playAnimation(activity.winkAnimation, activity.animalView);
 	}
 
 }

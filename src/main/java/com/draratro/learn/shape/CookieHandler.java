@@ -105,7 +105,7 @@ final class CookieHandler extends Handler {
 				activity.overlay = null;
 			}
 			// 停止动画
-			activity.animatorOne.stop();
+			activity.promptAnimation.stop();
 			activity.promptView.setVisibility(View.GONE);
 			activity.handView.setVisibility(View.GONE);
 
@@ -127,38 +127,38 @@ final class CookieHandler extends Handler {
 		case 105:// 播放“手指触控动画提示”.
 
 			// Each animation is built once and reused on later 105 messages.
-			if (activity.animatorOne == null) {
+			if (activity.promptAnimation == null) {
 				String[] dynamicPaths = { "prompt_hand1.png",
 						"prompt_hand2.png", "prompt_hand3.png" };
-				activity.animatorOne = SuspendOverlay.createAnimation(
+				activity.promptAnimation = SuspendOverlay.createAnimation(
 						dynamicPaths, null, activity.promptView, 300);
-				activity.animatorOne.setOneShot(false);
+				activity.promptAnimation.setOneShot(false);
 			}
 
-			if (activity.animatorFour == null) {
+			if (activity.winkAnimation == null) {
 				// 动物动画
-				String[] name6 = { "c_aniaml_wink_1.png",
+				String[] winkNames = { "c_aniaml_wink_1.png",
 						"c_aniaml_wink_1.png", "c_aniaml_wink_1.png",
 						"c_aniaml_wink_1.png", "c_aniaml_wink_2.png" };
-				activity.animatorFour = SuspendOverlay
-						.createAnimation(name6, null, activity.animalView, 300);
-				activity.animatorFour.setOneShot(false);
+				activity.winkAnimation = SuspendOverlay
+						.createAnimation(winkNames, null, activity.animalView, 300);
+				activity.winkAnimation.setOneShot(false);
 
 			}
 
-			if (activity.animatorFive == null) {
+			if (activity.smileAnimation == null) {
 				// 动物动画
 				String[] smileNames = { "c_aniaml_smile_1.png",
 						"c_aniaml_smile_2.png" };
-				activity.animatorFive = SuspendOverlay.createAnimation(
+				activity.smileAnimation = SuspendOverlay.createAnimation(
 						smileNames, activity.sceneCallback, activity.animalView,
 						300);
 
 			}
-			SuspendOverlay.playAnimation(activity.animatorOne,
+			SuspendOverlay.playAnimation(activity.promptAnimation,
 					activity.promptView);
 
-			SuspendOverlay.playAnimation(activity.animatorFour,
+			SuspendOverlay.playAnimation(activity.winkAnimation,
 					activity.animalView);
 
 			activity.animalView.startAnimation(activity.slideAnimation);
@@ -198,12 +198,12 @@ final class CookieHandler extends Handler {
 			SoundPlayer.getInstance().playLooping(R.raw.ye,
 					false);
 			String[] names = { "sucess_hand1.png", "sucess_hand2.png" };
-			activity.animatorThree = SuspendOverlay.createAnimation(
+			activity.successAnimation = SuspendOverlay.createAnimation(
 					names, activity.sceneCallback, activity.successView,
 					300);
-			activity.animatorThree.setOneShot(false);
+			activity.successAnimation.setOneShot(false);
 			activity.successView.setVisibility(View.VISIBLE);
-			SuspendOverlay.playAnimation(activity.animatorThree,
+			SuspendOverlay.playAnimation(activity.successAnimation,
 					activity.successView);
 			activity.handler.sendEmptyMessageDelayed(104, 5000);
 			break;

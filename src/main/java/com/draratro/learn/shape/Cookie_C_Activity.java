@@ -195,12 +195,12 @@ public class Cookie_C_Activity extends Activity {
     /**
      * Animation
      */
-    com.draratro.learn.shape.anim.FrameAnimation animatorOne;
-    com.draratro.learn.shape.anim.FrameAnimation animatorTwo;
-    com.draratro.learn.shape.anim.FrameAnimation animatorThree;
+    com.draratro.learn.shape.anim.FrameAnimation promptAnimation;
+    com.draratro.learn.shape.anim.FrameAnimation drawHintAnimation;
+    com.draratro.learn.shape.anim.FrameAnimation successAnimation;
     TranslateAnimation slideAnimation, wiggleAnimation;
-    com.draratro.learn.shape.anim.FrameAnimation animatorFour,
-    animatorFive;
+    com.draratro.learn.shape.anim.FrameAnimation winkAnimation,
+    smileAnimation;
     /* Enlarge animation */
     ScaleAnimation pulseAnimation,
     /* Shrink animation */
@@ -335,12 +335,12 @@ public class Cookie_C_Activity extends Activity {
                 if (activity.pulseAnimation != null && activity.pulseAnimation.hasEnded() && activity.handView != null) {
                     activity.handView.startAnimation(activity.pulseAnimation);
                 }
-                if (activity.animatorTwo != null) {
-                    activity.animatorTwo.stop();
+                if (activity.drawHintAnimation != null) {
+                    activity.drawHintAnimation.stop();
                     activity.drawHintView.setVisibility(View.GONE);
                 }
-                if (activity.animatorOne != null) {
-                    activity.animatorOne.stop();
+                if (activity.promptAnimation != null) {
+                    activity.promptAnimation.stop();
                 }
                 if (activity.promptView != null) {
                     activity.promptView.setVisibility(View.GONE);
@@ -400,8 +400,8 @@ public class Cookie_C_Activity extends Activity {
         }
         handShown = false;
         handView.setVisibility(View.GONE);
-        if (animatorTwo != null) {
-            animatorTwo.stop();
+        if (drawHintAnimation != null) {
+            drawHintAnimation.stop();
             drawHintView.setVisibility(View.GONE);
         }
     }
@@ -434,11 +434,11 @@ public class Cookie_C_Activity extends Activity {
         if (activity.overlay != null) {
             activity.overlay.stop();
         }
-        if (activity.animatorOne != null) {
-            activity.animatorOne.stop();
+        if (activity.promptAnimation != null) {
+            activity.promptAnimation.stop();
         }
-        if (activity.animatorTwo != null) {
-            activity.animatorTwo.stop();
+        if (activity.drawHintAnimation != null) {
+            activity.drawHintAnimation.stop();
         }
         ActivityHelper.enabled = false;
     }

@@ -60,12 +60,12 @@ public class GameCTest {
 	@Test
 	public void fourTracedCookiesEndOnTheSuccessScreenAndTheMenu() throws Exception {
 		assertEquals(R.raw.c_prompt, AppRun.sound());
-		assertSame(game.animatorOne, game.promptView.getBackground());
-		assertSame(game.animatorFour, game.animalView.getBackground());
+		assertSame(game.promptAnimation, game.promptView.getBackground());
+		assertSame(game.winkAnimation, game.animalView.getBackground());
 		tap(game.animalView);
-		assertSame(game.animatorFive, game.animalView.getBackground());
+		assertSame(game.smileAnimation, game.animalView.getBackground());
 		AppRun.idle(600);
-		assertSame(game.animatorFour, game.animalView.getBackground());
+		assertSame(game.winkAnimation, game.animalView.getBackground());
 		String[] right = { "c_r_round.png", "c_r_square.png", "c_r_triangle.png", "c_r_retrangle.png" };
 		int[] slots = { 72, 178, 284, 379 };
 		for (int s = 0; s < 4; s++) {
@@ -78,7 +78,7 @@ public class GameCTest {
 				// the prompt's wiggle ends, and the draw hint shows on the round one
 				frames(2100);
 				assertEquals(View.VISIBLE, game.drawHintView.getVisibility());
-				assertSame(game.animatorTwo, game.drawHintView.getBackground());
+				assertSame(game.drawHintAnimation, game.drawHintView.getBackground());
 			}
 			EraseView overlay = game.overlay;
 			int x = game.currentAlignX[0] - 200, y = game.currentAlignY[0] * 480 / 500 - 90;
