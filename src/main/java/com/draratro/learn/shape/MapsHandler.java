@@ -25,17 +25,17 @@ final class MapsHandler
         switch (msg.what) {
             case 0:
                 //地图动画
-                if ((this.activity.frameAnimA == null) && "mapRound.png".equals(this.activity.config.getName())) {
+                if ((this.activity.drawPointAnimation == null) && "mapRound.png".equals(this.activity.config.getName())) {
                     //地图动画
                     String[] drawfiles = {"draw_point1.png", "draw_point2.png", "draw_point3.png", "draw_point4.png", "draw_point5.png"};
                     //点画动画
-                    this.activity.frameAnimA = SuspendOverlay.createAnimation(drawfiles, null, this.activity.mapView, 300);
+                    this.activity.drawPointAnimation = SuspendOverlay.createAnimation(drawfiles, null, this.activity.mapView, 300);
                     // Not one-shot, so the five point frames loop at 300 ms each.
-                    this.activity.frameAnimA.setOneShot(false);
+                    this.activity.drawPointAnimation.setOneShot(false);
                 }
                 // drawAnimation is built only for mapRound.png, so other maps skip playback.
-                if (this.activity.frameAnimA != null) {
-                    SuspendOverlay.playAnimation(this.activity.frameAnimA, this.activity.mapView);
+                if (this.activity.drawPointAnimation != null) {
+                    SuspendOverlay.playAnimation(this.activity.drawPointAnimation, this.activity.mapView);
                 }
                 // isOpen is set even when no animation was played.
                 SuspendOverlay.isOpen = true;
@@ -56,12 +56,12 @@ final class MapsHandler
                 //播放对的动画
                 String[] rightfiles = {"sucess_hand1.png", "sucess_hand2.png"};
                 //手指动画
-                this.activity.frameAnimB = SuspendOverlay.createAnimation(rightfiles, this.activity.successListener, this.activity.successHand, 300);
+                this.activity.successAnimation = SuspendOverlay.createAnimation(rightfiles, this.activity.successListener, this.activity.successHand, 300);
                 // A new looping success animation is built on every code-2 message.
-                this.activity.frameAnimB.setOneShot(false);
+                this.activity.successAnimation.setOneShot(false);
                 this.activity.successHand.setVisibility(View.VISIBLE);
                 //播放
-                SuspendOverlay.playAnimation(this.activity.frameAnimB, this.activity.successHand);
+                SuspendOverlay.playAnimation(this.activity.successAnimation, this.activity.successHand);
                 break;
             case 1000:
                 // The overlay is created at most once; repeated 1000 messages do nothing.

@@ -54,10 +54,10 @@ public abstract class Maps_Activity extends Activity {
     private int frameCount = 0;
     private float[] keyBounds;
 
-    private float[] keyWidths;// 4个钥匙图标的宽
-    private float[] keyHeights;// 4个钥匙图标的高
     private float[] keyXs;// 4个钥匙图标的x
     private float[] keyYs;// 4个钥匙图标的y
+    private float[] keyWidths;// 4个钥匙图标的宽
+    private float[] keyHeights;// 4个钥匙图标的高
 
     private String label;// 画板标签
 
@@ -79,7 +79,7 @@ public abstract class Maps_Activity extends Activity {
 
     ImageView successHand, handImage;// 完成手势与引导手势
 
-    FrameAnimation frameAnimA, frameAnimB;// 帧动画
+    FrameAnimation drawPointAnimation, successAnimation;// 帧动画
     MapGuideView mapView;// 引导手势（即 handImage）
     boolean handPlaying = false;// 为 true 时消息 1 不进入下一关
     boolean musicLooping = false;// 重玩时语音提示不循环
@@ -105,11 +105,11 @@ public abstract class Maps_Activity extends Activity {
         promptsReady = false;
         theaterLayout.removeView(drawView);
         theaterLayout.removeView(animalView);
-        if (frameAnimB != null) {
-            frameAnimB.stop();
+        if (successAnimation != null) {
+            successAnimation.stop();
         }
-        if (frameAnimA != null) {
-            frameAnimA.stop();
+        if (drawPointAnimation != null) {
+            drawPointAnimation.stop();
         }
         if (drawView != null) {
             drawView.recycleBitmap();
@@ -284,21 +284,21 @@ public abstract class Maps_Activity extends Activity {
         keyBounds[2] = keyBounds[2] * DrawableRegistry.screenWidth;
         keyBounds[3] = keyBounds[3] * DrawableRegistry.screenHeight;
 
-        keyWidths = new float[DrawableRegistry.keyXs.length];
-        keyHeights = new float[DrawableRegistry.keyXs.length];
         keyXs = new float[DrawableRegistry.keyXs.length];
         keyYs = new float[DrawableRegistry.keyXs.length];
+        keyWidths = new float[DrawableRegistry.keyXs.length];
+        keyHeights = new float[DrawableRegistry.keyXs.length];
         // The key arrays are sized by keyXs, and the four key images read indexes 0 to 3.
         // keyXs therefore needs at least four entries, and keyWidths, keyYs and
         // keyHeights at least as many as keyXs.
         for (int i = 0; i < DrawableRegistry.keyXs.length; i++) {
-            keyWidths[i] = DrawableRegistry.keyXs[i]
+            keyXs[i] = DrawableRegistry.keyXs[i]
                     * DrawableRegistry.screenWidth;
-            keyXs[i] = DrawableRegistry.keyWidths[i]
+            keyWidths[i] = DrawableRegistry.keyWidths[i]
                     * DrawableRegistry.screenWidth;
-            keyHeights[i] = DrawableRegistry.keyYs[i]
+            keyYs[i] = DrawableRegistry.keyYs[i]
                     * DrawableRegistry.screenHeight;
-            keyYs[i] = DrawableRegistry.keyHeights[i]
+            keyHeights[i] = DrawableRegistry.keyHeights[i]
                     * DrawableRegistry.screenHeight;
         }
         DrawableRegistry.currentMap = config.getCurrentMap();
@@ -354,17 +354,17 @@ public abstract class Maps_Activity extends Activity {
         /*
          * ~~~~~~~~~~~加载4个形状钥匙图标~~~~~~~~~~~~~~~~~~~
          */
-        roundKey = SuspendOverlay.createImageView((int) keyXs[0],
-                (int) keyYs[0], (int) keyWidths[0], (int) keyHeights[0],
+        roundKey = SuspendOverlay.createImageView((int) keyWidths[0],
+                (int) keyHeights[0], (int) keyXs[0], (int) keyYs[0],
                 "right_key_round.png", R.imageview.key_round, this, theaterLayout);
-        squareKey = SuspendOverlay.createImageView((int) keyXs[1],
-                (int) keyYs[1], (int) keyWidths[1], (int) keyHeights[1],
+        squareKey = SuspendOverlay.createImageView((int) keyWidths[1],
+                (int) keyHeights[1], (int) keyXs[1], (int) keyYs[1],
                 "right_key_squre.png", R.imageview.key_square, this, theaterLayout);
-        triangleKey = SuspendOverlay.createImageView((int) keyXs[2],
-                (int) keyYs[2], (int) keyWidths[2], (int) keyHeights[2],
+        triangleKey = SuspendOverlay.createImageView((int) keyWidths[2],
+                (int) keyHeights[2], (int) keyXs[2], (int) keyYs[2],
                 "right_key_triangle.png", R.imageview.key_triangle, this, theaterLayout);
-        rectangleKey = SuspendOverlay.createImageView((int) keyXs[3],
-                (int) keyYs[3], (int) keyWidths[3], (int) keyHeights[3],
+        rectangleKey = SuspendOverlay.createImageView((int) keyWidths[3],
+                (int) keyHeights[3], (int) keyXs[3], (int) keyYs[3],
                 "right_key_rectangle.png", R.imageview.key_rectangle, this, theaterLayout);
         // Keys start hidden; onResume shows those already unlocked.
         roundKey.setVisibility(View.GONE);
@@ -538,8 +538,8 @@ public abstract class Maps_Activity extends Activity {
                                 && event.getRawY() > tempY - halfHeight
                                 && event.getRawY() < tempY + halfHeight) {
                             singleSetupDone = false;
-                            if (frameAnimA != null) {
-                                frameAnimA.stop();
+                            if (drawPointAnimation != null) {
+                                drawPointAnimation.stop();
                             }
                             handImage.setVisibility(View.GONE);
                             if (drawView == null) {
