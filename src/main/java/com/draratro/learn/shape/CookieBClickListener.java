@@ -14,13 +14,13 @@ final class CookieBClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Menu sends 104, the same message the touch and success timeout send. Repeat calls
-		// repeatThread.
+		// restartGame.
 		switch (v.getId()) {
 		case R.imageview.menu:
 			activity.handler.sendEmptyMessage(104);
 			break;
 		case R.imageview.repeat:
-			activity.repeatThread();
+			activity.restartGame();
 			break;
 		}
 	}

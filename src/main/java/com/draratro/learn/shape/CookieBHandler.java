@@ -47,11 +47,11 @@ final class CookieBHandler extends Handler{
 					break;
 					
 				case 104:
-					// Navigation happens only while animationsReady is false; otherwise the
+					// Navigation happens only while leaving is false; otherwise the
 					// message is dropped.
-					if(!activity.animationsReady){
+					if(!activity.leaving){
 					Cookie_B_Activity.stopAllAnimations(activity);
-					Cookie_B_Activity.markAnimationsReady(activity);
+					Cookie_B_Activity.markLeaving(activity);
 					Intent intent=new Intent(activity,MainMenuActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(intent);

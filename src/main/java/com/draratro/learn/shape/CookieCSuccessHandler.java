@@ -25,13 +25,13 @@ final class CookieCSuccessHandler extends Handler {
 					activity.animalImage);
 			SoundPlayer.getInstance().playWithListener(R.raw.c_thankyou,
 					activity.completionListener);
-			activity.toggleMusic();
+			activity.blockBackKey();
 			break;
 		case 1:
-			// 1: repeatThread, then destoryThread, then open the main menu without CLEAR_TOP and
-			// finish.
-			activity.repeatThread();
-			activity.destoryThread();
+			// 1: resetState, then stopAnimationsAndSound, then open the main menu without
+			// CLEAR_TOP and finish.
+			activity.resetState();
+			activity.stopAnimationsAndSound();
 			Intent intent = new Intent(activity, MainMenuActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -65,7 +65,7 @@ public class Cookie_B_Activity extends Activity {
 	FrameAnimation rectangleSmileAnimation, rectangleCryAnimation,
 			rectangleWinkAnimation;
 	Set matchedViews = new HashSet();
-	boolean animationsReady = false;
+	boolean leaving = false;
 	CookieBHandler handler;
 	ImageListener animationListener = new CookieBCallback(this);
 	private Callback roundCallback = new CookieBStopCallback(this);
@@ -281,7 +281,7 @@ public class Cookie_B_Activity extends Activity {
 	 * Starts the game over: no cookie matched, the success hand stopped and hidden, and no
 	 * pending return to the menu.
 	 */
-	void repeatThread() {
+	void restartGame() {
 		matchedViews.clear();
 		if (currentAnimation != null) {
 			currentAnimation.stop();
@@ -291,8 +291,8 @@ public class Cookie_B_Activity extends Activity {
 		startGame(this);
 	}
 
-	static void markAnimationsReady(Cookie_B_Activity activity) {
-		activity.animationsReady = true;
+	static void markLeaving(Cookie_B_Activity activity) {
+		activity.leaving = true;
 	}
 
 	/**

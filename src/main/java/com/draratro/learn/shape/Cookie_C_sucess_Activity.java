@@ -120,7 +120,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	/**
 	 * 感谢声开始后返回键不再起作用，界面自行离开
 	 */
-	void toggleMusic() {
+	void blockBackKey() {
 		exitEnabled = true;
 	}
 
@@ -135,7 +135,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	/**
 	 * 恢复初始状态
 	 */
-	void repeatThread() {
+	void resetState() {
 		animationDone = false;
 		exitEnabled = false;
 	}
@@ -143,7 +143,7 @@ public class Cookie_C_sucess_Activity extends Activity {
 	/**
 	 * 离开前停止两个动画和声音
 	 */
-	void destoryThread() {
+	void stopAnimationsAndSound() {
 		frameAnimation.stop();
 		if (secondAnimation != null) {
 			secondAnimation.stop();
