@@ -58,8 +58,8 @@ public class Ad_Activity extends Activity {
         adLayout = (RelativeLayout) findViewById(R.id.game_theater);
         // The header takes 20.8% of the screen height. On a 480 px tall screen that is 99.84,
         // truncated to 99 px.
-        double d = DrawableRegistry.screenHeight * 0.208;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DrawableRegistry.screenWidth, (int) d);
+        double headerHeight = DrawableRegistry.screenHeight * 0.208;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DrawableRegistry.screenWidth, (int) headerHeight);
         params.setMargins(0, 0, 0, 0);
 
         ImageView adImageView = new ImageView(this);
@@ -72,19 +72,19 @@ public class Ad_Activity extends Activity {
         int w1 = (int) (DrawableRegistry.screenWidth * 0.0613);
         int h1 = (int) (DrawableRegistry.screenHeight * 0.094);
         int top = (int) (DrawableRegistry.screenHeight * 0.074);
-        int abx = (int) (DrawableRegistry.screenWidth * 0.9113);
-        int bbx = (int) (DrawableRegistry.screenWidth * 0.0263);
-        backButton = SuspendOverlay.createImageView(w1, h1, abx, top, "ad_back.png", R.imageview.back, this,
+        int backX = (int) (DrawableRegistry.screenWidth * 0.9113);
+        int homeX = (int) (DrawableRegistry.screenWidth * 0.0263);
+        backButton = SuspendOverlay.createImageView(w1, h1, backX, top, "ad_back.png", R.imageview.back, this,
                 adLayout);
         backButton.setOnClickListener(clickListener);
-        homeButton = SuspendOverlay.createImageView(w1, h1, bbx, top, "ad_home.png", R.imageview.back, this,
+        homeButton = SuspendOverlay.createImageView(w1, h1, homeX, top, "ad_home.png", R.imageview.back, this,
                 adLayout);
         homeButton.setOnClickListener(clickListener);
         // The WebView height is the screen height minus the truncated header height, so the two
         // fill the screen without overlap. For example, 480 - 99 = 381.
         RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
-                DrawableRegistry.screenHeight - (int) d);
-        p2.setMargins(0, (int) d, 0, 0);
+                DrawableRegistry.screenHeight - (int) headerHeight);
+        p2.setMargins(0, (int) headerHeight, 0, 0);
         webView = new WebView(this);
         webView.setLayoutParams(p2);
 

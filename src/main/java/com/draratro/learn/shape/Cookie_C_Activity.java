@@ -492,10 +492,10 @@ public class Cookie_C_Activity extends Activity {
         double rightRatioTriangleY = 0.592;
         double rightRatioRetrangleY = 0.79;
 
-        double vetRatioWidth = 0.125;
-        double vetRatioHeight = 0.13;
-        double vetRatioX = 0.6675;
-        double vetRatioY = 0.1;
+        double handRatioWidth = 0.125;
+        double handRatioHeight = 0.13;
+        double handRatioX = 0.6675;
+        double handRatioY = 0.1;
 
         double animalWidth = screenWidth * animalRatioWidth;
         double animalHeight = screenHeight * animalRatioHeight;
@@ -525,10 +525,10 @@ public class Cookie_C_Activity extends Activity {
         triangleRightY = rightRatioTriangleY * screenHeight;
         retrangleRightY = rightRatioRetrangleY * screenHeight;
 
-        handHeight = vetRatioHeight * screenHeight;
-        handWidth = vetRatioWidth * screenWidth;
-        double vetMarginLeft = vetRatioX * screenWidth;
-        double vetMarginTop = vetRatioY * screenHeight;
+        handHeight = handRatioHeight * screenHeight;
+        handWidth = handRatioWidth * screenWidth;
+        double handMarginLeft = handRatioX * screenWidth;
+        double handMarginTop = handRatioY * screenHeight;
 
         double[] hand_pu = {0.325 * screenWidth, 0.518 * screenHeight, 0.3275 * screenWidth, 0.314 * screenHeight};
         double[] hand_jian = {0.2875 * screenWidth, 0.46 * screenHeight, 0.345 * screenWidth, 0.338 * screenHeight};
@@ -580,7 +580,7 @@ public class Cookie_C_Activity extends Activity {
         menuView.setOnClickListener(clickListener);
         repeatView.setOnClickListener(clickListener);
 
-        handView = SuspendOverlay.createImageView((int) handWidth, (int) handHeight, (int) vetMarginLeft, (int) vetMarginTop, "c_hand.png", R.imageview.hand, this, gameTheater);
+        handView = SuspendOverlay.createImageView((int) handWidth, (int) handHeight, (int) handMarginLeft, (int) handMarginTop, "c_hand.png", R.imageview.hand, this, gameTheater);
         handView.setVisibility(View.GONE);
         handParams = handView.getLayoutParams();
 

@@ -133,14 +133,14 @@ public class Game_D_menuActivity extends Activity {
 				"game4_menu_rectangle.png", R.imageview.rectangle, this,
 				menuTheater);
 
-		double homeSizeX = DrawableRegistry.screenWidth * (1 / 160.0);
-		double homeXCoefficient = DrawableRegistry.screenWidth * (7 / 80.0);
-		double homeSizeY = DrawableRegistry.screenHeight * 0.01;
-		double homeYCoefficient = DrawableRegistry.screenHeight * (7 / 50.0);
+		double homeX = DrawableRegistry.screenWidth * (1 / 160.0);
+		double homeWidth = DrawableRegistry.screenWidth * (7 / 80.0);
+		double homeY = DrawableRegistry.screenHeight * 0.01;
+		double homeHeight = DrawableRegistry.screenHeight * (7 / 50.0);
 		// This call uses the same argument order as the buttons: the first pair is the size and
 		// the second the position. On 800x480 that gives a 70x67 icon at (5, 4).
-		homeButton = SuspendOverlay.createImageView((int) homeXCoefficient,
-				(int) homeYCoefficient, (int) homeSizeX, (int) homeSizeY,
+		homeButton = SuspendOverlay.createImageView((int) homeWidth,
+				(int) homeHeight, (int) homeX, (int) homeY,
 				"menu.png", R.imageview.home, this, menuTheater);
 		homeButton.setVisibility(View.GONE);
 		homeButton.setOnClickListener(clickListener);

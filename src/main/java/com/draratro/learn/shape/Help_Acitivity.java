@@ -44,11 +44,11 @@ public class Help_Acitivity extends Activity {
 		helpTheater.setBackgroundDrawable(DrawableCache.getDrawable("help_bg.png"));
 		// By the argument order of createImageView, the first pair is the button size and the
 		// second its position. On 800x480 the back button is 201x142 at (513, 343).
-		double offsetX = width * 0.2513;
-		double offsetY = height * 0.296;
-		double sizeX = width * 0.6413;
-		double sizeY = height * 0.715;
-		backButton = SuspendOverlay.createImageView((int)offsetX, (int)offsetY, (int)sizeX, (int)sizeY,
+		double buttonWidth = width * 0.2513;
+		double buttonHeight = height * 0.296;
+		double buttonX = width * 0.6413;
+		double buttonY = height * 0.715;
+		backButton = SuspendOverlay.createImageView((int)buttonWidth, (int)buttonHeight, (int)buttonX, (int)buttonY,
 				"back.png", R.imageview.back, this, helpTheater);
 		backButton.setOnClickListener(backClickListener);
 
