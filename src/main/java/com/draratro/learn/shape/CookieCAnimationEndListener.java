@@ -48,12 +48,12 @@ final class CookieCAnimationEndListener implements AnimationListener {
 						activity.gameTheater.removeView(activity.drawHintView);
 						activity.gameTheater.addView(activity.drawHintView);
 						activity.drawHintView.setVisibility(View.VISIBLE);
-						final String[] accountFiles = new String[] {
+						final String[] drawHandFiles = new String[] {
 								"draw_hand1.png", "draw_hand2.png",
 								"draw_hand3.png", "draw_hand4.png",
 								"draw_hand5.png" };
 						activity.drawHintAnimation = SuspendOverlay.createAnimation(
-								accountFiles, null, activity.promptView, 300);
+								drawHandFiles, null, activity.promptView, 300);
 						activity.drawHintAnimation.setOneShot(false);
 						SuspendOverlay.playAnimation(activity.drawHintAnimation,
 								activity.drawHintView);

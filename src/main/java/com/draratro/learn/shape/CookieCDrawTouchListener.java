@@ -17,18 +17,18 @@ final class CookieCDrawTouchListener implements OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// AND of all hit flags. An empty array counts as complete.
-		boolean complement = true;
+		boolean allHit = true;
 
 		for (int i = 0; i < activity.hitFlags.length; i++) {
-			complement = (complement) && (activity.hitFlags[i]);
+			allHit = (allHit) && (activity.hitFlags[i]);
 			AppLog.debug("Cookie_C_Activity", "complement------------->"
-					+ complement);
+					+ allHit);
 			AppLog.debug("Cookie_C_Activity", "touchPoint[" + i
 					+ "]------------->" + activity.hitFlags[i]);
 		}
 
 		// With every target hit, each further touch posts another delayed 108.
-		if (complement) {
+		if (allHit) {
 			AppLog.debug("Cookie_C_Activity", "COOKIE_GO_RIGHT------------->");
 			activity.handler.sendEmptyMessageDelayed(108, 5000);
 		} else {

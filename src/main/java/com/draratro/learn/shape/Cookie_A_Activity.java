@@ -202,7 +202,7 @@ public class Cookie_A_Activity extends Activity {
             successAnimation.setOneShot(false);
             successHandImage.setVisibility(View.VISIBLE);
             // Touching the success hand leaves at once, before the 5 s timer.
-            successHandImage.setOnTouchListener(pasteTouchListener);
+            successHandImage.setOnTouchListener(skipTouchListener);
             playFrames(successAnimation, successHandImage);
             handler.sendEmptyMessageDelayed(106, 5000L);
             if (smileAnimation != null) {
@@ -540,7 +540,7 @@ public class Cookie_A_Activity extends Activity {
 
     MediaPlayer.OnCompletionListener thirdSoundEndListener = new CookieBgmListener(this);
 
-    private View.OnTouchListener pasteTouchListener = new CookieSkipTouchListener(this);
+    private View.OnTouchListener skipTouchListener = new CookieSkipTouchListener(this);
 
     @Override
     protected void onPause() {

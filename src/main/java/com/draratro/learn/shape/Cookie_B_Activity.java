@@ -84,19 +84,19 @@ public class Cookie_B_Activity extends Activity {
 	 * six-frame wink repeats every 1.8 s.
 	 */
 	final FrameAnimation buildAnimation(String[] frames, ImageView view) {
-		FrameAnimation rtn = new FrameAnimation();
+		FrameAnimation animation = new FrameAnimation();
 		for (int i = 0; i < frames.length; i++) {
-			Drawable lowerFrame = DrawableCache.getDrawable(frames[i]);
-			if (lowerFrame != null) {
-				rtn.addFrame(lowerFrame, 300);
+			Drawable frame = DrawableCache.getDrawable(frames[i]);
+			if (frame != null) {
+				animation.addFrame(frame, 300);
 			}
 		}
-		rtn.setImageView(view);
+		animation.setImageView(view);
 		// animationListener is a field initializer, so it is already set when onCreate builds the
 		// animations.
-		rtn.setImageListener(animationListener);
-		rtn.setOneShot(false);
-		return rtn;
+		animation.setImageListener(animationListener);
+		animation.setOneShot(false);
+		return animation;
 	}
 
 	/**

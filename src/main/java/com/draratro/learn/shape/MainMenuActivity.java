@@ -52,7 +52,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 	private ImageView adButton;
 	private ImageView[] gameImages = {gameAImage, gameBImage, gameCImage, gameDImage };
 	BannerAd bannerAd;
-	boolean enabled = true;
+	boolean musicOn = true;
 	boolean running = false;
 	boolean pendingStart = false;
 	boolean backPressed = false;
@@ -121,9 +121,9 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 	@Override
 	public final void onComplete(){finish();}
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, or Android throws.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

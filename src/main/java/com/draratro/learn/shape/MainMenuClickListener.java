@@ -26,10 +26,10 @@ final class MainMenuClickListener
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.imageview.souna_key:
-                // DrawableRegistry.musicOn always mirrors the new enabled value.
-                this.activity.enabled = !this.activity.enabled;
-                DrawableRegistry.musicOn = this.activity.enabled;
-                if (this.activity.enabled) {
+                // DrawableRegistry.musicOn always mirrors the screen's new musicOn value.
+                this.activity.musicOn = !this.activity.musicOn;
+                DrawableRegistry.musicOn = this.activity.musicOn;
+                if (this.activity.musicOn) {
                     // Turning sound on restarts the background music; turning it off stops the
                     // player.
                     SoundPlayer.getInstance().playLooping(R.raw.backgroud_music, true);
@@ -53,16 +53,16 @@ final class MainMenuClickListener
                 // The ad screen opens only when canShowAd allows it; otherwise the click does
                 // nothing.
                 if (ActivityHelper.canShowAd(this.activity)) {
-                    Intent _adIntent = new Intent(this.activity, Ad_Activity.class);
-                    _adIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    this.activity.startActivity(_adIntent);
+                    Intent adIntent = new Intent(this.activity, Ad_Activity.class);
+                    adIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    this.activity.startActivity(adIntent);
                 }
                 break;
             case R.imageview.share_button:
 
-                Intent wapShare = new Intent(this.activity, MainActivity.class);
-                wapShare.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.activity.startActivity(wapShare);
+                Intent shareIntent = new Intent(this.activity, MainActivity.class);
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.activity.startActivity(shareIntent);
                 this.activity.finish();
                 break;
         }

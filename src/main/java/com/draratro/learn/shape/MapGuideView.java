@@ -30,7 +30,7 @@ final class MapGuideView extends ImageView {
 	/**
 	 * @return 地图名，showUnlockedKey 据此记录赢得的钥匙
 	 */
-	String getResult() {
+	String getMapName() {
 		return mapName;
 	}
 }

@@ -23,7 +23,7 @@ final class MapsCallback implements ImageListener {
 	public void onStart() {
 		Maps_Activity.clearPromptsReady(activity);
 		activity.mapView.stop();
-		Maps_Activity.showUnlockedKey(activity, activity.mapView.getResult());
+		Maps_Activity.showUnlockedKey(activity, activity.mapView.getMapName());
 		activity.keyTop.setVisibility(View.GONE);
 		SoundPlayer.getInstance().stopPlayer();
 		SoundPlayer.getInstance().playLooping(R.raw.ye4, false);
