@@ -59,9 +59,9 @@ public class Cookie_A_Activity extends Activity {
     ImageView menuImage;
     ImageView successHandImage;
     ImageView promptHandImage;
-    FrameAnimation machineAnimation;
+    FrameAnimation smileAnimation;
     FrameAnimation successAnimation;
-    FrameAnimation winkAnimation;
+    FrameAnimation machineAnimation;
     ShapeType cookieType = ShapeType.rounds;
     /**
      * The made shape's sound, set when the machine finishes and played by CookieBgmListener.
@@ -74,7 +74,7 @@ public class Cookie_A_Activity extends Activity {
      * the game.
      */
     boolean slotFilled[] = new boolean[4];
-    FrameAnimation sideAnimation;
+    FrameAnimation winkAnimation;
     FrameAnimation hintAnimation;
     // Positions and sizes below are fractions of the screen width or height
     private static final float CENTER_COOKIE_X = 0.4375F;
@@ -202,17 +202,17 @@ public class Cookie_A_Activity extends Activity {
             successAnimation.setOneShot(false);
             successHandImage.setVisibility(View.VISIBLE);
             // Touching the success hand leaves at once, before the 5 s timer.
-            successHandImage.setOnTouchListener(pasteTouchListener);
+            successHandImage.setOnTouchListener(skipTouchListener);
             playFrames(successAnimation, successHandImage);
             handler.sendEmptyMessageDelayed(106, 5000L);
+            if (smileAnimation != null) {
+                smileAnimation.stop();
+            }
             if (machineAnimation != null) {
                 machineAnimation.stop();
             }
             if (winkAnimation != null) {
                 winkAnimation.stop();
-            }
-            if (sideAnimation != null) {
-                sideAnimation.stop();
             }
         }
     }
@@ -233,14 +233,14 @@ public class Cookie_A_Activity extends Activity {
         if (successAnimation != null) {
             successAnimation.stop();
         }
+        if (smileAnimation != null) {
+            smileAnimation.stop();
+        }
         if (machineAnimation != null) {
             machineAnimation.stop();
         }
         if (winkAnimation != null) {
             winkAnimation.stop();
-        }
-        if (sideAnimation != null) {
-            sideAnimation.stop();
         }
     }
 
@@ -444,8 +444,8 @@ public class Cookie_A_Activity extends Activity {
         // offsetX1 = 100 and offsetY1 = 96, so l = 0 + 50 and t = 293 + 48 = 341.
         int w = (int) (screenWidth * 0.125);
         int h = (int) (screenHeight * 0.13);
-        int l = (int) m2X + (int) offsetX1 / 2;
-        int t = (int) m2Y + (int) offsetY1 / 2;
+        int l = m2X + (int) offsetX1 / 2;
+        int t = m2Y + (int) offsetY1 / 2;
         promptHandImage = SuspendOverlay.createImageView(w, h, l, t, "prompt_hand1.png",
                 R.imageview.hand, this, gameTheater);
 
@@ -468,7 +468,7 @@ public class Cookie_A_Activity extends Activity {
         successHandImage.setVisibility(View.GONE);
     }
 
-    private Animation.AnimationListener slideAnimationListener = new CookieAnimationListener2(this);
+    private Animation.AnimationListener slideAnimationListener = new CookieASlideListener(this);
 
     /**
      * The animation becomes the view background before it starts. A running animation is stopped
@@ -540,15 +540,14 @@ public class Cookie_A_Activity extends Activity {
 
     MediaPlayer.OnCompletionListener thirdSoundEndListener = new CookieBgmListener(this);
 
-    private View.OnTouchListener pasteTouchListener = new CookieSkipTouchListener(this);
+    private View.OnTouchListener skipTouchListener = new CookieSkipTouchListener(this);
 
     @Override
     protected void onPause() {
         super.onPause();
         AppLog.debug(TAG, "---->onPause");
         StatsAgent.onPause(this);
-        SoundPlayer player = SoundPlayer.getInstance();
-        player.stopPlayer();
+        SoundPlayer.getInstance().stopPlayer();
         // Pending loads are dropped and the order is set to 1 for the next onCreate. Names already
         // loaded are taken off the recycle list before loadedNames is cleared. Clearing
         // loadedNames first would leave nothing to remove.
@@ -563,9 +562,8 @@ public class Cookie_A_Activity extends Activity {
         super.onResume();
         AppLog.debug(TAG, "---->onResume");
         StatsAgent.onResume(this);
-        SoundPlayer player = SoundPlayer.getInstance();
         // The intro sound restarts on every resume, and message 105 follows 1 s later.
-        player.playLooping(R.raw.cookie_a, false);
+        SoundPlayer.getInstance().playLooping(R.raw.cookie_a, false);
         handler.sendEmptyMessageDelayed(105, 1000);
     }
 

@@ -65,7 +65,7 @@ public class Cookie_B_Activity extends Activity {
 	FrameAnimation rectangleSmileAnimation, rectangleCryAnimation,
 			rectangleWinkAnimation;
 	Set matchedViews = new HashSet();
-	boolean animationsReady = false;
+	boolean leaving = false;
 	CookieBHandler handler;
 	ImageListener animationListener = new CookieBCallback(this);
 	private Callback roundCallback = new CookieBStopCallback(this);
@@ -84,19 +84,19 @@ public class Cookie_B_Activity extends Activity {
 	 * six-frame wink repeats every 1.8 s.
 	 */
 	final FrameAnimation buildAnimation(String[] frames, ImageView view) {
-		FrameAnimation rtn = new FrameAnimation();
+		FrameAnimation animation = new FrameAnimation();
 		for (int i = 0; i < frames.length; i++) {
-			Drawable lowerFrame = DrawableCache.getDrawable(frames[i]);
-			if (lowerFrame != null) {
-				rtn.addFrame(lowerFrame, 300);
+			Drawable frame = DrawableCache.getDrawable(frames[i]);
+			if (frame != null) {
+				animation.addFrame(frame, 300);
 			}
 		}
-		rtn.setImageView(view);
+		animation.setImageView(view);
 		// animationListener is a field initializer, so it is already set when onCreate builds the
 		// animations.
-		rtn.setImageListener(animationListener);
-		rtn.setOneShot(false);
-		return rtn;
+		animation.setImageListener(animationListener);
+		animation.setOneShot(false);
+		return animation;
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class Cookie_B_Activity extends Activity {
 	 * Starts the game over: no cookie matched, the success hand stopped and hidden, and no
 	 * pending return to the menu.
 	 */
-	void repeatThread() {
+	void restartGame() {
 		matchedViews.clear();
 		if (currentAnimation != null) {
 			currentAnimation.stop();
@@ -291,8 +291,8 @@ public class Cookie_B_Activity extends Activity {
 		startGame(this);
 	}
 
-	static void markAnimationsReady(Cookie_B_Activity activity) {
-		activity.animationsReady = true;
+	static void markLeaving(Cookie_B_Activity activity) {
+		activity.leaving = true;
 	}
 
 	/**

@@ -119,8 +119,8 @@ public class Cookie_C_Activity extends Activity {
     int[] align_y_square = {191, 191, 191, 191, 253, 317, 377, 377, 377, 377, 317, 253};
     int[] align_x_triangle = {390, 413, 434, 452, 470, 429, 391, 356, 318, 334, 351, 269};
     int[] align_y_triangle = {274, 383, 318, 347, 376, 376, 376, 376, 376, 347, 318, 383};
-    int[] align_x_eddelrete = {252, 318, 390, 461, 527, 527, 527, 461, 390, 318, 252, 252};
-    int[] align_y_eddelrete = {233, 233, 233, 233, 233, 284, 336, 336, 336, 336, 336, 284};
+    int[] align_x_retrangle = {252, 318, 390, 461, 527, 527, 527, 461, 390, 318, 252, 252};
+    int[] align_y_retrangle = {233, 233, 233, 233, 233, 284, 336, 336, 336, 336, 336, 284};
 
     /**
      * Strawberry positions of the selected shape
@@ -195,12 +195,12 @@ public class Cookie_C_Activity extends Activity {
     /**
      * Animation
      */
-    com.draratro.learn.shape.anim.FrameAnimation animatorOne;
-    com.draratro.learn.shape.anim.FrameAnimation animatorTwo;
-    com.draratro.learn.shape.anim.FrameAnimation animatorThree;
+    com.draratro.learn.shape.anim.FrameAnimation promptAnimation;
+    com.draratro.learn.shape.anim.FrameAnimation drawHintAnimation;
+    com.draratro.learn.shape.anim.FrameAnimation successAnimation;
     TranslateAnimation slideAnimation, wiggleAnimation;
-    com.draratro.learn.shape.anim.FrameAnimation animatorFour,
-    animatorFive;
+    com.draratro.learn.shape.anim.FrameAnimation winkAnimation,
+    smileAnimation;
     /* Enlarge animation */
     ScaleAnimation pulseAnimation,
     /* Shrink animation */
@@ -290,8 +290,8 @@ public class Cookie_C_Activity extends Activity {
                 break;
             case R.imageview.c_l_retrangle:
                 view = activity.retrangleLeftView;
-                activity.currentAlignX = activity.align_x_eddelrete;
-                activity.currentAlignY = activity.align_y_eddelrete;
+                activity.currentAlignX = activity.align_x_retrangle;
+                activity.currentAlignY = activity.align_y_retrangle;
                 activity.selectedParams = activity.retrangleLeftView.getLayoutParams();
                 activity.slotY = (int) (0.79 * activity.screenHeight);
                 activity.rightImageName = "c_r_retrangle.png";
@@ -335,12 +335,12 @@ public class Cookie_C_Activity extends Activity {
                 if (activity.pulseAnimation != null && activity.pulseAnimation.hasEnded() && activity.handView != null) {
                     activity.handView.startAnimation(activity.pulseAnimation);
                 }
-                if (activity.animatorTwo != null) {
-                    activity.animatorTwo.stop();
+                if (activity.drawHintAnimation != null) {
+                    activity.drawHintAnimation.stop();
                     activity.drawHintView.setVisibility(View.GONE);
                 }
-                if (activity.animatorOne != null) {
-                    activity.animatorOne.stop();
+                if (activity.promptAnimation != null) {
+                    activity.promptAnimation.stop();
                 }
                 if (activity.promptView != null) {
                     activity.promptView.setVisibility(View.GONE);
@@ -400,8 +400,8 @@ public class Cookie_C_Activity extends Activity {
         }
         handShown = false;
         handView.setVisibility(View.GONE);
-        if (animatorTwo != null) {
-            animatorTwo.stop();
+        if (drawHintAnimation != null) {
+            drawHintAnimation.stop();
             drawHintView.setVisibility(View.GONE);
         }
     }
@@ -434,11 +434,11 @@ public class Cookie_C_Activity extends Activity {
         if (activity.overlay != null) {
             activity.overlay.stop();
         }
-        if (activity.animatorOne != null) {
-            activity.animatorOne.stop();
+        if (activity.promptAnimation != null) {
+            activity.promptAnimation.stop();
         }
-        if (activity.animatorTwo != null) {
-            activity.animatorTwo.stop();
+        if (activity.drawHintAnimation != null) {
+            activity.drawHintAnimation.stop();
         }
         ActivityHelper.enabled = false;
     }
@@ -492,10 +492,10 @@ public class Cookie_C_Activity extends Activity {
         double rightRatioTriangleY = 0.592;
         double rightRatioRetrangleY = 0.79;
 
-        double vetRatioWidth = 0.125;
-        double vetRatioHeight = 0.13;
-        double vetRatioX = 0.6675;
-        double vetRatioY = 0.1;
+        double handRatioWidth = 0.125;
+        double handRatioHeight = 0.13;
+        double handRatioX = 0.6675;
+        double handRatioY = 0.1;
 
         double animalWidth = screenWidth * animalRatioWidth;
         double animalHeight = screenHeight * animalRatioHeight;
@@ -525,10 +525,10 @@ public class Cookie_C_Activity extends Activity {
         triangleRightY = rightRatioTriangleY * screenHeight;
         retrangleRightY = rightRatioRetrangleY * screenHeight;
 
-        handHeight = vetRatioHeight * screenHeight;
-        handWidth = vetRatioWidth * screenWidth;
-        double vetMarginLeft = vetRatioX * screenWidth;
-        double vetMarginTop = vetRatioY * screenHeight;
+        handHeight = handRatioHeight * screenHeight;
+        handWidth = handRatioWidth * screenWidth;
+        double handMarginLeft = handRatioX * screenWidth;
+        double handMarginTop = handRatioY * screenHeight;
 
         double[] hand_pu = {0.325 * screenWidth, 0.518 * screenHeight, 0.3275 * screenWidth, 0.314 * screenHeight};
         double[] hand_jian = {0.2875 * screenWidth, 0.46 * screenHeight, 0.345 * screenWidth, 0.338 * screenHeight};
@@ -580,7 +580,7 @@ public class Cookie_C_Activity extends Activity {
         menuView.setOnClickListener(clickListener);
         repeatView.setOnClickListener(clickListener);
 
-        handView = SuspendOverlay.createImageView((int) handWidth, (int) handHeight, (int) vetMarginLeft, (int) vetMarginTop, "c_hand.png", R.imageview.hand, this, gameTheater);
+        handView = SuspendOverlay.createImageView((int) handWidth, (int) handHeight, (int) handMarginLeft, (int) handMarginTop, "c_hand.png", R.imageview.hand, this, gameTheater);
         handView.setVisibility(View.GONE);
         handParams = handView.getLayoutParams();
 
@@ -598,9 +598,7 @@ public class Cookie_C_Activity extends Activity {
         // The drop area covers 37.5% to 62.5% of the width and 40% to 80% of the height; on
         // 800x500 its corners are 300,200 and 500,400.
         final Bounds dropable_bounds = new Bounds((int) (0.375f * screenWidth), (int) (0.4f * screenHeight), (int) (0.625f * screenWidth), (int) (0.8f * screenHeight));
-        Bounds bounds;
-        bounds = dropable_bounds;
-        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getRootLayoutId(this), bounds, dragCallback);
+        dragTouchListener = new DragListener(handler, view_bounds, ActivityHelper.getRootLayoutId(this), dropable_bounds, dragCallback);
         roundLeftView.setOnTouchListener(dragTouchListener);
         squareLeftView.setOnTouchListener(dragTouchListener);
         triangleLeftView.setOnTouchListener(dragTouchListener);

@@ -1,7 +1,6 @@
 package com.draratro.learn.shape;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,15 +41,14 @@ public class Help_Acitivity extends Activity {
 		int height = DrawableRegistry.screenHeight;
 
 		helpTheater = (RelativeLayout) this.findViewById(R.id.game_theater);
-		Drawable theatreImage = DrawableCache.getDrawable("help_bg.png");
-		helpTheater.setBackgroundDrawable(theatreImage);
+		helpTheater.setBackgroundDrawable(DrawableCache.getDrawable("help_bg.png"));
 		// By the argument order of createImageView, the first pair is the button size and the
 		// second its position. On 800x480 the back button is 201x142 at (513, 343).
-		double offsetX = width * 0.2513;
-		double offsetY = height * 0.296;
-		double sizeX = width * 0.6413;
-		double sizeY = height * 0.715;
-		backButton = SuspendOverlay.createImageView((int)offsetX, (int)offsetY, (int)sizeX, (int)sizeY,
+		double buttonWidth = width * 0.2513;
+		double buttonHeight = height * 0.296;
+		double buttonX = width * 0.6413;
+		double buttonY = height * 0.715;
+		backButton = SuspendOverlay.createImageView((int)buttonWidth, (int)buttonHeight, (int)buttonX, (int)buttonY,
 				"back.png", R.imageview.back, this, helpTheater);
 		backButton.setOnClickListener(backClickListener);
 
@@ -74,8 +72,8 @@ public class Help_Acitivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (code 4) is consumed, so the back button is the way out.
-		return keyCode == 4;
+		// Back is consumed, so the back button is the way out.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	@Override

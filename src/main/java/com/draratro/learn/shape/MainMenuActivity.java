@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -34,8 +36,8 @@ import com.draratro.learn.shape.util.SuspendOverlay;
  * also receives ad-turn and update callbacks.
  */
 public class MainMenuActivity extends Activity implements AdTurnListener, UpdateCallback {
-	FrameAnimation waveMusicPlayer;
-	FrameAnimation bgMusicPlayer;
+	FrameAnimation waveAnimation;
+	FrameAnimation fingerAnimation;
 	private static int instanceCount = 0;
 	private MainMenuHandler handler;
 
@@ -50,7 +52,7 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 	private ImageView adButton;
 	private ImageView[] gameImages = {gameAImage, gameBImage, gameCImage, gameDImage };
 	BannerAd bannerAd;
-	boolean enabled = true;
+	boolean musicOn = true;
 	boolean running = false;
 	boolean pendingStart = false;
 	boolean backPressed = false;
@@ -85,11 +87,11 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 
 	// 停止波浪动画并移除波浪图片
 	static void stopWaveAnimation(MainMenuActivity activity) {
-		if (activity.waveMusicPlayer != null) {
-			activity.waveMusicPlayer.stop();
+		if (activity.waveAnimation != null) {
+			activity.waveAnimation.stop();
 		}
-		if (activity.bgMusicPlayer != null) {
-			activity.bgMusicPlayer.stop();
+		if (activity.fingerAnimation != null) {
+			activity.fingerAnimation.stop();
 		}
 		activity.running = false;
 		if (activity.bannerAd != null) {
@@ -119,13 +121,13 @@ public class MainMenuActivity extends Activity implements AdTurnListener, Update
 	@Override
 	public final void onComplete(){finish();}
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
-        // 1024 is the fullscreen window flag and feature 1 is no-title. requestWindowFeature must
-        // run before setContentView, or Android throws.
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must run before setContentView, or Android throws.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         appContext = (ApplicationAppContext)getApplicationContext();
         appContext.initChannel();
         securityService = SecurityService.getInstance();
